@@ -1,0 +1,426 @@
+package brarano.client.gui;
+
+import brarano.BraranoMod;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.DoubleConsumer;
+import java.util.function.DoubleSupplier;
+import java.util.function.IntSupplier;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractSliderButton;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.Tooltip;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.Mth;
+
+public class SkatingConfigScreen extends Screen {
+
+    private static final int ACCENT = -1946821;
+    private static final int TEXT = -723724;
+    private static final int MUTED = -6511697;
+    private static final int PANEL = -434430169;
+    private static final int PANEL_DARK = -267250405;
+
+    private final Screen parent;
+    private final Category category;
+    private final List<SettingLabel> labels = new ArrayList<>();
+    private int contentX;
+    private int controlX;
+    private int selectedNavY;
+
+    public SkatingConfigScreen(Screen parent) {
+        this(parent, Category.GAMEPLAY);
+    }
+
+    private SkatingConfigScreen(Screen parent, Category category) {
+        super(Component.m_237113_("Skating Settings"));
+        this.parent = parent;
+        this.category = category;
+    }
+
+    @Override
+    protected void m_7856_() {
+        // Labels are cleared first so that building the widgets again does not stack duplicate
+        // labels.
+        this.labels.clear();
+
+        // Sidebar width is a quarter of the screen clamped to 108..132, e.g. width 480 gives 120,
+        // 320 gives 108 and 800 gives 132.
+        int sidebarWidth = Math.min(132, Math.max(108, this.f_96543_ / 4));
+        // The render pass recovers the sidebar width as contentX - 18, so this offset must stay in
+        // step with that subtraction.
+        this.contentX = sidebarWidth + 18;
+        int navY = 52;
+        for (Category value : Category.values()) {
+            final int y = navY;
+            if (value == this.category) {
+                // Stored so the accent strip beside the active category's button can be drawn at
+                // the same height.
+                this.selectedNavY = y;
+            }
+            Button button = Button.m_253074_(Component.m_237113_(value.title), b -> {
+                        // Clicking the active category does nothing. Any other opens a fresh
+                        // screen with the same parent, so closing from any category returns to the
+                        // original parent.
+                        if (this.f_96541_ != null && value != this.category) {
+                            this.f_96541_.m_91152_(new SkatingConfigScreen(this.parent, value));
+                        }
+                    })
+                    .m_252987_(12, y, sidebarWidth - 24, 20)
+                    .m_253136_();
+            this.m_142416_(button);
+            // Buttons are 20 tall, so a 24 step leaves a 4 pixel gap.
+            navY += 24;
+        }
+
+        // Control column is a quarter of the width clamped to 100..132 and right-aligned with a 16
+        // pixel margin, e.g. width 480 gives width 120 at x 344.
+        int controlWidth = Mth.m_14045_(this.f_96543_ / 4, 100, 132);
+        this.controlX = this.f_96543_ - controlWidth - 16;
+        int row = 0;
+        if (this.category == Category.GAMEPLAY) {
+            row = addToggle(row, "Skatepark Generation", "skateparks can generate naturally in green, non mountainous biomes",
+                    () -> BraranoMod.COMMON_CONFIG.generateSkateparks.get(), BraranoMod.COMMON_CONFIG.generateSkateparks::set,
+                    this.controlX, controlWidth);
+            row = addSlider(row, "Skatepark Rarity", "the percentage of skatepark generation attempts that are allowed per chunk, 25 default",
+                    () -> BraranoMod.COMMON_CONFIG.skateparkRarity.get(), BraranoMod.COMMON_CONFIG.skateparkRarity::set, 0, 100, "%", this.controlX, controlWidth);
+            row = addSlider(row, "Gold Skateboard Trade Rarity", "the chance that a wandering skater will offer a golden skateboard",
+                    () -> BraranoMod.COMMON_CONFIG.goldenSkateboardRarity.get(), BraranoMod.COMMON_CONFIG.goldenSkateboardRarity::set, 0, 100, "%", this.controlX, controlWidth);
+            row = addToggle(row, "Skating Enchantment Book Trades", "vanilla librarian villagers can offer skating related enchantment books",
+                    () -> BraranoMod.COMMON_CONFIG.vanillaVillagerEnchantmentTrades.get(), BraranoMod.COMMON_CONFIG.vanillaVillagerEnchantmentTrades::set,
+                    this.controlX, controlWidth);
+            row = addSlider(row, "Enchantment Book Trade Frequency", "changes how often skating enchantment books appear in villager trades",
+                    () -> BraranoMod.COMMON_CONFIG.enchantmentVillagerTradeFrequency.get(), BraranoMod.COMMON_CONFIG.enchantmentVillagerTradeFrequency::set,
+                    0, 100, "%", this.controlX, controlWidth);
+            addDoubleFieldWithToggle(row, "Terrain Slowdown, Skateboard Step", "rough terrain slowdown value, steps up full blocks and disables clambering",
+                    "terrain slowdown value", "steps up full blocks and disables clambering",
+                    () -> BraranoMod.COMMON_CONFIG.roughTerrainSlowdown.get(), BraranoMod.COMMON_CONFIG.roughTerrainSlowdown::set,
+                    0.0, 1.0, () -> BraranoMod.COMMON_CONFIG.naturalBlockStep.get(), BraranoMod.COMMON_CONFIG.naturalBlockStep::set,
+                    this.controlX, controlWidth);
+        } else if (this.category == Category.MOBS) {
+            row = addToggle(row, "Skillagers", "skillagers will spawn patrol-like skating groups or after wave 1 in raids",
+                    () -> BraranoMod.COMMON_CONFIG.spawnSkillagers.get(), BraranoMod.COMMON_CONFIG.spawnSkillagers::set,
+                    this.controlX, controlWidth);
+            row = addSlider(row, "Skillager Spawn Weight", "changes how often skating illagers spawns",
+                    () -> BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.get(), BraranoMod.COMMON_CONFIG.skillagerSpawnWeight::set, 0, 200, "%", this.controlX, controlWidth);
+            row = addToggle(row, "Wandering Skaters", "wandering skaters spawn under the same conditions as wondering traders",
+                    () -> BraranoMod.COMMON_CONFIG.spawnWanderingSkaters.get(), BraranoMod.COMMON_CONFIG.spawnWanderingSkaters::set,
+                    this.controlX, controlWidth);
+            row = addSlider(row, "Wandering Skater Spawn Weight", "changes how often wandering skater spawns",
+                    () -> BraranoMod.COMMON_CONFIG.wanderingSkaterSpawnWeight.get(), BraranoMod.COMMON_CONFIG.wanderingSkaterSpawnWeight::set,
+                    0, 200, "%", this.controlX, controlWidth);
+            row = addToggle(row, "Skater Skeletons", "skater skeletons prefer caves or skateparks, attack on sight",
+                    () -> BraranoMod.COMMON_CONFIG.spawnSkaterSkeletons.get(), BraranoMod.COMMON_CONFIG.spawnSkaterSkeletons::set,
+                    this.controlX, controlWidth);
+            addSlider(row, "Skater Skeleton Spawn Weight", "changes how often skater skeleton spawns",
+                    () -> BraranoMod.COMMON_CONFIG.skaterSkeletonSpawnWeight.get(), BraranoMod.COMMON_CONFIG.skaterSkeletonSpawnWeight::set,
+                    0, 200, "%", this.controlX, controlWidth);
+        } else if (this.category == Category.DISPLAY) {
+            row = addToggle(row, "Show Inertia Indicator", "the skateboard icon left of the hotbar that indicates their current inertia",
+                    () -> BraranoMod.CLIENT_CONFIG.showInertiaIndicator.get(), BraranoMod.CLIENT_CONFIG.showInertiaIndicator::set,
+                    this.controlX, controlWidth);
+            row = addToggle(row, "Hide Experience Bar", "hides the experience bar when on a skateboard",
+                    () -> BraranoMod.CLIENT_CONFIG.hideExperienceBar.get(), BraranoMod.CLIENT_CONFIG.hideExperienceBar::set,
+                    this.controlX, controlWidth);
+            row = addToggle(row, "Flip Board Items", "a skateboard with a banner pattern will automatically flip over when hovering the mouse over it",
+                    () -> BraranoMod.CLIENT_CONFIG.flipBoardItems.get(), BraranoMod.CLIENT_CONFIG.flipBoardItems::set,
+                    this.controlX, controlWidth);
+            row = addToggle(row, "Overcaffeinated Overlay", "a green overlay and zoom effect after drinking energy drinks",
+                    () -> BraranoMod.CLIENT_CONFIG.overcaffeniatedOverlay.get(), BraranoMod.CLIENT_CONFIG.overcaffeniatedOverlay::set,
+                    this.controlX, controlWidth);
+            row = addNumberField(row, "Inertia Indicator X", "determines left/right offset of the inertia indicator",
+                    () -> BraranoMod.CLIENT_CONFIG.inertiaIndicatorX.get(), BraranoMod.CLIENT_CONFIG.inertiaIndicatorX::set,
+                    -12000, 12000, this.controlX, controlWidth);
+            addNumberField(row, "Inertia Indicator Y", "determines up/down offset of the inertia indicator",
+                    () -> BraranoMod.CLIENT_CONFIG.inertiaIndicatorY.get(), BraranoMod.CLIENT_CONFIG.inertiaIndicatorY::set,
+                    -12000, 12000, this.controlX, controlWidth);
+        } else if (this.category == Category.ANIMATION) {
+            row = addToggle(row, "Invert Side", "flips the foot used to pedal to the other side, default = right foot",
+                    () -> BraranoMod.CLIENT_CONFIG.invertSide.get(), BraranoMod.CLIENT_CONFIG.invertSide::set,
+                    this.controlX, controlWidth);
+            row = addToggle(row, "Animate All Entity Models", "when enabled, dynamically identifies the parts of each npc to animate when skating",
+                    () -> BraranoMod.CLIENT_CONFIG.animateAllEntityModels.get(), BraranoMod.CLIENT_CONFIG.animateAllEntityModels::set,
+                    this.controlX, controlWidth);
+            addToggle(row, "Rotate Camera On Board", "camera twisting and turn when on a board to follow its motion (disable for camera overhaul compat)",
+                    () -> BraranoMod.CLIENT_CONFIG.rotateCameraOnBoard.get(), BraranoMod.CLIENT_CONFIG.rotateCameraOnBoard::set,
+                    this.controlX, controlWidth);
+        } else if (this.category == Category.SOUND) {
+            addToggle(row, "Skateboard Loop Sounds", "skateboards play a looping sound whilst skating",
+                    () -> BraranoMod.CLIENT_CONFIG.skateboardLoopSounds.get(), BraranoMod.CLIENT_CONFIG.skateboardLoopSounds::set,
+                    this.controlX, controlWidth);
+        }
+
+        // Placed 70 wide with a 16 pixel right margin; it runs the same close path as leaving the
+        // screen, which goes back to the parent.
+        this.m_142416_(Button.m_253074_(Component.m_237113_("Done"), b -> this.m_7379_())
+                .m_252987_(this.f_96543_ - 86, this.f_96544_ - 28, 70, 20)
+                .m_253136_());
+    }
+
+    private int addToggle(int row, String name, String description, BooleanSupplier getter, Consumer<Boolean> setter, int x, int width) {
+        // Rows start at 80 and are 23 apart, e.g. row 3 sits at 149. The 20 tall control starts 5
+        // above the label so the text lines up with its middle.
+        int y = 80 + row * 23;
+        this.labels.add(new SettingLabel(name, description, y));
+        // array lets the click handler refer to its own button
+        Button[] ref = new Button[1];
+        ref[0] = Button.m_253074_(toggleMessage(getter.getAsBoolean()), b -> {
+                    // The current value is read back from the getter instead of kept locally, so
+                    // the toggle always flips what is actually stored. The label is then set from
+                    // the value just written.
+                    boolean value = !getter.getAsBoolean();
+                    setter.accept(value);
+                    ref[0].m_93666_(toggleMessage(value));
+                })
+                .m_252987_(x, y - 5, width, 20)
+                .m_257505_(Tooltip.m_257550_(Component.m_237113_(description)))
+                .m_253136_();
+        this.m_142416_(ref[0]);
+        return row + 1;
+    }
+
+    private int addSlider(int row, String name, String description, IntSupplier getter, Consumer<Integer> setter, int min, int max, String suffix, int x, int width) {
+        int y = 80 + row * 23;
+        this.labels.add(new SettingLabel(name, description, y));
+        IntSlider slider = new IntSlider(x, y - 5, width, 20, name, description, getter, setter, min, max, suffix);
+        this.m_142416_(slider);
+        return row + 1;
+    }
+
+    private int addNumberField(int row, String name, String description, IntSupplier getter, Consumer<Integer> setter, int min, int max, int x, int width) {
+        int y = 80 + row * 23;
+        this.labels.add(new SettingLabel(name, description, y));
+        EditBox box = new EditBox(this.f_96547_, x, y - 5, width, 20, Component.m_237113_(name));
+        // Six characters fit "-12000", the widest value the callers allow.
+        box.m_94199_(6);
+        // Empty text and a lone "-" must pass so a negative number can be typed one character at a
+        // time.
+        box.m_94153_(value -> value.isEmpty() || value.equals("-") || value.matches("-?\\d+"));
+        box.m_94144_(Integer.toString(getter.getAsInt()));
+        box.m_94151_(value -> {
+            // Partial input is left in the box without touching the config.
+            if (value.isEmpty() || value.equals("-")) {
+                return;
+            }
+            try {
+                int parsed = Integer.parseInt(value);
+                // Out-of-range numbers stay visible in the box but are never written, so the
+                // config keeps its last valid value.
+                if (parsed >= min && parsed <= max) {
+                    setter.accept(parsed);
+                }
+            } catch (NumberFormatException ignored) {
+            }
+        });
+        box.m_257544_(Tooltip.m_257550_(Component.m_237113_(description + " range: " + min + " to " + max + ".")));
+        this.m_142416_(box);
+        return row + 1;
+    }
+
+    private int addDoubleField(int row, String name, String description, DoubleSupplier getter, DoubleConsumer setter, double min, double max, int x, int width) {
+        int y = 80 + row * 23;
+        this.labels.add(new SettingLabel(name, description, y));
+        EditBox box = new EditBox(this.f_96547_, x, y - 5, width, 20, Component.m_237113_(name));
+        box.m_94199_(8);
+        box.m_94153_(value -> value.isEmpty() || value.equals(".") || value.matches("\\d*\\.?\\d*"));
+        box.m_94144_(Double.toString(getter.getAsDouble()));
+        box.m_94151_(value -> {
+            if (value.isEmpty() || value.equals(".")) {
+                return;
+            }
+            try {
+                double parsed = Double.parseDouble(value);
+                if (Double.isFinite(parsed) && parsed >= min && parsed <= max) {
+                    setter.accept(parsed);
+                }
+            } catch (NumberFormatException ignored) {
+            }
+        });
+        box.m_257544_(Tooltip.m_257550_(Component.m_237113_(description + " range: " + min + " to " + max)));
+        this.m_142416_(box);
+        return row + 1;
+    }
+
+    private int addDoubleFieldWithToggle(int row, String name, String description, String fieldDescription, String toggleDescription,
+            DoubleSupplier fieldGetter, DoubleConsumer fieldSetter, double min, double max,
+            BooleanSupplier toggleGetter, Consumer<Boolean> toggleSetter, int x, int width) {
+        int y = 80 + row * 23;
+        this.labels.add(new SettingLabel(name, description, y));
+
+        int gap = 4;
+        // The field takes 55% of the width (at least 56), and the toggle takes the rest after a 4
+        // pixel gap (at least 40). For example, width 120 gives 66 and 50, and width 100 gives 56
+        // and 40.
+        int fieldWidth = Math.max(56, (int) Math.round(width * 0.55));
+        int toggleWidth = Math.max(40, width - fieldWidth - gap);
+
+        EditBox box = new EditBox(this.f_96547_, x, y - 5, fieldWidth, 20, Component.m_237113_(name));
+        box.m_94199_(8);
+        // Only unsigned decimals pass, with no sign or exponent, so typed values can never be
+        // negative.
+        box.m_94153_(value -> value.isEmpty() || value.equals(".") || value.matches("\\d*\\.?\\d*"));
+        box.m_94144_(Double.toString(fieldGetter.getAsDouble()));
+        box.m_94151_(value -> {
+            // Empty text and a lone "." are kept as partial input and not parsed.
+            if (value.isEmpty() || value.equals(".")) {
+                return;
+            }
+            try {
+                double parsed = Double.parseDouble(value);
+                // Non-finite or out-of-range values are not written and the previous setting
+                // stays.
+                if (Double.isFinite(parsed) && parsed >= min && parsed <= max) {
+                    fieldSetter.accept(parsed);
+                }
+            } catch (NumberFormatException ignored) {
+            }
+        });
+        // The field and toggle each get their own tooltip, while the row label keeps the combined
+        // description.
+        box.m_257544_(Tooltip.m_257550_(Component.m_237113_(fieldDescription + " range: " + min + " to " + max)));
+        this.m_142416_(box);
+
+        Button[] ref = new Button[1];
+        ref[0] = Button.m_253074_(toggleMessage(toggleGetter.getAsBoolean()), b -> {
+                    boolean value = !toggleGetter.getAsBoolean();
+                    toggleSetter.accept(value);
+                    ref[0].m_93666_(toggleMessage(value));
+                })
+                .m_252987_(x + fieldWidth + gap, y - 5, toggleWidth, 20)
+                .m_257505_(Tooltip.m_257550_(Component.m_237113_(toggleDescription)))
+                .m_253136_();
+        this.m_142416_(ref[0]);
+
+        return row + 1;
+    }
+
+    private static Component toggleMessage(boolean value) {
+        return Component.m_237113_(value ? "On" : "Off");
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, PANEL_DARK);
+        graphics.m_280509_(0, 0, this.f_96543_, 40, -15262942);
+        graphics.m_280509_(0, 39, this.f_96543_, 41, ACCENT);
+        // This mirrors the contentX computed when the widgets were built.
+        int sidebarWidth = this.contentX - 18;
+        graphics.m_280509_(8, 47, sidebarWidth - 4, this.f_96544_ - 35, PANEL);
+        // Strip is 3 wide and 20 tall, matching the selected category button's height.
+        graphics.m_280509_(9, this.selectedNavY, 12, this.selectedNavY + 20, ACCENT);
+        graphics.m_280509_(this.contentX - 8, 47, this.f_96543_ - 8, this.f_96544_ - 35, PANEL);
+
+        // Widgets are drawn after the panels so they sit on top, and the text below is drawn last
+        // so it is not covered.
+        super.m_88315_(graphics, mouseX, mouseY, partialTick);
+
+        graphics.m_280614_(this.f_96547_, this.f_96539_, 14, 13, TEXT, false);
+        graphics.m_280056_(this.f_96547_, "Configure skating without leaving the game", 14, 25, MUTED, false);
+        graphics.m_280056_(this.f_96547_, this.category.title, this.contentX, 52, TEXT, false);
+        graphics.m_280056_(this.f_96547_, this.category.subtitle, this.contentX, 62, MUTED, false);
+        // The hover zone runs from the label to 10 pixels before the control column, but is never
+        // narrower than 70.
+        int labelWidth = Math.max(70, this.controlX - this.contentX - 10);
+        for (SettingLabel label : this.labels) {
+            graphics.m_280056_(this.f_96547_, label.name, this.contentX, label.y, TEXT, false);
+            // The vertical hover band is label.y - 3 to label.y + 12, covering one line of text.
+            if (mouseX >= this.contentX && mouseX < this.contentX + labelWidth && mouseY >= label.y - 3 && mouseY <= label.y + 12) {
+                graphics.m_280557_(this.f_96547_, Component.m_237113_(label.description), mouseX, mouseY);
+            }
+        }
+        graphics.m_280056_(this.f_96547_, "Hover over an option for descriptions", this.contentX, this.f_96544_ - 22, MUTED, false);
+    }
+
+    @Override
+    public void m_7379_() {
+        if (this.f_96541_ != null) {
+            this.f_96541_.m_91152_(this.parent);
+        }
+    }
+
+    @Override
+    public void m_7861_() {
+        // Setters write to the config immediately, and files are saved when the screen is removed.
+        // Switching category replaces this screen, so that saves too.
+        BraranoMod.saveConfigFiles();
+        super.m_7861_();
+    }
+
+    /**
+     * Declaration order is the sidebar order, and GAMEPLAY is the one opened by the public
+     * constructor.
+     */
+    private enum Category {
+        GAMEPLAY("Gameplay & World", "world generation, rare rewards, and villager trades"),
+        MOBS("Mob Spawns", "control which skating mobs spawn and their frequency"),
+        DISPLAY("Display", "HUD, inventory presentation, and visual effects"),
+        ANIMATION("Animation & Camera", "skater animation behavior and camera movement"),
+        SOUND("Sound", "skateboard audio behavior");
+
+        private final String title;
+        private final String subtitle;
+
+        Category(String title, String subtitle) {
+            this.title = title;
+            this.subtitle = subtitle;
+        }
+    }
+
+    private static class IntSlider extends AbstractSliderButton {
+        private final Consumer<Integer> setter;
+        private final int min;
+        private final int max;
+        private final String suffix;
+
+        IntSlider(int x, int y, int width, int height, String name, String description, IntSupplier getter, Consumer<Integer> setter, int min, int max, String suffix) {
+            // The initial message is empty and is filled in by the update call at the end of the
+            // constructor.
+            super(x, y, width, height, Component.m_237119_(), normalize(getter.getAsInt(), min, max));
+            this.setter = setter;
+            this.min = min;
+            this.max = max;
+            this.suffix = suffix;
+            this.m_257544_(Tooltip.m_257550_(Component.m_237113_(description)));
+            // Without this call the slider would show no text until first moved.
+            this.m_5695_();
+        }
+
+        private static double normalize(int value, int min, int max) {
+            // Guards the division below when the range is a single value.
+            if (max == min) {
+                return 0.0;
+            }
+            // Clamped so a stored value outside the range puts the handle at an end. For example,
+            // 25 in 0..100 gives 0.25, and 250 in 0..200 gives 1.0.
+            return Mth.m_14008_((double) (value - min) / (double) (max - min), 0.0, 1.0);
+        }
+
+        @Override
+        protected void m_5695_() {
+            // Maps the 0..1 position back to an integer, e.g. 0.25 in 0..100 gives 25, rounded to
+            // the nearest step.
+            int value = this.min + (int) Math.round(this.f_93577_ * (this.max - this.min));
+            this.m_93666_(Component.m_237113_(value + this.suffix));
+        }
+
+        @Override
+        protected void m_5697_() {
+            // Same mapping as the message update; both must stay identical so the shown number is
+            // the one written.
+            int value = this.min + (int) Math.round(this.f_93577_ * (this.max - this.min));
+            this.setter.accept(value);
+        }
+    }
+
+    /**
+     * y is the label's text baseline and also anchors the hover region used for its description.
+     */
+    private record SettingLabel(String name, String description, int y) {
+    }
+}

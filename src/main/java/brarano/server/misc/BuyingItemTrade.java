@@ -1,0 +1,36 @@
+package brarano.server.misc;
+
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.MerchantOffer;
+
+/**
+ * The player hands over tradeItem and receives price of Items.f_42616_.
+ */
+public class BuyingItemTrade implements VillagerTrades.ItemListing {
+
+    private final ItemStack tradeItem;
+    private final int price;
+    private final int maxUses;
+    private final int xpValue;
+    private final float priceMultiplier;
+
+    public BuyingItemTrade(ItemStack itemLike, int price, int maxUses, int xpValue) {
+        tradeItem = itemLike;
+        this.price = price;
+        this.maxUses = maxUses;
+        this.xpValue = xpValue;
+        // Every trade of this kind uses the fixed multiplier 0.05.
+        priceMultiplier = 0.05F;
+    }
+
+    @Override
+    public MerchantOffer m_213663_(Entity tradingWith, RandomSource randomSource) {
+        // A copy per offer keeps offers from sharing one ItemStack.
+        return new MerchantOffer(tradeItem.m_41777_(),
+                new ItemStack(Items.f_42616_, price), maxUses, xpValue, priceMultiplier);
+    }
+}
