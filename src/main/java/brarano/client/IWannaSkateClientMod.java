@@ -1,6 +1,6 @@
 package brarano.client;
 
-import brarano.IWannaSkateMod;
+import brarano.BraranoMod;
 import brarano.client.gui.SkatingConfigScreen;
 import brarano.client.model.IWSModelLayers;
 
@@ -22,8 +22,8 @@ public final class IWannaSkateClientMod {
     public IWannaSkateClientMod(IEventBus modEventBus, ModContainer modContainer) {
         // The proxy is installed before the config, listeners and proxy init below, so it is
         // already in place when those steps run.
-        IWannaSkateMod.installClientProxy(proxy);
-        modContainer.registerConfig(ModConfig.Type.CLIENT, IWannaSkateMod.clientConfigSpec(), "brarano-client.toml");
+        BraranoMod.installClientProxy(proxy);
+        modContainer.registerConfig(ModConfig.Type.CLIENT, BraranoMod.clientConfigSpec(), "brarano-client.toml");
         // The factory ignores the mod container and only wraps the parent screen.
         modContainer.registerExtensionPoint(IConfigScreenFactory.class, (IConfigScreenFactory) (container, parent) -> new SkatingConfigScreen(parent));
         modEventBus.addListener(this::clientSetup);

@@ -39,20 +39,20 @@ public class SkatingConfigScreen extends Screen {
     }
 
     private SkatingConfigScreen(Screen parent, Category category) {
-        super(Component.m_237113_("Skating Settings"));
+        super(Component.literal("Skating Settings"));
         this.parent = parent;
         this.category = category;
     }
 
     @Override
-    protected void m_7856_() {
+    protected void init() {
         // Labels are cleared first so that building the widgets again does not stack duplicate
         // labels.
         this.labels.clear();
 
         // Sidebar width is a quarter of the screen clamped to 108..132, e.g. width 480 gives 120,
         // 320 gives 108 and 800 gives 132.
-        int sidebarWidth = Math.min(132, Math.max(108, this.f_96543_ / 4));
+        int sidebarWidth = Math.min(132, Math.max(108, this.width / 4));
         // The render pass recovers the sidebar width as contentX - 18, so this offset must stay in
         // step with that subtraction.
         this.contentX = sidebarWidth + 18;
@@ -64,25 +64,25 @@ public class SkatingConfigScreen extends Screen {
                 // the same height.
                 this.selectedNavY = y;
             }
-            Button button = Button.m_253074_(Component.m_237113_(value.title), b -> {
+            Button button = Button.builder(Component.literal(value.title), b -> {
                         // Clicking the active category does nothing. Any other opens a fresh
                         // screen with the same parent, so closing from any category returns to the
                         // original parent.
-                        if (this.f_96541_ != null && value != this.category) {
-                            this.f_96541_.m_91152_(new SkatingConfigScreen(this.parent, value));
+                        if (this.minecraft != null && value != this.category) {
+                            this.minecraft.setScreen(new SkatingConfigScreen(this.parent, value));
                         }
                     })
-                    .m_252987_(12, y, sidebarWidth - 24, 20)
-                    .m_253136_();
-            this.m_142416_(button);
+                    .bounds(12, y, sidebarWidth - 24, 20)
+                    .build();
+            this.addRenderableWidget(button);
             // Buttons are 20 tall, so a 24 step leaves a 4 pixel gap.
             navY += 24;
         }
 
         // Control column is a quarter of the width clamped to 100..132 and right-aligned with a 16
         // pixel margin, e.g. width 480 gives width 120 at x 344.
-        int controlWidth = Mth.m_14045_(this.f_96543_ / 4, 100, 132);
-        this.controlX = this.f_96543_ - controlWidth - 16;
+        int controlWidth = Mth.clamp(this.width / 4, 100, 132);
+        this.controlX = this.width - controlWidth - 16;
         int row = 0;
         if (this.category == Category.GAMEPLAY) {
             row = addToggle(row, "Skatepark Generation", "skateparks can generate naturally in green, non mountainous biomes",
@@ -158,9 +158,9 @@ public class SkatingConfigScreen extends Screen {
 
         // Placed 70 wide with a 16 pixel right margin; it runs the same close path as leaving the
         // screen, which goes back to the parent.
-        this.m_142416_(Button.m_253074_(Component.m_237113_("Done"), b -> this.m_7379_())
-                .m_252987_(this.f_96543_ - 86, this.f_96544_ - 28, 70, 20)
-                .m_253136_());
+        this.addRenderableWidget(Button.builder(Component.literal("Done"), b -> this.onClose())
+                .bounds(this.width - 86, this.height - 28, 70, 20)
+                .build());
     }
 
     private int addToggle(int row, String name, String description, BooleanSupplier getter, Consumer<Boolean> setter, int x, int width) {
@@ -170,18 +170,18 @@ public class SkatingConfigScreen extends Screen {
         this.labels.add(new SettingLabel(name, description, y));
         // array lets the click handler refer to its own button
         Button[] ref = new Button[1];
-        ref[0] = Button.m_253074_(toggleMessage(getter.getAsBoolean()), b -> {
+        ref[0] = Button.builder(toggleMessage(getter.getAsBoolean()), b -> {
                     // The current value is read back from the getter instead of kept locally, so
                     // the toggle always flips what is actually stored. The label is then set from
                     // the value just written.
                     boolean value = !getter.getAsBoolean();
                     setter.accept(value);
-                    ref[0].m_93666_(toggleMessage(value));
+                    ref[0].setMessage(toggleMessage(value));
                 })
-                .m_252987_(x, y - 5, width, 20)
-                .m_257505_(Tooltip.m_257550_(Component.m_237113_(description)))
-                .m_253136_();
-        this.m_142416_(ref[0]);
+                .bounds(x, y - 5, width, 20)
+                .tooltip(Tooltip.create(Component.literal(description)))
+                .build();
+        this.addRenderableWidget(ref[0]);
         return row + 1;
     }
 
@@ -189,21 +189,21 @@ public class SkatingConfigScreen extends Screen {
         int y = 80 + row * 23;
         this.labels.add(new SettingLabel(name, description, y));
         IntSlider slider = new IntSlider(x, y - 5, width, 20, name, description, getter, setter, min, max, suffix);
-        this.m_142416_(slider);
+        this.addRenderableWidget(slider);
         return row + 1;
     }
 
     private int addNumberField(int row, String name, String description, IntSupplier getter, Consumer<Integer> setter, int min, int max, int x, int width) {
         int y = 80 + row * 23;
         this.labels.add(new SettingLabel(name, description, y));
-        EditBox box = new EditBox(this.f_96547_, x, y - 5, width, 20, Component.m_237113_(name));
+        EditBox box = new EditBox(this.font, x, y - 5, width, 20, Component.literal(name));
         // Six characters fit "-12000", the widest value the callers allow.
-        box.m_94199_(6);
+        box.setMaxLength(6);
         // Empty text and a lone "-" must pass so a negative number can be typed one character at a
         // time.
-        box.m_94153_(value -> value.isEmpty() || value.equals("-") || value.matches("-?\\d+"));
-        box.m_94144_(Integer.toString(getter.getAsInt()));
-        box.m_94151_(value -> {
+        box.setFilter(value -> value.isEmpty() || value.equals("-") || value.matches("-?\\d+"));
+        box.setValue(Integer.toString(getter.getAsInt()));
+        box.setResponder(value -> {
             // Partial input is left in the box without touching the config.
             if (value.isEmpty() || value.equals("-")) {
                 return;
@@ -218,19 +218,19 @@ public class SkatingConfigScreen extends Screen {
             } catch (NumberFormatException ignored) {
             }
         });
-        box.m_257544_(Tooltip.m_257550_(Component.m_237113_(description + " range: " + min + " to " + max + ".")));
-        this.m_142416_(box);
+        box.setTooltip(Tooltip.create(Component.literal(description + " range: " + min + " to " + max + ".")));
+        this.addRenderableWidget(box);
         return row + 1;
     }
 
     private int addDoubleField(int row, String name, String description, DoubleSupplier getter, DoubleConsumer setter, double min, double max, int x, int width) {
         int y = 80 + row * 23;
         this.labels.add(new SettingLabel(name, description, y));
-        EditBox box = new EditBox(this.f_96547_, x, y - 5, width, 20, Component.m_237113_(name));
-        box.m_94199_(8);
-        box.m_94153_(value -> value.isEmpty() || value.equals(".") || value.matches("\\d*\\.?\\d*"));
-        box.m_94144_(Double.toString(getter.getAsDouble()));
-        box.m_94151_(value -> {
+        EditBox box = new EditBox(this.font, x, y - 5, width, 20, Component.literal(name));
+        box.setMaxLength(8);
+        box.setFilter(value -> value.isEmpty() || value.equals(".") || value.matches("\\d*\\.?\\d*"));
+        box.setValue(Double.toString(getter.getAsDouble()));
+        box.setResponder(value -> {
             if (value.isEmpty() || value.equals(".")) {
                 return;
             }
@@ -242,8 +242,8 @@ public class SkatingConfigScreen extends Screen {
             } catch (NumberFormatException ignored) {
             }
         });
-        box.m_257544_(Tooltip.m_257550_(Component.m_237113_(description + " range: " + min + " to " + max)));
-        this.m_142416_(box);
+        box.setTooltip(Tooltip.create(Component.literal(description + " range: " + min + " to " + max)));
+        this.addRenderableWidget(box);
         return row + 1;
     }
 
@@ -260,13 +260,13 @@ public class SkatingConfigScreen extends Screen {
         int fieldWidth = Math.max(56, (int) Math.round(width * 0.55));
         int toggleWidth = Math.max(40, width - fieldWidth - gap);
 
-        EditBox box = new EditBox(this.f_96547_, x, y - 5, fieldWidth, 20, Component.m_237113_(name));
-        box.m_94199_(8);
+        EditBox box = new EditBox(this.font, x, y - 5, fieldWidth, 20, Component.literal(name));
+        box.setMaxLength(8);
         // Only unsigned decimals pass, with no sign or exponent, so typed values can never be
         // negative.
-        box.m_94153_(value -> value.isEmpty() || value.equals(".") || value.matches("\\d*\\.?\\d*"));
-        box.m_94144_(Double.toString(fieldGetter.getAsDouble()));
-        box.m_94151_(value -> {
+        box.setFilter(value -> value.isEmpty() || value.equals(".") || value.matches("\\d*\\.?\\d*"));
+        box.setValue(Double.toString(fieldGetter.getAsDouble()));
+        box.setResponder(value -> {
             // Empty text and a lone "." are kept as partial input and not parsed.
             if (value.isEmpty() || value.equals(".")) {
                 return;
@@ -283,73 +283,73 @@ public class SkatingConfigScreen extends Screen {
         });
         // The field and toggle each get their own tooltip, while the row label keeps the combined
         // description.
-        box.m_257544_(Tooltip.m_257550_(Component.m_237113_(fieldDescription + " range: " + min + " to " + max)));
-        this.m_142416_(box);
+        box.setTooltip(Tooltip.create(Component.literal(fieldDescription + " range: " + min + " to " + max)));
+        this.addRenderableWidget(box);
 
         Button[] ref = new Button[1];
-        ref[0] = Button.m_253074_(toggleMessage(toggleGetter.getAsBoolean()), b -> {
+        ref[0] = Button.builder(toggleMessage(toggleGetter.getAsBoolean()), b -> {
                     boolean value = !toggleGetter.getAsBoolean();
                     toggleSetter.accept(value);
-                    ref[0].m_93666_(toggleMessage(value));
+                    ref[0].setMessage(toggleMessage(value));
                 })
-                .m_252987_(x + fieldWidth + gap, y - 5, toggleWidth, 20)
-                .m_257505_(Tooltip.m_257550_(Component.m_237113_(toggleDescription)))
-                .m_253136_();
-        this.m_142416_(ref[0]);
+                .bounds(x + fieldWidth + gap, y - 5, toggleWidth, 20)
+                .tooltip(Tooltip.create(Component.literal(toggleDescription)))
+                .build();
+        this.addRenderableWidget(ref[0]);
 
         return row + 1;
     }
 
     private static Component toggleMessage(boolean value) {
-        return Component.m_237113_(value ? "On" : "Off");
+        return Component.literal(value ? "On" : "Off");
     }
 
     @Override
-    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, PANEL_DARK);
-        graphics.m_280509_(0, 0, this.f_96543_, 40, -15262942);
-        graphics.m_280509_(0, 39, this.f_96543_, 41, ACCENT);
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.fill(0, 0, this.width, this.height, PANEL_DARK);
+        graphics.fill(0, 0, this.width, 40, -15262942);
+        graphics.fill(0, 39, this.width, 41, ACCENT);
         // This mirrors the contentX computed when the widgets were built.
         int sidebarWidth = this.contentX - 18;
-        graphics.m_280509_(8, 47, sidebarWidth - 4, this.f_96544_ - 35, PANEL);
+        graphics.fill(8, 47, sidebarWidth - 4, this.height - 35, PANEL);
         // Strip is 3 wide and 20 tall, matching the selected category button's height.
-        graphics.m_280509_(9, this.selectedNavY, 12, this.selectedNavY + 20, ACCENT);
-        graphics.m_280509_(this.contentX - 8, 47, this.f_96543_ - 8, this.f_96544_ - 35, PANEL);
+        graphics.fill(9, this.selectedNavY, 12, this.selectedNavY + 20, ACCENT);
+        graphics.fill(this.contentX - 8, 47, this.width - 8, this.height - 35, PANEL);
 
         // Widgets are drawn after the panels so they sit on top, and the text below is drawn last
         // so it is not covered.
-        super.m_88315_(graphics, mouseX, mouseY, partialTick);
+        super.render(graphics, mouseX, mouseY, partialTick);
 
-        graphics.m_280614_(this.f_96547_, this.f_96539_, 14, 13, TEXT, false);
-        graphics.m_280056_(this.f_96547_, "Configure skating without leaving the game", 14, 25, MUTED, false);
-        graphics.m_280056_(this.f_96547_, this.category.title, this.contentX, 52, TEXT, false);
-        graphics.m_280056_(this.f_96547_, this.category.subtitle, this.contentX, 62, MUTED, false);
+        graphics.drawString(this.font, this.title, 14, 13, TEXT, false);
+        graphics.drawString(this.font, "Configure skating without leaving the game", 14, 25, MUTED, false);
+        graphics.drawString(this.font, this.category.title, this.contentX, 52, TEXT, false);
+        graphics.drawString(this.font, this.category.subtitle, this.contentX, 62, MUTED, false);
         // The hover zone runs from the label to 10 pixels before the control column, but is never
         // narrower than 70.
         int labelWidth = Math.max(70, this.controlX - this.contentX - 10);
         for (SettingLabel label : this.labels) {
-            graphics.m_280056_(this.f_96547_, label.name, this.contentX, label.y, TEXT, false);
+            graphics.drawString(this.font, label.name, this.contentX, label.y, TEXT, false);
             // The vertical hover band is label.y - 3 to label.y + 12, covering one line of text.
             if (mouseX >= this.contentX && mouseX < this.contentX + labelWidth && mouseY >= label.y - 3 && mouseY <= label.y + 12) {
-                graphics.m_280557_(this.f_96547_, Component.m_237113_(label.description), mouseX, mouseY);
+                graphics.renderTooltip(this.font, Component.literal(label.description), mouseX, mouseY);
             }
         }
-        graphics.m_280056_(this.f_96547_, "Hover over an option for descriptions", this.contentX, this.f_96544_ - 22, MUTED, false);
+        graphics.drawString(this.font, "Hover over an option for descriptions", this.contentX, this.height - 22, MUTED, false);
     }
 
     @Override
-    public void m_7379_() {
-        if (this.f_96541_ != null) {
-            this.f_96541_.m_91152_(this.parent);
+    public void onClose() {
+        if (this.minecraft != null) {
+            this.minecraft.setScreen(this.parent);
         }
     }
 
     @Override
-    public void m_7861_() {
+    public void removed() {
         // Setters write to the config immediately, and files are saved when the screen is removed.
         // Switching category replaces this screen, so that saves too.
         BraranoMod.saveConfigFiles();
-        super.m_7861_();
+        super.removed();
     }
 
     /**
@@ -381,14 +381,14 @@ public class SkatingConfigScreen extends Screen {
         IntSlider(int x, int y, int width, int height, String name, String description, IntSupplier getter, Consumer<Integer> setter, int min, int max, String suffix) {
             // The initial message is empty and is filled in by the update call at the end of the
             // constructor.
-            super(x, y, width, height, Component.m_237119_(), normalize(getter.getAsInt(), min, max));
+            super(x, y, width, height, Component.empty(), normalize(getter.getAsInt(), min, max));
             this.setter = setter;
             this.min = min;
             this.max = max;
             this.suffix = suffix;
-            this.m_257544_(Tooltip.m_257550_(Component.m_237113_(description)));
+            this.setTooltip(Tooltip.create(Component.literal(description)));
             // Without this call the slider would show no text until first moved.
-            this.m_5695_();
+            this.updateMessage();
         }
 
         private static double normalize(int value, int min, int max) {
@@ -398,22 +398,22 @@ public class SkatingConfigScreen extends Screen {
             }
             // Clamped so a stored value outside the range puts the handle at an end. For example,
             // 25 in 0..100 gives 0.25, and 250 in 0..200 gives 1.0.
-            return Mth.m_14008_((double) (value - min) / (double) (max - min), 0.0, 1.0);
+            return Mth.clamp((double) (value - min) / (double) (max - min), 0.0, 1.0);
         }
 
         @Override
-        protected void m_5695_() {
+        protected void updateMessage() {
             // Maps the 0..1 position back to an integer, e.g. 0.25 in 0..100 gives 25, rounded to
             // the nearest step.
-            int value = this.min + (int) Math.round(this.f_93577_ * (this.max - this.min));
-            this.m_93666_(Component.m_237113_(value + this.suffix));
+            int value = this.min + (int) Math.round(this.value * (this.max - this.min));
+            this.setMessage(Component.literal(value + this.suffix));
         }
 
         @Override
-        protected void m_5697_() {
+        protected void applyValue() {
             // Same mapping as the message update; both must stay identical so the shown number is
             // the one written.
-            int value = this.min + (int) Math.round(this.f_93577_ * (this.max - this.min));
+            int value = this.min + (int) Math.round(this.value * (this.max - this.min));
             this.setter.accept(value);
         }
     }

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's Items: the vanilla items the mod uses, registered as the game does.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public final class Items {
+    public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item WHITE_DYE = dye(DyeColor.WHITE);
+    public static final Item ORANGE_DYE = dye(DyeColor.ORANGE);
+    public static final Item MAGENTA_DYE = dye(DyeColor.MAGENTA);
+    public static final Item LIGHT_BLUE_DYE = dye(DyeColor.LIGHT_BLUE);
+    public static final Item YELLOW_DYE = dye(DyeColor.YELLOW);
+    public static final Item LIME_DYE = dye(DyeColor.LIME);
+    public static final Item PINK_DYE = dye(DyeColor.PINK);
+    public static final Item GRAY_DYE = dye(DyeColor.GRAY);
+    public static final Item LIGHT_GRAY_DYE = dye(DyeColor.LIGHT_GRAY);
+    public static final Item CYAN_DYE = dye(DyeColor.CYAN);
+    public static final Item PURPLE_DYE = dye(DyeColor.PURPLE);
+    public static final Item BLUE_DYE = dye(DyeColor.BLUE);
+    public static final Item BROWN_DYE = dye(DyeColor.BROWN);
+    public static final Item GREEN_DYE = dye(DyeColor.GREEN);
+    public static final Item RED_DYE = dye(DyeColor.RED);
+    public static final Item BLACK_DYE = dye(DyeColor.BLACK);
+
+    private Items() {
+    }
+
+    private static Item dye(DyeColor color) {
+        return register(color.getName() + "_dye", new DyeItem(color, new Item.Properties()));
+    }
+
+    private static Item register(String name, Item item) {
+        return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(name), item);
+    }
+}

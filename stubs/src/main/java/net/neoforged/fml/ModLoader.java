@@ -1,0 +1,210 @@
+// Stand-in for FML's mod loading: finds the mod's classes, constructs them and posts the start-up events.
+package net.neoforged.fml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Constructor;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+public final class ModLoader {
+    public static final String MOD_ID = "brarano";
+    private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
+    private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+
+    private static ModLoader current;
+
+    public final Dist dist;
+    public final Path gameDir;
+    public final IEventBus modBus;
+    public final ModContainer container;
+    public final List<Object> mods = new ArrayList<>();
+    public final List<Class<?>> subscribers = new ArrayList<>();
+
+    private ModLoader(Dist dist, Path gameDir) {
+        this.dist = dist;
+        this.gameDir = gameDir;
+        this.modBus = BusBuilder.builder().markerType(IModBusEvent.class).allowPerPhasePost().build();
+        this.container = new ModContainer(MOD_ID, this.modBus);
+    }
+
+    public static ModLoader current() {
+        return current;
+    }
+
+    /**
+     * Boots the mod as the game would for the given side, with its files under gameDir. A later
+     * boot replaces the game bus, so listeners of an earlier boot are gone.
+     */
+    public static ModLoader boot(Dist dist, Path gameDir) {
+        ((NeoForge.GameBus) NeoForge.EVENT_BUS).reset();
+        ModLoader loader = new ModLoader(dist, gameDir);
+        current = loader;
+        List<Class<?>> modClasses = new ArrayList<>();
+        for (String name : scan()) {
+            Class<?> type = load(name);
+            Mod mod = type.getAnnotation(Mod.class);
+            if (mod != null && mod.value().equals(MOD_ID) && List.of(mod.dist()).contains(dist)) {
+                modClasses.add(type);
+            }
+            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+            if (subscriber != null && List.of(subscriber.value()).contains(dist)) {
+                loader.subscribers.add(type);
+            }
+        }
+        // The common class first, so that the client class finds what it sets up.
+        modClasses.sort((a, b) -> Integer.compare(a.getAnnotation(Mod.class).dist().length == 1 ? 1 : 0,
+                b.getAnnotation(Mod.class).dist().length == 1 ? 1 : 0));
+        for (Class<?> type : modClasses) {
+            loader.mods.add(loader.construct(type));
+        }
+        for (Class<?> type : loader.subscribers) {
+            boolean modBus = type.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD;
+            (modBus ? loader.modBus : NeoForge.EVENT_BUS).register(type);
+        }
+        for (ModConfig config : loader.container.getConfigs()) {
+            if (config.getType() == ModConfig.Type.COMMON || config.getType() == ModConfig.Type.CLIENT && dist.isClient()) {
+                config.getSpec().load(loader.configFile(config));
+            }
+        }
+        NeoForge.EVENT_BUS.start();
+        loader.postWithWork(FMLCommonSetupEvent::new);
+        if (dist.isClient()) {
+            loader.postWithWork(FMLClientSetupEvent::new);
+            loader.modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        }
+        return loader;
+    }
+
+    public Path configFile(ModConfig config) {
+        return this.gameDir.resolve("config").resolve(config.getFileName());
+    }
+
+    public <T extends Event & IModBusEvent> T postModEvent(T event) {
+        return this.modBus.post(event);
+    }
+
+    private <T extends Event & IModBusEvent> void postWithWork(java.util.function.Function<List<Runnable>, T> factory) {
+        List<Runnable> work = new ArrayList<>();
+        this.modBus.post(factory.apply(work));
+        work.forEach(Runnable::run);
+    }
+
+    private Object construct(Class<?> type) {
+        try {
+            Constructor<?> constructor = type.getConstructors()[0];
+            Object[] args = new Object[constructor.getParameterCount()];
+            Class<?>[] params = constructor.getParameterTypes();
+            for (int i = 0; i < args.length; i++) {
+                args[i] = params[i] == IEventBus.class ? this.modBus : params[i] == ModContainer.class ? this.container : this.dist;
+            }
+            return constructor.newInstance(args);
+        } catch (ReflectiveOperationException exception) {
+            throw new IllegalStateException("Could not construct " + type.getName(), exception);
+        }
+    }
+
+    private static Class<?> load(String name) {
+        try {
+            return Class.forName(name, false, ModLoader.class.getClassLoader());
+        } catch (ClassNotFoundException exception) {
+            throw new IllegalStateException(exception);
+        }
+    }
+
+    /**
+     * The mod's classes that carry @Mod or @EventBusSubscriber, read without loading any class.
+     */
+    private static List<String> scan() {
+        List<String> found = new ArrayList<>();
+        Consumer<InputStream> visit = in -> {
+            try {
+                ClassReader reader = new ClassReader(in);
+                reader.accept(new ClassVisitor(Opcodes.ASM9) {
+                    @Override
+                    public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                        String name = reader.getClassName().replace('/', '.');
+                        if ((descriptor.equals(MOD) || descriptor.equals(SUBSCRIBER)) && !found.contains(name)) {
+                            found.add(name);
+                        }
+                        return null;
+                    }
+                }, ClassReader.SKIP_CODE);
+            } catch (IOException exception) {
+                throw new UncheckedIOException(exception);
+            }
+        };
+        try {
+            for (Enumeration<URL> roots = ModLoader.class.getClassLoader().getResources(MOD_ID); roots.hasMoreElements(); ) {
+                URL root = roots.nextElement();
+                if (root.getProtocol().equals("jar")) {
+                    JarURLConnection connection = (JarURLConnection) root.openConnection();
+                    try (JarFile jar = connection.getJarFile()) {
+                        for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+                            JarEntry entry = entries.nextElement();
+                            if (entry.getName().startsWith(MOD_ID + "/") && entry.getName().endsWith(".class")) {
+                                try (InputStream in = jar.getInputStream(entry)) {
+                                    visit.accept(in);
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    try (Stream<Path> files = Files.walk(Paths.get(root.toURI()))) {
+                        for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+                            try (InputStream in = Files.newInputStream(file)) {
+                                visit.accept(in);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException | java.net.URISyntaxException exception) {
+            throw new IllegalStateException(exception);
+        }
+        return found;
+    }
+
+    /**
+     * The start command: boots the client side in ./run and prints what the mod registered.
+     */
+    public static void main(String[] args) {
+        Dist dist = args.length > 0 && args[0].equals("server") ? Dist.DEDICATED_SERVER : Dist.CLIENT;
+        ModLoader loader = boot(dist, Paths.get("run"));
+        System.out.println("Booted " + MOD_ID + " (" + dist + ")");
+        loader.mods.forEach(mod -> System.out.println("  mod class: " + mod.getClass().getName()));
+        loader.subscribers.forEach(type -> System.out.println("  event subscriber: " + type.getName()));
+        for (ModConfig config : loader.container.getConfigs()) {
+            System.out.println("  config " + config.getType() + ": " + loader.configFile(config));
+        }
+    }
+}

@@ -1,0 +1,137 @@
+// Stand-in for NeoForge's ModConfigSpec: typed values kept in memory, read from and written to a TOML file.
+package net.neoforged.neoforge.common;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+
+import net.neoforged.fml.config.IConfigSpec;
+
+public class ModConfigSpec implements IConfigSpec {
+    private final List<ConfigValue<?>> values;
+    private CommentedFileConfig file;
+
+    private ModConfigSpec(List<ConfigValue<?>> values) {
+        this.values = values;
+    }
+
+    /**
+     * Reads each value from the file, keeping the default for a missing or invalid one, then
+     * writes the file back whole so that it always holds every value.
+     */
+    @Override
+    public void load(Path path) {
+        this.file = CommentedFileConfig.builder(path).preserveInsertionOrder().build();
+        this.file.load();
+        for (ConfigValue<?> value : this.values) {
+            value.read(this.file.get(value.path));
+        }
+        this.save();
+    }
+
+    public boolean isLoaded() {
+        return this.file != null;
+    }
+
+    public void save() {
+        for (ConfigValue<?> value : this.values) {
+            this.file.set(value.path, value.value);
+        }
+        this.file.save();
+    }
+
+    public static class Builder {
+        private final List<ConfigValue<?>> values = new ArrayList<>();
+
+        public BooleanValue define(String path, boolean defaultValue) {
+            return this.add(new BooleanValue(path, defaultValue));
+        }
+
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            return this.add(new IntValue(path, defaultValue, min, max));
+        }
+
+        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
+            return this.add(new DoubleValue(path, defaultValue, min, max));
+        }
+
+        public ModConfigSpec build() {
+            return new ModConfigSpec(List.copyOf(this.values));
+        }
+
+        private <V extends ConfigValue<?>> V add(V value) {
+            this.values.add(value);
+            return value;
+        }
+    }
+
+    public abstract static class ConfigValue<T> {
+        private final String path;
+        private final T defaultValue;
+        private final Predicate<Object> valid;
+        private T value;
+
+        ConfigValue(String path, T defaultValue, Predicate<Object> valid) {
+            this.path = path;
+            this.defaultValue = defaultValue;
+            this.valid = valid;
+            this.value = defaultValue;
+        }
+
+        public T get() {
+            return this.value;
+        }
+
+        public T getDefault() {
+            return this.defaultValue;
+        }
+
+        public void set(T value) {
+            this.value = value;
+        }
+
+        abstract T convert(Object raw);
+
+        private void read(Object raw) {
+            this.value = raw != null && this.valid.test(raw) ? this.convert(raw) : this.defaultValue;
+        }
+    }
+
+    public static class BooleanValue extends ConfigValue<Boolean> {
+        BooleanValue(String path, boolean defaultValue) {
+            super(path, defaultValue, raw -> raw instanceof Boolean);
+        }
+
+        @Override
+        Boolean convert(Object raw) {
+            return (Boolean) raw;
+        }
+    }
+
+    public static class IntValue extends ConfigValue<Integer> {
+        IntValue(String path, int defaultValue, int min, int max) {
+            super(path, defaultValue, raw -> raw instanceof Integer || raw instanceof Long
+                    ? ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max : false);
+        }
+
+        @Override
+        Integer convert(Object raw) {
+            return ((Number) raw).intValue();
+        }
+    }
+
+    public static class DoubleValue extends ConfigValue<Double> {
+        DoubleValue(String path, double defaultValue, double min, double max) {
+            super(path, defaultValue, raw -> raw instanceof Number number
+                    && number.doubleValue() >= min && number.doubleValue() <= max);
+        }
+
+        @Override
+        Double convert(Object raw) {
+            return ((Number) raw).doubleValue();
+        }
+    }
+}
