@@ -23,6 +23,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.server.Bootstrap;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -66,6 +67,7 @@ public final class ModLoader {
      * boot replaces the game bus, so listeners of an earlier boot are gone.
      */
     public static ModLoader boot(Dist dist, Path gameDir) {
+        Bootstrap.bootStrap();
         ((NeoForge.GameBus) NeoForge.EVENT_BUS).reset();
         ModLoader loader = new ModLoader(dist, gameDir);
         current = loader;

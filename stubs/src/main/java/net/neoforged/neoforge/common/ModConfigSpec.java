@@ -1,6 +1,9 @@
 // Stand-in for NeoForge's ModConfigSpec: typed values kept in memory, read from and written to a TOML file.
 package net.neoforged.neoforge.common;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,11 @@ public class ModConfigSpec implements IConfigSpec {
      */
     @Override
     public void load(Path path) {
+        try {
+            Files.createDirectories(path.getParent());
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
         this.file = CommentedFileConfig.builder(path).preserveInsertionOrder().build();
         this.file.load();
         for (ConfigValue<?> value : this.values) {
