@@ -32,7 +32,7 @@ public class ModConfigSpec implements IConfigSpec {
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
-        this.file = CommentedFileConfig.builder(path).preserveInsertionOrder().build();
+        this.file = CommentedFileConfig.builder(path).sync().preserveInsertionOrder().build();
         this.file.load();
         for (ConfigValue<?> value : this.values) {
             value.read(this.file.get(value.path));
