@@ -2,12 +2,14 @@
 package net.minecraft.server;
 
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 
 public final class Bootstrap {
     private Bootstrap() {
     }
 
     public static void bootStrap() {
+        Blocks.AIR.asItem();
         Items.AIR.asItem();
     }
 }

@@ -8,6 +8,8 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {
+    /** Each block's item, filled as block items are made. */
+    public static final Map<net.minecraft.world.level.block.Block, Item> BY_BLOCK = new IdentityHashMap<>();
     private final Map<DataComponentType<?>, Object> components;
     private final int maxStackSize;
 
