@@ -1,6 +1,13 @@
 package brarano;
 
 import brarano.client.ClientProxy;
+import brarano.server.block.IWSBlockRegistry;
+import brarano.server.item.IWSItemRegistry;
+import brarano.server.loot.IWSLootModifierRegistry;
+import brarano.server.misc.IWSAttachmentRegistry;
+import brarano.server.misc.IWSSoundRegistry;
+import brarano.server.potion.IWSEffectRegistry;
+import brarano.server.recipe.IWSRecipeRegistry;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -31,6 +38,16 @@ public final class BraranoMod {
 
     public BraranoMod(IEventBus modEventBus, ModContainer modContainer) {
         modContainer.registerConfig(ModConfig.Type.COMMON, COMMON_SPEC, "brarano-common.toml");
+        // Each fills its registry when the loader fires that registry's RegisterEvent.
+        IWSBlockRegistry.DEF_REG.register(modEventBus);
+        IWSItemRegistry.DEF_REG.register(modEventBus);
+        IWSItemRegistry.ARMOR_MATERIAL_DEF_REG.register(modEventBus);
+        IWSItemRegistry.TAB_DEF_REG.register(modEventBus);
+        IWSEffectRegistry.DEF_REG.register(modEventBus);
+        IWSSoundRegistry.DEF_REG.register(modEventBus);
+        IWSRecipeRegistry.DEF_REG.register(modEventBus);
+        IWSLootModifierRegistry.DEF_REG.register(modEventBus);
+        IWSAttachmentRegistry.DEF_REG.register(modEventBus);
     }
 
     public static void installClientProxy(ClientProxy proxy) {

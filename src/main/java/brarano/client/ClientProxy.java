@@ -1,6 +1,7 @@
 package brarano.client;
 
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 /**
  * Client-side registrations, made by IWannaSkateClientMod: init receives the mod bus and
@@ -15,5 +16,13 @@ public class ClientProxy {
     }
 
     public void clientInit() {
+    }
+
+    /**
+     * The IClientItemExtensions of the dyeable hats, typed Object so that common code can hold it.
+     */
+    public Object getArmorRenderProperties() {
+        return new IClientItemExtensions() {
+        };
     }
 }

@@ -8,7 +8,7 @@ public final class DyeDepotWheelCompat {
 	public static final String MOD_ID = "dye_depot";
 
 	// A Dye Depot dye; its presence in the registry means the mod is loaded.
-	private static final ResourceLocation SENTINEL_DYE = new ResourceLocation(MOD_ID, "maroon_dye");
+	private static final ResourceLocation SENTINEL_DYE = ResourceLocation.fromNamespaceAndPath(MOD_ID, "maroon_dye");
 
 	private DyeDepotWheelCompat() {
 	}
@@ -18,6 +18,6 @@ public final class DyeDepotWheelCompat {
 	 * false even with the mod loaded.
 	 */
 	public static boolean isLoaded() {
-		return BuiltInRegistries.f_257033_.m_7804_(SENTINEL_DYE);
+		return BuiltInRegistries.ITEM.containsKey(SENTINEL_DYE);
 	}
 }

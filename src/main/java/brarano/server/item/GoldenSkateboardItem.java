@@ -4,19 +4,19 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-public class GoldenSkateboardItem extends SkateboardItem {
+public class GoldenSkateboardItem extends BaseSkateboardItem {
 
     public GoldenSkateboardItem(Item.Properties properties) {
         super(properties);
     }
 
     @Override
-    public int m_6473_() {
+    public int getEnchantmentValue() {
         return 25;
     }
 
     @Override
-    public ItemStack m_7968_() {
+    public ItemStack getDefaultInstance() {
         // The default stack carries golden data, so every fresh stack and tab entry is a golden
         // board.
         ItemStack stack = new ItemStack(this);
@@ -26,11 +26,11 @@ public class GoldenSkateboardItem extends SkateboardItem {
 
     @Override
     public void fillItemCategory(CreativeModeTab.Output contents) {
-        contents.m_246342_(m_7968_());
+        contents.accept(getDefaultInstance());
     }
 
     @Override
-    public boolean m_6832_(ItemStack stack, ItemStack repair) {
+    public boolean isValidRepairItem(ItemStack stack, ItemStack repair) {
         return false;
     }
 }

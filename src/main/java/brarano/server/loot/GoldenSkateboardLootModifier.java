@@ -1,8 +1,9 @@
 package brarano.server.loot;
 
-import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import brarano.BraranoMod;
 import brarano.server.item.IWSItemRegistry;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
@@ -10,8 +11,8 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
-import net.minecraftforge.common.loot.IGlobalLootModifier;
-import net.minecraftforge.common.loot.LootModifier;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.common.loot.LootModifier;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +23,7 @@ public class GoldenSkateboardLootModifier extends LootModifier {
     /**
      * The codec reads only the shared conditions; the modifier has no other fields.
      */
-    public static final Codec<GoldenSkateboardLootModifier> CODEC = RecordCodecBuilder.create(inst ->
+    public static final MapCodec<GoldenSkateboardLootModifier> CODEC = RecordCodecBuilder.mapCodec(inst ->
             codecStart(inst).apply(inst, GoldenSkateboardLootModifier::new)
     );
 
@@ -33,13 +34,17 @@ public class GoldenSkateboardLootModifier extends LootModifier {
     @Override
     protected @NotNull
     ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {
+        // goldenSkateboardRarity is the percent chance of a board.
+        if (context.getRandom().nextInt(100) >= BraranoMod.COMMON_CONFIG.goldenSkateboardRarity.get()) {
+            return generatedLoot;
+        }
         // Appends to the generated loot rather than replacing it, one new stack per application.
         generatedLoot.add(new ItemStack(IWSItemRegistry.GOLDEN_SKATEBOARD.get()));
         return generatedLoot;
     }
 
     @Override
-    public Codec<? extends IGlobalLootModifier> codec() {
+    public MapCodec<? extends IGlobalLootModifier> codec() {
         // Must be the same codec registered in IWSLootModifierRegistry.
         return CODEC;
     }

@@ -7,14 +7,12 @@ import brarano.server.item.SkateboardData;
 import brarano.server.item.SkateboardMaterials;
 import brarano.server.item.SkateboardWheels;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
-import net.minecraft.world.Container;
-import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
+import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CustomRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeSerializer;
@@ -27,27 +25,27 @@ import net.minecraft.world.level.block.WoolCarpetBlock;
  * placed anywhere in the grid.
  */
 public class RecipeSkateboardGripTape extends CustomRecipe implements SpecialRecipeInGuideBook {
-	public RecipeSkateboardGripTape(ResourceLocation id, CraftingBookCategory category) {
-		super(id, category);
+	public RecipeSkateboardGripTape(CraftingBookCategory category) {
+		super(category);
 	}
 	
-	public boolean matches(CraftingContainer craftingContainer, Level level) {
-		ItemStack skateboard = ItemStack.f_41583_;
-		ItemStack carpet = ItemStack.f_41583_;
+	public boolean matches(CraftingInput craftingContainer, Level level) {
+		ItemStack skateboard = ItemStack.EMPTY;
+		ItemStack carpet = ItemStack.EMPTY;
 		
-		for (int i = 0; i < craftingContainer.m_6643_(); i++) {
-			ItemStack stack = craftingContainer.m_8020_(i);
+		for (int i = 0; i < craftingContainer.size(); i++) {
+			ItemStack stack = craftingContainer.getItem(i);
 			
-			if (!stack.m_41619_()) {
+			if (!stack.isEmpty()) {
 				if (SkateboardMaterials.isGripMaterial(stack)) {
 					// A second grip material rejects the grid, so exactly one is used.
-					if (!carpet.m_41619_()) return false;
+					if (!carpet.isEmpty()) return false;
 					carpet = stack;
 				} else {
 					// Any item that is neither a grip material nor a skateboard makes the grid
 					// fail.
-					if (!stack.m_150930_(IWSItemRegistry.SKATEBOARD.get())) return false;
-					if (!skateboard.m_41619_()) return false;
+					if (!stack.is(IWSItemRegistry.SKATEBOARD.get())) return false;
+					if (!skateboard.isEmpty()) return false;
 					if (SkateboardData.fromStack(stack).hasGripTape()) return false; //Can't put grip tape on a skateboard if it already has that
 					
 					skateboard = stack;
@@ -55,38 +53,38 @@ public class RecipeSkateboardGripTape extends CustomRecipe implements SpecialRec
 			}
 		}
 		
-		return !skateboard.m_41619_() && !carpet.m_41619_();
+		return !skateboard.isEmpty() && !carpet.isEmpty();
 	}
 	
-	public ItemStack assemble(CraftingContainer container, RegistryAccess registryAccess) {
-		ItemStack carpet = ItemStack.f_41583_;
-		ItemStack skateboard = ItemStack.f_41583_;
+	public ItemStack assemble(CraftingInput container, HolderLookup.Provider registryAccess) {
+		ItemStack carpet = ItemStack.EMPTY;
+		ItemStack skateboard = ItemStack.EMPTY;
 
-		for (int i = 0; i < container.m_6643_(); i++) {
-			ItemStack stack = container.m_8020_(i);
+		for (int i = 0; i < container.size(); i++) {
+			ItemStack stack = container.getItem(i);
 
-			if (!stack.m_41619_()) {
+			if (!stack.isEmpty()) {
 				if (SkateboardMaterials.isGripMaterial(stack)) {
 					carpet = stack;
-				} else if (stack.m_150930_(IWSItemRegistry.SKATEBOARD.get())) {
+				} else if (stack.is(IWSItemRegistry.SKATEBOARD.get())) {
 					// Copy, so the skateboard in the grid is left unchanged and the result is a
 					// separate stack.
-					skateboard = stack.m_41777_();
+					skateboard = stack.copy();
 				}
 			}
 		}
 
-		if(skateboard.m_41619_()) return skateboard;
+		if(skateboard.isEmpty()) return skateboard;
 
 		SkateboardData data = SkateboardData.fromStack(skateboard);
 
 		// A wool carpet is stored only by its dye colour. Any other grip material is stored as the
 		// whole stack.
-		if(Block.m_49814_(carpet.m_41720_()) instanceof WoolCarpetBlock woolCarpetBlock) {
-			data.setGripTape(woolCarpetBlock.m_58309_());
+		if(Block.byItem(carpet.getItem()) instanceof WoolCarpetBlock woolCarpetBlock) {
+			data.setGripTape(woolCarpetBlock.getColor());
 		} else {
 			// Keeps an empty carpet slot from being written as custom grip tape.
-			if(!carpet.m_41619_())
+			if(!carpet.isEmpty())
 				data.setCustomGripTape(carpet);
 		}
 
@@ -96,13 +94,13 @@ public class RecipeSkateboardGripTape extends CustomRecipe implements SpecialRec
 	}
 	
 	@Override
-	public boolean m_8004_(int width, int height) {
+	public boolean canCraftInDimensions(int width, int height) {
 		// Needs at least one slot for each of the two ingredients.
 		return width * height >= 2;
 	}
 	
 	@Override
-	public RecipeSerializer<?> m_7707_() {
+	public RecipeSerializer<?> getSerializer() {
 		return IWSRecipeRegistry.SKATEBOARD_GRIP_TAPE.get();
 	}
 
@@ -117,50 +115,39 @@ public class RecipeSkateboardGripTape extends CustomRecipe implements SpecialRec
 		SkateboardData.setStackData(noTapeNoBannerSkate, clearSkateData);
 
 		// The first argument is the list's default value, not a shown slot.
-		return NonNullList.m_122783_(Ingredient.f_43901_, Ingredient.m_43927_(noTapeNoBannerSkate), Ingredient.m_204132_(ItemTags.f_215867_));
+		return NonNullList.of(Ingredient.EMPTY, Ingredient.of(noTapeNoBannerSkate), Ingredient.of(ItemTags.WOOL_CARPETS));
 	}
 
 	@Override
 	public ItemStack getDisplayResultFor(NonNullList<ItemStack> nonNullList) {
-		ItemStack carpet = ItemStack.f_41583_;
-		ItemStack skateboard = ItemStack.f_41583_;
+		ItemStack carpet = ItemStack.EMPTY;
+		ItemStack skateboard = ItemStack.EMPTY;
 
 		for (int i = 0; i < nonNullList.size(); i++) {
 			ItemStack stack = nonNullList.get(i);
 
-			if (!stack.m_41619_()) {
+			if (!stack.isEmpty()) {
 				if (SkateboardMaterials.isGripMaterial(stack)) {
 					carpet = stack;
-				} else if (stack.m_150930_(IWSItemRegistry.SKATEBOARD.get())) {
-					skateboard = stack.m_41777_();
+				} else if (stack.is(IWSItemRegistry.SKATEBOARD.get())) {
+					skateboard = stack.copy();
 				}
 			}
 		}
 
-		if(skateboard.m_41619_()) return skateboard;
+		if(skateboard.isEmpty()) return skateboard;
 
 		SkateboardData data = SkateboardData.fromStack(skateboard);
 
-		if(Block.m_49814_(carpet.m_41720_()) instanceof WoolCarpetBlock woolCarpetBlock) {
-			data.setGripTape(woolCarpetBlock.m_58309_());
+		if(Block.byItem(carpet.getItem()) instanceof WoolCarpetBlock woolCarpetBlock) {
+			data.setGripTape(woolCarpetBlock.getColor());
 		} else {
-			if(!carpet.m_41619_())
+			if(!carpet.isEmpty())
 				data.setCustomGripTape(carpet);
 		}
 
 		SkateboardData.setStackData(skateboard, data);
 
 		return skateboard;
-	}
-
-	@Override
-	public ItemStack m_5874_(Container container, RegistryAccess access) {
-		// Only crafting containers are expected. Any other container type fails the cast.
-		return assemble((CraftingContainer) container, access);
-	}
-
-	@Override
-	public boolean m_5818_(Container container, Level level) {
-		return matches((CraftingContainer) container, level);
 	}
 }

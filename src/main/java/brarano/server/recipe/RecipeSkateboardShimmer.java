@@ -2,18 +2,17 @@ package brarano.server.recipe;
 
 import com.github.alexthe666.citadel.recipe.SpecialRecipeInGuideBook;
 
+import brarano.server.item.IWSItemData;
 import brarano.server.item.IWSItemRegistry;
 import brarano.server.item.SkateboardData;
 import brarano.server.item.SkateboardWheels;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.Container;
-import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
+import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CustomRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeSerializer;
@@ -24,66 +23,67 @@ import net.minecraft.world.level.Level;
  * flag, so waxing twice returns the board to its starting state.
  */
 public class RecipeSkateboardShimmer extends CustomRecipe implements SpecialRecipeInGuideBook {
-	public RecipeSkateboardShimmer(ResourceLocation id, CraftingBookCategory category) {
-		super(id, category);
+	public RecipeSkateboardShimmer(CraftingBookCategory category) {
+		super(category);
 	}
 	
-	public boolean matches(CraftingContainer craftingContainer, Level level) {
-		ItemStack skateboard = ItemStack.f_41583_;
-		ItemStack wax = ItemStack.f_41583_;
+	public boolean matches(CraftingInput craftingContainer, Level level) {
+		ItemStack skateboard = ItemStack.EMPTY;
+		ItemStack wax = ItemStack.EMPTY;
 		
-		for (int i = 0; i < craftingContainer.m_6643_(); i++) {
-			ItemStack stack = craftingContainer.m_8020_(i);
+		for (int i = 0; i < craftingContainer.size(); i++) {
+			ItemStack stack = craftingContainer.getItem(i);
 			
-			if (!stack.m_41619_()) {
-				if (stack.m_150930_(IWSItemRegistry.SHIMMERING_WAX.get())) {
+			if (!stack.isEmpty()) {
+				if (stack.is(IWSItemRegistry.SHIMMERING_WAX.get())) {
 					// A second wax rejects the grid.
-					if (!wax.m_41619_()) return false;
+					if (!wax.isEmpty()) return false;
 					wax = stack;
 				} else {
 					// Any item other than wax or a skateboard fails the match.
-					if (!stack.m_150930_(IWSItemRegistry.SKATEBOARD.get())) return false;
-					if (!skateboard.m_41619_()) return false;
+					if (!stack.is(IWSItemRegistry.SKATEBOARD.get())) return false;
+					if (!skateboard.isEmpty()) return false;
 					skateboard = stack;
 				}
 			}
 		}
 		
-		return !skateboard.m_41619_() && !wax.m_41619_();
+		return !skateboard.isEmpty() && !wax.isEmpty();
 	}
 	
-	public ItemStack assemble(CraftingContainer container, RegistryAccess registryAccess) {
-		ItemStack skateboard = ItemStack.f_41583_;
+	public ItemStack assemble(CraftingInput container, HolderLookup.Provider registryAccess) {
+		ItemStack skateboard = ItemStack.EMPTY;
 
-		for (int i = 0; i < container.m_6643_(); i++) {
-			ItemStack stack = container.m_8020_(i);
+		for (int i = 0; i < container.size(); i++) {
+			ItemStack stack = container.getItem(i);
 
 			// The wax isn't read here because matches already guarantees exactly one is present.
-			if (!stack.m_41619_() && stack.m_150930_(IWSItemRegistry.SKATEBOARD.get())) {
-				skateboard = stack.m_41777_();
+			if (!stack.isEmpty() && stack.is(IWSItemRegistry.SKATEBOARD.get())) {
+				skateboard = stack.copy();
 			}
 		}
 		
-		if(skateboard.m_41619_()) return skateboard;
+		if(skateboard.isEmpty()) return skateboard;
 		
 		// Creates the tag if it is missing. An absent flag reads as false, so the first wax sets
 		// it to true.
-		CompoundTag rootTag = skateboard.m_41784_();
+		CompoundTag rootTag = IWSItemData.copyCustomData(skateboard);
 		
-		boolean prevRemoveShimmer = rootTag.m_128471_("RemovedShimmer");
-		rootTag.m_128379_("RemovedShimmer", !prevRemoveShimmer);
+		boolean prevRemoveShimmer = rootTag.getBoolean("RemovedShimmer");
+		rootTag.putBoolean("RemovedShimmer", !prevRemoveShimmer);
+		IWSItemData.setCustomData(skateboard, rootTag);
 		
 		return skateboard;
 	}
 	
 	@Override
-	public boolean m_8004_(int width, int height) {
+	public boolean canCraftInDimensions(int width, int height) {
 		// Needs one slot for the board and one for the wax.
 		return width * height >= 2;
 	}
 	
 	@Override
-	public RecipeSerializer<?> m_7707_() {
+	public RecipeSerializer<?> getSerializer() {
 		return IWSRecipeRegistry.SKATEBOARD_SHIMMER.get();
 	}
 
@@ -96,22 +96,12 @@ public class RecipeSkateboardShimmer extends CustomRecipe implements SpecialReci
 		clearSkateData.setWheelType(SkateboardWheels.DEFAULT);
 		SkateboardData.setStackData(noTapeNoBannerSkate, clearSkateData);
 
-		return NonNullList.m_122783_(Ingredient.f_43901_, Ingredient.m_43927_(noTapeNoBannerSkate), Ingredient.m_43929_(IWSItemRegistry.SHIMMERING_WAX.get()));
+		return NonNullList.of(Ingredient.EMPTY, Ingredient.of(noTapeNoBannerSkate), Ingredient.of(IWSItemRegistry.SHIMMERING_WAX.get()));
 	}
 
 	@Override
 	public ItemStack getDisplayResultFor(NonNullList<ItemStack> nonNullList) {
 		// The preview is a fresh board and is not derived from the inputs.
 		return new ItemStack(IWSItemRegistry.SKATEBOARD.get());
-	}
-
-	@Override
-	public ItemStack m_5874_(Container container, RegistryAccess access) {
-		return assemble((CraftingContainer) container, access);
-	}
-
-	@Override
-	public boolean m_5818_(Container container, Level level) {
-		return matches((CraftingContainer) container, level);
 	}
 }

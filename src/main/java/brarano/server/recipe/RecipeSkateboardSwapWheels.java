@@ -10,13 +10,11 @@ import brarano.server.misc.IWSTags;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.Container;
-import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
+import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CustomRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeSerializer;
@@ -27,29 +25,29 @@ import net.minecraft.world.level.Level;
  * wheels come back in the wheel slots.
  */
 public class RecipeSkateboardSwapWheels extends CustomRecipe implements SpecialRecipeInGuideBook {
-	public RecipeSkateboardSwapWheels(ResourceLocation id, CraftingBookCategory category) {
-		super(id, category);
+	public RecipeSkateboardSwapWheels(CraftingBookCategory category) {
+		super(category);
 	}
 	
-	public boolean matches(CraftingContainer craftingContainer, Level level) {
-		ItemStack skateboard = ItemStack.f_41583_;
-		ItemStack wheel1 = ItemStack.f_41583_;
-		ItemStack wheel2 = ItemStack.f_41583_;
+	public boolean matches(CraftingInput craftingContainer, Level level) {
+		ItemStack skateboard = ItemStack.EMPTY;
+		ItemStack wheel1 = ItemStack.EMPTY;
+		ItemStack wheel2 = ItemStack.EMPTY;
 		
-		for (int i = 0; i < craftingContainer.m_6643_(); i++) {
-			ItemStack stack = craftingContainer.m_8020_(i);
+		for (int i = 0; i < craftingContainer.size(); i++) {
+			ItemStack stack = craftingContainer.getItem(i);
 			
-			if (!stack.m_41619_()) {
-				if (stack.m_204117_(IWSTags.SKATEBOARD_WHEELS)) {
+			if (!stack.isEmpty()) {
+				if (stack.is(IWSTags.SKATEBOARD_WHEELS)) {
 					// A third wheel item rejects the grid.
-					if (!wheel2.m_41619_()) return false;
-					if(wheel1.m_41619_())
+					if (!wheel2.isEmpty()) return false;
+					if(wheel1.isEmpty())
 						wheel1 = stack;
 					else
 						wheel2 = stack;
 				} else {
-					if (!stack.m_150930_(IWSItemRegistry.SKATEBOARD.get())) return false;
-					if (!skateboard.m_41619_()) return false;
+					if (!stack.is(IWSItemRegistry.SKATEBOARD.get())) return false;
+					if (!skateboard.isEmpty()) return false;
 					skateboard = stack;
 				}
 			}
@@ -57,28 +55,28 @@ public class RecipeSkateboardSwapWheels extends CustomRecipe implements SpecialR
 		
 		// With a single wheel, wheel2 is still empty and the comparison fails, so two wheels of
 		// the same item are required.
-		return !skateboard.m_41619_() && !wheel1.m_41619_() && ItemStack.m_41656_(wheel1, wheel2);
+		return !skateboard.isEmpty() && !wheel1.isEmpty() && ItemStack.isSameItem(wheel1, wheel2);
 	}
 	
-	public NonNullList<ItemStack> getRemainingItems(CraftingContainer craftingContainer) {
-		NonNullList<ItemStack> arguments = NonNullList.m_122780_(craftingContainer.m_6643_(), ItemStack.f_41583_);
-		ItemStack skateboard = ItemStack.f_41583_;
+	public NonNullList<ItemStack> getRemainingItems(CraftingInput craftingContainer) {
+		NonNullList<ItemStack> arguments = NonNullList.withSize(craftingContainer.size(), ItemStack.EMPTY);
+		ItemStack skateboard = ItemStack.EMPTY;
 		// Every non-empty slot that isn't the skateboard counts as a wheel slot. matches
 		// guarantees these slots hold only wheels.
 		List<Integer> wheelsPos = new ArrayList<>();
 		
-		for (int i = 0; i < craftingContainer.m_6643_(); i++) {
-			ItemStack stack = craftingContainer.m_8020_(i);
+		for (int i = 0; i < craftingContainer.size(); i++) {
+			ItemStack stack = craftingContainer.getItem(i);
 			
-			if(stack.m_150930_(IWSItemRegistry.SKATEBOARD.get())) {
+			if(stack.is(IWSItemRegistry.SKATEBOARD.get())) {
 				skateboard = stack;
 			} else {
-				if(!stack.m_41619_())
+				if(!stack.isEmpty())
 					wheelsPos.add(i);
 			}
 		}
 		
-		if (!skateboard.m_41619_()) {
+		if (!skateboard.isEmpty()) {
 			// The skateboard's old wheels are handed back in the slots the new wheels came from
 			SkateboardWheels skateWheelType = SkateboardData.fromStack(skateboard).getWheelType();
 			// One old-wheel item goes into each wheel slot. For example, two wheel slots give back
@@ -87,48 +85,48 @@ public class RecipeSkateboardSwapWheels extends CustomRecipe implements SpecialR
 			
 			for (int slot : wheelsPos) {
 				// Each slot gets its own copy so no two slots share one stack.
-				arguments.set(slot, retrunWheels.m_41777_());
+				arguments.set(slot, retrunWheels.copy());
 			}
 		}
 		
 		return arguments;
 	}
 	
-	public ItemStack assemble(CraftingContainer container, RegistryAccess registryAccess) {
-		ItemStack wheels = ItemStack.f_41583_;
-		ItemStack skateboard = ItemStack.f_41583_;
+	public ItemStack assemble(CraftingInput container, HolderLookup.Provider registryAccess) {
+		ItemStack wheels = ItemStack.EMPTY;
+		ItemStack skateboard = ItemStack.EMPTY;
 
-		for (int i = 0; i < container.m_6643_(); i++) {
-			ItemStack stack = container.m_8020_(i);
+		for (int i = 0; i < container.size(); i++) {
+			ItemStack stack = container.getItem(i);
 
-			if (!stack.m_41619_()) {
-				if (stack.m_204117_(IWSTags.SKATEBOARD_WHEELS)) {
+			if (!stack.isEmpty()) {
+				if (stack.is(IWSTags.SKATEBOARD_WHEELS)) {
 					wheels = stack;
-				} else if (stack.m_150930_(IWSItemRegistry.SKATEBOARD.get())) {
-					skateboard = stack.m_41777_();
+				} else if (stack.is(IWSItemRegistry.SKATEBOARD.get())) {
+					skateboard = stack.copy();
 				}
 			}
 		}
 
-		if(skateboard.m_41619_()) return skateboard;
+		if(skateboard.isEmpty()) return skateboard;
 
 		SkateboardData data = SkateboardData.fromStack(skateboard);
 		// Uses the last wheel seen. Both wheels are the same item, so either one gives the same
 		// type.
-		data.setWheelType(SkateboardWheels.fromItem(wheels.m_41720_()));
+		data.setWheelType(SkateboardWheels.fromItem(wheels.getItem()));
 		SkateboardData.setStackData(skateboard, data);
 		
 		return skateboard;
 	}
 	
 	@Override
-	public boolean m_8004_(int width, int height) {
+	public boolean canCraftInDimensions(int width, int height) {
 		// Needs three slots: the board and two wheels.
 		return width * height >= 3;
 	}
 	
 	@Override
-	public RecipeSerializer<?> m_7707_() {
+	public RecipeSerializer<?> getSerializer() {
 		return IWSRecipeRegistry.SKATEBOARD_SWAP_WHEELS.get();
 	}
 
@@ -142,47 +140,32 @@ public class RecipeSkateboardSwapWheels extends CustomRecipe implements SpecialR
 		SkateboardData.setStackData(noTapeNoBannerSkate, clearSkateData);
 
 		// The wheel tag appears twice, once for each wheel slot the recipe requires.
-		return NonNullList.m_122783_(Ingredient.f_43901_, Ingredient.m_43927_(noTapeNoBannerSkate), Ingredient.m_204132_(IWSTags.SKATEBOARD_WHEELS), Ingredient.m_204132_(IWSTags.SKATEBOARD_WHEELS));
+		return NonNullList.of(Ingredient.EMPTY, Ingredient.of(noTapeNoBannerSkate), Ingredient.of(IWSTags.SKATEBOARD_WHEELS), Ingredient.of(IWSTags.SKATEBOARD_WHEELS));
 	}
 
 	@Override
 	public ItemStack getDisplayResultFor(NonNullList<ItemStack> nonNullList) {
-		ItemStack wheels = ItemStack.f_41583_;
-		ItemStack skateboard = ItemStack.f_41583_;
+		ItemStack wheels = ItemStack.EMPTY;
+		ItemStack skateboard = ItemStack.EMPTY;
 
 		for (int i = 0; i < nonNullList.size(); i++) {
 			ItemStack stack = nonNullList.get(i);
 
-			if (!stack.m_41619_()) {
-				if (stack.m_204117_(IWSTags.SKATEBOARD_WHEELS)) {
+			if (!stack.isEmpty()) {
+				if (stack.is(IWSTags.SKATEBOARD_WHEELS)) {
 					wheels = stack;
-				} else if (stack.m_150930_(IWSItemRegistry.SKATEBOARD.get())) {
-					skateboard = stack.m_41777_();
+				} else if (stack.is(IWSItemRegistry.SKATEBOARD.get())) {
+					skateboard = stack.copy();
 				}
 			}
 		}
 
-		if(skateboard.m_41619_()) return skateboard;
+		if(skateboard.isEmpty()) return skateboard;
 
 		SkateboardData data = SkateboardData.fromStack(skateboard);
-		data.setWheelType(SkateboardWheels.fromItem(wheels.m_41720_()));
+		data.setWheelType(SkateboardWheels.fromItem(wheels.getItem()));
 		SkateboardData.setStackData(skateboard, data);
 
 		return skateboard;
-	}
-
-	@Override
-	public NonNullList<ItemStack> m_7457_(Container container) {
-		return getRemainingItems((CraftingContainer) container);
-	}
-
-	@Override
-	public ItemStack m_5874_(Container container, RegistryAccess access) {
-		return assemble((CraftingContainer) container, access);
-	}
-
-	@Override
-	public boolean m_5818_(Container container, Level level) {
-		return matches((CraftingContainer) container, level);
 	}
 }

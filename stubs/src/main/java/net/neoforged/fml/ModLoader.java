@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -23,7 +24,14 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
+import net.minecraft.server.ReloadableServerResources;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -36,6 +44,8 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
     public static final String MOD_ID = "brarano";
@@ -50,6 +60,8 @@ public final class ModLoader {
     public final ModContainer container;
     public final List<Object> mods = new ArrayList<>();
     public final List<Class<?>> subscribers = new ArrayList<>();
+    /** The data read after registration: tags, data registries, recipes, loot modifiers. */
+    public ReloadableServerResources serverResources;
 
     private ModLoader(Dist dist, Path gameDir) {
         this.dist = dist;
@@ -60,6 +72,10 @@ public final class ModLoader {
 
     public static ModLoader current() {
         return current;
+    }
+
+    public RegistryAccess registryAccess() {
+        return this.serverResources.registryAccess();
     }
 
     /**
@@ -93,6 +109,12 @@ public final class ModLoader {
             boolean modBus = type.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD;
             (modBus ? loader.modBus : NeoForge.EVENT_BUS).register(type);
         }
+        // NeoForge's registries join BuiltInRegistries.ALL as their class loads.
+        NeoForgeRegistries.ATTACHMENT_TYPES.key();
+        for (Registry<?> registry : List.copyOf(BuiltInRegistries.ALL)) {
+            loader.modBus.post(new RegisterEvent(registry));
+        }
+        loader.serverResources = ReloadableServerResources.loadResources();
         for (ModConfig config : loader.container.getConfigs()) {
             if (config.getType() == ModConfig.Type.COMMON || config.getType() == ModConfig.Type.CLIENT && dist.isClient()) {
                 config.getSpec().load(loader.configFile(config));
@@ -196,6 +218,13 @@ public final class ModLoader {
         return found;
     }
 
+    private static void printEntries(ResourceLocation registry, Set<ResourceLocation> ids) {
+        List<String> own = ids.stream().filter(id -> id.getNamespace().equals(MOD_ID)).map(ResourceLocation::getPath).toList();
+        if (!own.isEmpty()) {
+            System.out.println("  " + registry + ": " + String.join(", ", own));
+        }
+    }
+
     /**
      * The start command: boots the client side in ./run and prints what the mod registered.
      */
@@ -205,6 +234,12 @@ public final class ModLoader {
         System.out.println("Booted " + MOD_ID + " (" + dist + ")");
         loader.mods.forEach(mod -> System.out.println("  mod class: " + mod.getClass().getName()));
         loader.subscribers.forEach(type -> System.out.println("  event subscriber: " + type.getName()));
+        for (Registry<?> registry : BuiltInRegistries.ALL) {
+            printEntries(registry.key().location(), registry.keySet());
+        }
+        for (ResourceKey<? extends Registry<?>> key : List.of(Registries.ENCHANTMENT, Registries.DAMAGE_TYPE)) {
+            printEntries(key.location(), loader.registryAccess().registryOrThrow(key).keySet());
+        }
         for (ModConfig config : loader.container.getConfigs()) {
             System.out.println("  config " + config.getType() + ": " + loader.configFile(config));
         }

@@ -1,9 +1,12 @@
 // Stand-in for Minecraft's DataComponents.
 package net.minecraft.core.component;
 
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.DyedItemColor;
 
 public final class DataComponents {
+    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>("custom_data");
+    public static final DataComponentType<Integer> MAX_DAMAGE = new DataComponentType<>("max_damage");
     public static final DataComponentType<DyedItemColor> DYED_COLOR = new DataComponentType<>("dyed_color");
 
     private DataComponents() {

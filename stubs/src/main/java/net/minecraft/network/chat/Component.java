@@ -8,6 +8,11 @@ public interface Component {
         return new MutableComponent(text);
     }
 
+    /** Plain text: the key itself. */
+    static MutableComponent translatable(String key) {
+        return new MutableComponent(key);
+    }
+
     static MutableComponent empty() {
         return new MutableComponent("");
     }

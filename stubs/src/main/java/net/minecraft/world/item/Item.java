@@ -1,11 +1,19 @@
-// Stand-in for Minecraft's Item.
+// Stand-in for Minecraft's Item, with the NeoForge extension methods the mod overrides.
 package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.level.ItemLike;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 public class Item implements ItemLike {
     /** Each block's item, filled as block items are made. */
@@ -35,6 +43,33 @@ public class Item implements ItemLike {
         return this.components;
     }
 
+    public boolean isEnchantable(ItemStack stack) {
+        return stack.getMaxStackSize() == 1 && stack.has(DataComponents.MAX_DAMAGE);
+    }
+
+    public int getEnchantmentValue() {
+        return 0;
+    }
+
+    public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
+        return false;
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
+    }
+
+    /** NeoForge: the item's client extensions (the stand-in loader makes no client item renderers). */
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+    }
+
+    /** NeoForge: the texture of an armor layer, or null for the material's own. */
+    public ResourceLocation getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, ArmorMaterial.Layer layer, boolean innerModel) {
+        return null;
+    }
+
+    public interface TooltipContext {
+    }
+
     public static class Properties {
         private final Map<DataComponentType<?>, Object> components = new IdentityHashMap<>();
         private int maxStackSize = 64;
@@ -42,6 +77,10 @@ public class Item implements ItemLike {
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
+        }
+
+        public Properties durability(int maxDamage) {
+            return this.component(DataComponents.MAX_DAMAGE, maxDamage).stacksTo(1);
         }
 
         public <T> Properties component(DataComponentType<T> type, T value) {

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
@@ -23,6 +24,7 @@ public final class Items {
     public static final Item GREEN_DYE = dye(DyeColor.GREEN);
     public static final Item RED_DYE = dye(DyeColor.RED);
     public static final Item BLACK_DYE = dye(DyeColor.BLACK);
+    public static final Item GOLD_BLOCK = register("gold_block", new BlockItem(Blocks.GOLD_BLOCK, new Item.Properties()));
 
     private Items() {
     }

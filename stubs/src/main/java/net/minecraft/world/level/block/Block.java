@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -24,6 +25,10 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public boolean isAir() {
         return this == Blocks.AIR;
+    }
+
+    public static Block byItem(Item item) {
+        return item instanceof BlockItem blockItem ? blockItem.getBlock() : Blocks.AIR;
     }
 
     @Override

@@ -1,0 +1,32 @@
+package brarano.server.item;
+
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * A skateboard item; its look is the SkateboardData on the stack.
+ */
+public class BaseSkateboardItem extends Item implements CustomTabBehavior {
+	public BaseSkateboardItem(Item.Properties properties) {
+		super(properties);
+	}
+
+	/**
+	 * Always enchantable, like the other ride items.
+	 */
+	@Override
+	public boolean isEnchantable(ItemStack stack) {
+		return true;
+	}
+
+	@Override
+	public int getEnchantmentValue() {
+		return 1;
+	}
+
+	@Override
+	public void fillItemCategory(CreativeModeTab.Output contents) {
+		contents.accept(this.getDefaultInstance());
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's SoundEvents: the vanilla sounds the mod uses, registered as the game does.
+package net.minecraft.sounds;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public final class SoundEvents {
+    public static final Holder<SoundEvent> ARMOR_EQUIP_LEATHER = register("item.armor.equip_leather");
+
+    private SoundEvents() {
+    }
+
+    private static Holder<SoundEvent> register(String name) {
+        ResourceLocation location = ResourceLocation.withDefaultNamespace(name);
+        return BuiltInRegistries.SOUND_EVENT.registerForHolder(location, SoundEvent.createVariableRangeEvent(location));
+    }
+}

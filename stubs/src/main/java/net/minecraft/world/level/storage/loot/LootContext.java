@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's LootContext: the random source of one loot roll and the table it rolls for.
+package net.minecraft.world.level.storage.loot;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+
+public class LootContext {
+    private final RandomSource random;
+    private ResourceLocation queriedLootTableId;
+
+    public LootContext(RandomSource random) {
+        this.random = random;
+    }
+
+    public RandomSource getRandom() {
+        return this.random;
+    }
+
+    /** NeoForge: the loot table being rolled. */
+    public ResourceLocation getQueriedLootTableId() {
+        return this.queriedLootTableId;
+    }
+
+    public void setQueriedLootTableId(ResourceLocation queriedLootTableId) {
+        this.queriedLootTableId = queriedLootTableId;
+    }
+}
