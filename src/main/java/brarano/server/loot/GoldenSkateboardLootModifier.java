@@ -39,7 +39,7 @@ public class GoldenSkateboardLootModifier extends LootModifier {
             return generatedLoot;
         }
         // Appends to the generated loot rather than replacing it, one new stack per application.
-        generatedLoot.add(new ItemStack(IWSItemRegistry.GOLDEN_SKATEBOARD.get()));
+        generatedLoot.add(IWSItemRegistry.GOLDEN_SKATEBOARD.get().getDefaultInstance());
         return generatedLoot;
     }
 

@@ -33,8 +33,4 @@ public class RecipeManager {
                 .map(holder -> (RecipeHolder<T>) holder)
                 .findFirst();
     }
-
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
-        return Optional.ofNullable(this.byName.get(id));
-    }
 }
