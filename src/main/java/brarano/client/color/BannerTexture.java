@@ -34,25 +34,25 @@ public final class BannerTexture extends SimpleTexture {
 	}
 
 	@Override
-	protected TextureImage m_6335_(ResourceManager resourceManager) {
-		if (resourceManager.m_213713_(this.f_118129_).isPresent()) {
-			TextureImage textureImage = TextureImage.m_118155_(resourceManager, this.f_118129_);
+	protected TextureImage getTextureImage(ResourceManager resourceManager) {
+		if (resourceManager.getResource(this.location).isPresent()) {
+			TextureImage textureImage = TextureImage.load(resourceManager, this.location);
 			try {
-				textureImage.m_118159_();
-				tint(textureImage.m_118158_(), this.tintArgb);
+				textureImage.throwIfError();
+				tint(textureImage.getImage(), this.tintArgb);
 				return textureImage;
 			} catch (Exception exception) {
 				// Releases the loaded image before reporting, since it will not be returned.
 				textureImage.close();
-				return errorImage("Failed to tint skateboard banner texture " + this.f_118129_, exception);
+				return errorImage("Failed to tint skateboard banner texture " + this.location, exception);
 			}
 		}
 		// No board-specific mask: fall back to a vanilla banner pattern mapped onto the board layout
-		if (this.fallbackBannerTexture != null && resourceManager.m_213713_(this.fallbackBannerTexture).isPresent()) {
-			TextureImage bannerImage = TextureImage.m_118155_(resourceManager, this.fallbackBannerTexture);
+		if (this.fallbackBannerTexture != null && resourceManager.getResource(this.fallbackBannerTexture).isPresent()) {
+			TextureImage bannerImage = TextureImage.load(resourceManager, this.fallbackBannerTexture);
 			try {
-				bannerImage.m_118159_();
-				NativeImage adapted = adaptStandardBannerPattern(bannerImage.m_118158_());
+				bannerImage.throwIfError();
+				NativeImage adapted = adaptStandardBannerPattern(bannerImage.getImage());
 				tint(adapted, this.tintArgb);
 				// The result holds only the adapted image, so the source image is no longer
 				// needed.
@@ -63,7 +63,7 @@ public final class BannerTexture extends SimpleTexture {
 				return errorImage("Failed to adapt external banner pattern " + this.fallbackBannerTexture, exception);
 			}
 		}
-		return errorImage("Missing skateboard banner mask " + this.f_118129_
+		return errorImage("Missing skateboard banner mask " + this.location
 				+ (this.fallbackBannerTexture == null ? "" : " and external pattern " + this.fallbackBannerTexture),
 				new IOException("No compatible banner texture was found"));
 	}
@@ -78,18 +78,18 @@ public final class BannerTexture extends SimpleTexture {
 	private static NativeImage adaptStandardBannerPattern(NativeImage source) {
 		// Only the top-left face of the banner texture is used, clamped so smaller sources still
 		// work.
-		int cropWidth = Math.min(VANILLA_BANNER_FACE_WIDTH, source.m_84982_());
-		int cropHeight = Math.min(VANILLA_BANNER_FACE_HEIGHT, source.m_85084_());
+		int cropWidth = Math.min(VANILLA_BANNER_FACE_WIDTH, source.getWidth());
+		int cropHeight = Math.min(VANILLA_BANNER_FACE_HEIGHT, source.getHeight());
 		try (NativeImage resized = new NativeImage(BOARD_BANNER_WIDTH, BOARD_BANNER_HEIGHT, true)) {
-			source.m_85034_(0, 0, cropWidth, cropHeight, resized);
+			source.resizeSubRectTo(0, 0, cropWidth, cropHeight, resized);
 			NativeImage board = new NativeImage(BOARD_TEXTURE_WIDTH, BOARD_TEXTURE_HEIGHT, true);
 			try {
 				// The scaled 8x30 pattern is copied into board pixels x 38-45, y 0-29; the rest
 				// stays blank.
 				for (int y = 0; y < BOARD_BANNER_HEIGHT; y++) {
 					for (int x = 0; x < BOARD_BANNER_WIDTH; x++) {
-						board.m_84988_(BOARD_BANNER_X + x, BOARD_BANNER_Y + y,
-								resized.m_84985_(x, y));
+						board.setPixelRGBA(BOARD_BANNER_X + x, BOARD_BANNER_Y + y,
+								resized.getPixelRGBA(x, y));
 					}
 				}
 				return board;
@@ -102,14 +102,14 @@ public final class BannerTexture extends SimpleTexture {
 
 	// Multiplies every non-transparent pixel by the tint colour, keeping its alpha
 	private static void tint(NativeImage image, int tintArgb) {
-		int tintRed = FastColor.ARGB32.m_13665_(tintArgb);
-		int tintGreen = FastColor.ARGB32.m_13667_(tintArgb);
-		int tintBlue = FastColor.ARGB32.m_13669_(tintArgb);
+		int tintRed = FastColor.ARGB32.red(tintArgb);
+		int tintGreen = FastColor.ARGB32.green(tintArgb);
+		int tintBlue = FastColor.ARGB32.blue(tintArgb);
 
-		for (int y = 0; y < image.m_85084_(); y++) {
-			for (int x = 0; x < image.m_84982_(); x++) {
-				int source = image.m_84985_(x, y);
-				int alpha = FastColor.ABGR32.m_266503_(source);
+		for (int y = 0; y < image.getHeight(); y++) {
+			for (int x = 0; x < image.getWidth(); x++) {
+				int source = image.getPixelRGBA(x, y);
+				int alpha = FastColor.ABGR32.alpha(source);
 				// Fully transparent pixels stay untouched so the mask shape is preserved.
 				if (alpha == 0) {
 					continue;
@@ -117,35 +117,35 @@ public final class BannerTexture extends SimpleTexture {
 
 				// Pixels are read as ABGR while the tint is ARGB; source red 200 with tint red 128
 				// gives 200*128/255 = 100.
-				int red = FastColor.ABGR32.m_266313_(source) * tintRed / 255;
-				int green = FastColor.ABGR32.m_266446_(source) * tintGreen / 255;
-				int blue = FastColor.ABGR32.m_266247_(source) * tintBlue / 255;
-				image.m_84988_(x, y, FastColor.ABGR32.m_266248_(alpha, blue, green, red));
+				int red = FastColor.ABGR32.red(source) * tintRed / 255;
+				int green = FastColor.ABGR32.green(source) * tintGreen / 255;
+				int blue = FastColor.ABGR32.blue(source) * tintBlue / 255;
+				image.setPixelRGBA(x, y, FastColor.ABGR32.color(alpha, blue, green, red));
 			}
 		}
 	}
 
 	public static ResourceLocation getOrCreate(ResourceLocation sourceTexture,
 			ResourceLocation fallbackBannerTexture, int tintArgb) {
-		String sourcePath = sourceTexture.m_135815_();
+		String sourcePath = sourceTexture.getPath();
 		if (sourcePath.endsWith(".png")) {
 			sourcePath = sourcePath.substring(0, sourcePath.length() - 4);
 		}
 
 		// Namespace, extension-free path and unsigned hex tint keep each source and tint distinct;
 		// tint 0xFFFF0000 yields suffix "ffff0000".
-		ResourceLocation generatedTexture = new ResourceLocation("brarano",
-				"generated/banner/" + sourceTexture.m_135827_() + "/"
+		ResourceLocation generatedTexture = ResourceLocation.fromNamespaceAndPath("brarano",
+				"generated/banner/" + sourceTexture.getNamespace() + "/"
 						+ sourcePath + "_" + Integer.toUnsignedString(tintArgb, 16));
 
 		// Register the tinted texture only once per source and tint
-		TextureManager textureManager = Minecraft.m_91087_().m_91097_();
+		TextureManager textureManager = Minecraft.getInstance().getTextureManager();
 		// Passing the missing-texture sprite as the default makes an unregistered location return
 		// that exact object, so the identity check below detects first use.
-		AbstractTexture existing = textureManager.m_174786_(generatedTexture,
-				MissingTextureAtlasSprite.m_118080_());
-		if (existing == MissingTextureAtlasSprite.m_118080_()) {
-			textureManager.m_118495_(generatedTexture,
+		AbstractTexture existing = textureManager.getTexture(generatedTexture,
+				MissingTextureAtlasSprite.getTexture());
+		if (existing == MissingTextureAtlasSprite.getTexture()) {
+			textureManager.register(generatedTexture,
 					new BannerTexture(sourceTexture, fallbackBannerTexture, tintArgb));
 		}
 

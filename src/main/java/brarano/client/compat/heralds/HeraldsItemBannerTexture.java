@@ -52,9 +52,9 @@ public final class HeraldsItemBannerTexture {
      * getOrCreate rebuilds every board and retries every item.
      */
     public static void clearGeneratedCache() {
-        TextureManager textureManager = Minecraft.m_91087_().m_91097_();
+        TextureManager textureManager = Minecraft.getInstance().getTextureManager();
         for (ResourceLocation texture : GENERATED_TEXTURES) {
-            textureManager.m_118513_(texture);
+            textureManager.release(texture);
         }
         GENERATED_TEXTURES.clear();
         FAILED_ITEMS.clear();
@@ -66,91 +66,91 @@ public final class HeraldsItemBannerTexture {
      */
     public static ResourceLocation getOrCreate(ResourceLocation itemId) {
         if (itemId == null || FAILED_ITEMS.contains(itemId)) {
-            return MissingTextureAtlasSprite.m_118071_();
+            return MissingTextureAtlasSprite.getLocation();
         }
 
         try {
-            Minecraft minecraft = Minecraft.m_91087_();
-            Item item = BuiltInRegistries.f_257033_.m_6612_(itemId).orElse(null);
+            Minecraft minecraft = Minecraft.getInstance();
+            Item item = BuiltInRegistries.ITEM.getOptional(itemId).orElse(null);
             if (item == null) {
                 FAILED_ITEMS.add(itemId);
-                return MissingTextureAtlasSprite.m_118071_();
+                return MissingTextureAtlasSprite.getLocation();
             }
 
             ItemStack stack = new ItemStack(item);
-            BakedModel model = minecraft.m_91291_().m_174264_(stack, null, null, 0);
+            BakedModel model = minecraft.getItemRenderer().getModel(stack, null, null, 0);
             if (model == null) {
                 FAILED_ITEMS.add(itemId);
-                return MissingTextureAtlasSprite.m_118071_();
+                return MissingTextureAtlasSprite.getLocation();
             }
 
             TextureAtlasSprite sprite = findBestDesignSprite(model, itemId);
-            if (sprite == null || sprite.m_245424_() == null) {
+            if (sprite == null || sprite.contents() == null) {
                 FAILED_ITEMS.add(itemId);
-                return MissingTextureAtlasSprite.m_118071_();
+                return MissingTextureAtlasSprite.getLocation();
             }
 
-            ResourceLocation spriteName = sprite.m_245424_().m_246162_();
+            ResourceLocation spriteName = sprite.contents().name();
             // The location combines the item id with the sprite name's hash in unsigned hex. For
             // example, minecraft:apple with a hash of -1 gives
             // generated/item_banner/minecraft/apple_ffffffff, and a different chosen sprite yields
             // a different location.
-            ResourceLocation dynamicTexture = new ResourceLocation(
+            ResourceLocation dynamicTexture = ResourceLocation.fromNamespaceAndPath(
                     "brarano",
-                    "generated/item_banner/" + itemId.m_135827_() + "/"
-                            + itemId.m_135815_() + "_"
+                    "generated/item_banner/" + itemId.getNamespace() + "/"
+                            + itemId.getPath() + "_"
                             + Integer.toUnsignedString(spriteName.hashCode(), 16));
 
-            TextureManager textureManager = minecraft.m_91097_();
+            TextureManager textureManager = minecraft.getTextureManager();
             // Because the missing texture is passed as the fallback, any other result means this
             // location was registered earlier, so the image is not built again.
-            AbstractTexture existing = textureManager.m_174786_(
+            AbstractTexture existing = textureManager.getTexture(
                     dynamicTexture,
-                    MissingTextureAtlasSprite.m_118080_());
-            if (existing != MissingTextureAtlasSprite.m_118080_()) {
+                    MissingTextureAtlasSprite.getTexture());
+            if (existing != MissingTextureAtlasSprite.getTexture()) {
                 return dynamicTexture;
             }
 
             // The atlas sprite name maps to its source file: minecraft:item/apple is read from
             // minecraft:textures/item/apple.png.
-            ResourceLocation textureResource = new ResourceLocation(
-                    spriteName.m_135827_(),
-                    "textures/" + spriteName.m_135815_() + ".png");
-            Resource resource = minecraft.m_91098_().m_213713_(textureResource).orElse(null);
+            ResourceLocation textureResource = ResourceLocation.fromNamespaceAndPath(
+                    spriteName.getNamespace(),
+                    "textures/" + spriteName.getPath() + ".png");
+            Resource resource = minecraft.getResourceManager().getResource(textureResource).orElse(null);
             if (resource == null) {
                 FAILED_ITEMS.add(itemId);
-                return MissingTextureAtlasSprite.m_118071_();
+                return MissingTextureAtlasSprite.getLocation();
             }
 
             NativeImage board = null;
             DynamicTexture texture = null;
-            try (InputStream input = resource.m_215507_();
-                 NativeImage original = NativeImage.m_85058_(input);
+            try (InputStream input = resource.open();
+                 NativeImage original = NativeImage.read(input);
                  NativeImage banner = new NativeImage(BOARD_BANNER_WIDTH, BOARD_BANNER_HEIGHT, true)) {
 
-                if (original.m_84982_() <= 0 || original.m_85084_() <= 0) {
+                if (original.getWidth() <= 0 || original.getHeight() <= 0) {
                     FAILED_ITEMS.add(itemId);
-                    return MissingTextureAtlasSprite.m_118071_();
+                    return MissingTextureAtlasSprite.getLocation();
                 }
 
-                original.m_85034_(0, 0, original.m_84982_(), original.m_85084_(), banner);
+                original.resizeSubRectTo(0, 0, original.getWidth(), original.getHeight(), banner);
                 // Only the banner strip is written below; all other pixels stay as the image was
                 // created.
                 board = new NativeImage(BOARD_TEXTURE_WIDTH, BOARD_TEXTURE_HEIGHT, true);
 
                 for (int y = 0; y < BOARD_BANNER_HEIGHT; y++) {
                     for (int x = 0; x < BOARD_BANNER_WIDTH; x++) {
-                        board.m_84988_(
+                        board.setPixelRGBA(
                                 BOARD_BANNER_X + x,
                                 BOARD_BANNER_Y + y,
-                                banner.m_84985_(x, y));
+                                banner.getPixelRGBA(x, y));
                     }
                 }
 
                 // Ownership passes along: board to the texture, the texture to the manager.
                 texture = new DynamicTexture(board);
                 board = null;
-                textureManager.m_118495_(dynamicTexture, texture);
+                textureManager.register(dynamicTexture, texture);
                 texture = null;
                 GENERATED_TEXTURES.add(dynamicTexture);
                 return dynamicTexture;
@@ -170,7 +170,7 @@ public final class HeraldsItemBannerTexture {
             FAILED_ITEMS.add(itemId);
             BraranoMod.LOGGER.warn(
                     "Could not create skateboard banner preview texture for {}", itemId, exception);
-            return MissingTextureAtlasSprite.m_118071_();
+            return MissingTextureAtlasSprite.getLocation();
         }
     }
 
@@ -179,11 +179,11 @@ public final class HeraldsItemBannerTexture {
      * score, so a tie keeps the earlier sprite.
      */
     private static TextureAtlasSprite findBestDesignSprite(BakedModel model, ResourceLocation itemId) {
-        TextureAtlasSprite best = model.m_6160_();
+        TextureAtlasSprite best = model.getParticleIcon();
         int bestScore = scoreSprite(best, itemId);
 
-        for (BakedQuad quad : model.m_213637_(null, null, RandomSource.m_216327_())) {
-            TextureAtlasSprite candidate = quad.m_173410_();
+        for (BakedQuad quad : model.getQuads(null, null, RandomSource.create())) {
+            TextureAtlasSprite candidate = quad.getSprite();
             int score = scoreSprite(candidate, itemId);
             if (score > bestScore) {
                 best = candidate;
@@ -199,19 +199,19 @@ public final class HeraldsItemBannerTexture {
      * sprite loses 1000, so any real sprite beats it.
      */
     private static int scoreSprite(TextureAtlasSprite sprite, ResourceLocation itemId) {
-        ResourceLocation spriteName = sprite.m_245424_().m_246162_();
-        String path = spriteName.m_135815_();
+        ResourceLocation spriteName = sprite.contents().name();
+        String path = spriteName.getPath();
         int score = 0;
-        if (spriteName.m_135827_().equals(itemId.m_135827_())) {
+        if (spriteName.getNamespace().equals(itemId.getNamespace())) {
             score += 20;
         }
-        if (path.contains(itemId.m_135815_())) {
+        if (path.contains(itemId.getPath())) {
             score += 100;
         }
         if (path.contains("banner") || path.contains("flag")) {
             score += 40;
         }
-        if (spriteName.equals(MissingTextureAtlasSprite.m_118071_())) {
+        if (spriteName.equals(MissingTextureAtlasSprite.getLocation())) {
             score -= 1000;
         }
         return score;

@@ -22,7 +22,7 @@ public final class SkateboardBladeRenderer {
     /**
      * One stack is shared by every call, so it must not be changed.
      */
-    private static final ItemStack IRON_SWORD = new ItemStack(Items.f_42383_);
+    private static final ItemStack IRON_SWORD = new ItemStack(Items.IRON_SWORD);
 
     private static final float SIDE_OFFSET = 0.303125F;
     private static final float HEIGHT_OFFSET = 0.33125F;
@@ -35,26 +35,26 @@ public final class SkateboardBladeRenderer {
     }
 
     public static void render(SkateboardModel model, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, @Nullable Level level, int seed) {
-        poseStack.m_85836_();
+        poseStack.pushPose();
         // Root then board transforms, in that order, so the blades follow the board's pose.
         model.root.translateAndRotate(poseStack);
         model.board.translateAndRotate(poseStack);
         renderBlade(poseStack, bufferSource, packedLight, level, seed, -1);
         // The second blade gets the next seed so the two draws do not share one.
         renderBlade(poseStack, bufferSource, packedLight, level, seed + 1, 1);
-        poseStack.m_85849_();
+        poseStack.popPose();
     }
 
     private static void renderBlade(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, @Nullable Level level, int seed, int side) {
-        poseStack.m_85836_();
+        poseStack.pushPose();
         // A side of -1 puts the blade at x = -0.303125 and +1 at x = 0.303125.
-        poseStack.m_252880_(SIDE_OFFSET * side, HEIGHT_OFFSET, FORWARD_OFFSET);
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(BLADE_RIGHT_YAW_DEGREES));
+        poseStack.translate(SIDE_OFFSET * side, HEIGHT_OFFSET, FORWARD_OFFSET);
+        poseStack.mulPose(Axis.YP.rotationDegrees(BLADE_RIGHT_YAW_DEGREES));
         // The rotations apply in this order. Reordering them changes the final angle.
-        poseStack.m_252781_(Axis.f_252529_.m_252977_(90.0F));
-        poseStack.m_252781_(Axis.f_252403_.m_252977_(BLADE_CLOCKWISE_SPRITE_TWIST_DEGREES));
-        poseStack.m_85841_(BLADE_SCALE, BLADE_SCALE, BLADE_SCALE);
-        Minecraft.m_91087_().m_91291_().m_269128_(IRON_SWORD, ItemDisplayContext.FIXED, packedLight, OverlayTexture.f_118083_, poseStack, bufferSource, level, seed);
-        poseStack.m_85849_();
+        poseStack.mulPose(Axis.XP.rotationDegrees(90.0F));
+        poseStack.mulPose(Axis.ZP.rotationDegrees(BLADE_CLOCKWISE_SPRITE_TWIST_DEGREES));
+        poseStack.scale(BLADE_SCALE, BLADE_SCALE, BLADE_SCALE);
+        Minecraft.getInstance().getItemRenderer().renderStatic(IRON_SWORD, ItemDisplayContext.FIXED, packedLight, OverlayTexture.NO_OVERLAY, poseStack, bufferSource, level, seed);
+        poseStack.popPose();
     }
 }

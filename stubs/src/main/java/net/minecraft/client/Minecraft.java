@@ -1,8 +1,18 @@
-// Stand-in for Minecraft's Minecraft client: holds the open screen and the font.
+// Stand-in for Minecraft's Minecraft client: holds the open screen, the font, the client's
+// resources (read from assets/ on the class path) and its renderers.
 package net.minecraft.client;
+
+import java.net.URL;
+import java.util.Optional;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -11,6 +21,14 @@ public class Minecraft {
     public Screen screen;
     private final int guiWidth = 480;
     private final int guiHeight = 270;
+    private final ResourceManager resourceManager = location -> {
+        URL url = Minecraft.class.getClassLoader().getResource("assets/" + location.getNamespace() + "/" + location.getPath());
+        return url == null ? Optional.empty() : Optional.of(new Resource(url::openStream));
+    };
+    private final TextureManager textureManager = new TextureManager(this.resourceManager);
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final EntityModelSet entityModels = new EntityModelSet();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -24,5 +42,25 @@ public class Minecraft {
         if (screen != null) {
             screen.init(this, this.guiWidth, this.guiHeight);
         }
+    }
+
+    public ResourceManager getResourceManager() {
+        return this.resourceManager;
+    }
+
+    public TextureManager getTextureManager() {
+        return this.textureManager;
+    }
+
+    public ItemRenderer getItemRenderer() {
+        return this.itemRenderer;
+    }
+
+    public EntityModelSet getEntityModels() {
+        return this.entityModels;
+    }
+
+    public RenderBuffers renderBuffers() {
+        return this.renderBuffers;
     }
 }

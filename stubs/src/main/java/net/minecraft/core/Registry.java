@@ -52,6 +52,10 @@ public class Registry<T> implements Iterable<T> {
         return holder == null ? null : holder.value();
     }
 
+    public java.util.Optional<T> getOptional(ResourceLocation location) {
+        return java.util.Optional.ofNullable(this.get(location));
+    }
+
     public T get(ResourceKey<T> key) {
         return this.get(key.location());
     }

@@ -102,6 +102,7 @@ public final class ModLoader {
         loader.postWithWork(FMLCommonSetupEvent::new);
         if (dist.isClient()) {
             loader.postWithWork(FMLClientSetupEvent::new);
+            net.minecraft.client.Minecraft.getInstance().getEntityModels().roots.clear();
             loader.modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         }
         return loader;

@@ -23,6 +23,7 @@ public final class Items {
     public static final Item GREEN_DYE = dye(DyeColor.GREEN);
     public static final Item RED_DYE = dye(DyeColor.RED);
     public static final Item BLACK_DYE = dye(DyeColor.BLACK);
+    public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties()));
 
     private Items() {
     }

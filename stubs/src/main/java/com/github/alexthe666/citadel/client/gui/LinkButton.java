@@ -1,0 +1,17 @@
+// Stand-in for Citadel's LinkButton: a book button, with an item icon, that opens another page.
+package com.github.alexthe666.citadel.client.gui;
+
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+public class LinkButton extends Button {
+    private ItemStack previewStack;
+
+    public LinkButton(GuiBasicBook bookGUI, int x, int y, Component message, ItemStack previewStack, ResourceLocation page) {
+        super(x, y, Math.max(100, net.minecraft.client.Minecraft.getInstance().font.width(message.getString()) + 20), 20, message,
+                button -> bookGUI.openPage(page));
+        this.previewStack = previewStack;
+    }
+}
