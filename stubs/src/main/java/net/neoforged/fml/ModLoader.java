@@ -103,7 +103,9 @@ public final class ModLoader {
         if (dist.isClient()) {
             loader.postWithWork(FMLClientSetupEvent::new);
             net.minecraft.client.Minecraft.getInstance().getEntityModels().roots.clear();
+            net.minecraft.client.Minecraft.getInstance().getEntityRenderDispatcher().clear();
             loader.modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+            loader.modBus.post(new EntityRenderersEvent.RegisterRenderers());
         }
         return loader;
     }
