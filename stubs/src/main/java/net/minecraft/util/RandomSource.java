@@ -6,8 +6,24 @@ import java.util.Random;
 public interface RandomSource {
     int nextInt(int bound);
 
+    float nextFloat();
+
+    static RandomSource create() {
+        return create(new Random().nextLong());
+    }
+
     static RandomSource create(long seed) {
         Random random = new Random(seed);
-        return random::nextInt;
+        return new RandomSource() {
+            @Override
+            public int nextInt(int bound) {
+                return random.nextInt(bound);
+            }
+
+            @Override
+            public float nextFloat() {
+                return random.nextFloat();
+            }
+        };
     }
 }
