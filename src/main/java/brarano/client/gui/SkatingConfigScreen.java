@@ -229,7 +229,7 @@ public class SkatingConfigScreen extends Screen {
         EditBox box = new EditBox(this.font, x, y - 5, width, 20, Component.literal(name));
         box.setMaxLength(8);
         box.setFilter(value -> value.isEmpty() || value.equals(".") || value.matches("\\d*\\.?\\d*"));
-        box.setValue(Double.toString(getter.getAsDouble()));
+        box.setValue(java.math.BigDecimal.valueOf(getter.getAsDouble()).toPlainString());
         box.setResponder(value -> {
             if (value.isEmpty() || value.equals(".")) {
                 return;
@@ -265,7 +265,7 @@ public class SkatingConfigScreen extends Screen {
         // Only unsigned decimals pass, with no sign or exponent, so typed values can never be
         // negative.
         box.setFilter(value -> value.isEmpty() || value.equals(".") || value.matches("\\d*\\.?\\d*"));
-        box.setValue(Double.toString(fieldGetter.getAsDouble()));
+        box.setValue(java.math.BigDecimal.valueOf(fieldGetter.getAsDouble()).toPlainString());
         box.setResponder(value -> {
             // Empty text and a lone "." are kept as partial input and not parsed.
             if (value.isEmpty() || value.equals(".")) {
