@@ -7,23 +7,26 @@ import brarano.BraranoMod;
 
 import java.lang.reflect.Field;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.BannerPattern;
+import net.minecraft.world.level.block.entity.BannerPatternLayers;
 
 /**
  * Citadel book screen for the skating manual. It puts item icons back on link buttons, draws
@@ -65,11 +68,11 @@ public class SkateManualScreen extends GuiBasicBook {
     private boolean previewStackLookupFailed;
 
     public SkateManualScreen(ItemStack book) {
-        super(book, Component.m_237115_("item.brarano.skating_manual"));
+        super(book, Component.translatable("item.brarano.skating_manual"));
     }
 
     private static ResourceLocation id(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
+        return ResourceLocation.fromNamespaceAndPath(namespace, path);
     }
 
     @Override
@@ -93,13 +96,13 @@ public class SkateManualScreen extends GuiBasicBook {
     }
 
     @Override
-    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Icons are repaired before the book draws, so the buttons render with them.
         repairLinkIcons();
         // Labels are padded only for the book's own render and put back right after.
         // repairLinkIcons and drawRootTextureIcons look buttons up by their unpadded label.
         Map<AbstractWidget, Component> originalTextureButtonMessages = prepareRootTextureButtonsForRender();
-        super.m_88315_(graphics, mouseX, mouseY, partialTick);
+        super.render(graphics, mouseX, mouseY, partialTick);
         restoreTextureButtonMessages(originalTextureButtonMessages);
         repairLinkIcons();
         // Texture icons are drawn over the already rendered buttons, into the space the padding
@@ -109,8 +112,8 @@ public class SkateManualScreen extends GuiBasicBook {
     }
 
     private void drawManualSpecificOverlays(GuiGraphics graphics) {
-        int bookLeft = (this.f_96543_ - this.xSize) / 2;
-        int bookTop = (this.f_96544_ - this.ySize + 128) / 2;
+        int bookLeft = (this.width - this.xSize) / 2;
+        int bookTop = (this.height - this.ySize + 128) / 2;
 
         if (isSkillagerAllayBannerPage()) {
             drawAnimatedAllayBannerPreview(graphics, bookLeft + 20, bookTop + 80, 1.5F);
@@ -129,18 +132,18 @@ public class SkateManualScreen extends GuiBasicBook {
     }
 
     private void drawGoldenSkateboardPageIcon(GuiGraphics graphics, int x, int y, float scale) {
-        Item item = BuiltInRegistries.f_257033_.m_7745_(id("brarano", "golden_skateboard_advancement_icon"));
-        if (item == null || item == Items.f_41852_) {
+        Item item = BuiltInRegistries.ITEM.get(id("brarano", "golden_skateboard_advancement_icon"));
+        if (item == null || item == Items.AIR) {
             return;
         }
 
-        ItemStack preview = item.m_7968_();
-        PoseStack pose = graphics.m_280168_();
-        pose.m_85836_();
-        pose.m_252880_(x, y, 0.0F);
-        pose.m_85841_(scale, scale, 1.0F);
-        graphics.m_280480_(preview, 0, 0);
-        pose.m_85849_();
+        ItemStack preview = item.getDefaultInstance();
+        PoseStack pose = graphics.pose();
+        pose.pushPose();
+        pose.translate(x, y, 0.0F);
+        pose.scale(scale, scale, 1.0F);
+        graphics.renderItem(preview, 0, 0);
+        pose.popPose();
     }
 
     private boolean isSkillagerAllayBannerPage() {
@@ -149,55 +152,50 @@ public class SkateManualScreen extends GuiBasicBook {
 
     private void drawAnimatedAllayBannerPreview(GuiGraphics graphics, int x, int y, float scale) {
         ItemStack preview = createAnimatedAllayBannerPreview();
-        PoseStack pose = graphics.m_280168_();
-        pose.m_85836_();
-        pose.m_252880_(x, y, 0.0F);
-        pose.m_85841_(scale, scale, 1.0F);
-        graphics.m_280480_(preview, 0, 0);
-        pose.m_85849_();
+        PoseStack pose = graphics.pose();
+        pose.pushPose();
+        pose.translate(x, y, 0.0F);
+        pose.scale(scale, scale, 1.0F);
+        graphics.renderItem(preview, 0, 0);
+        pose.popPose();
     }
 
     private ItemStack createAnimatedAllayBannerPreview() {
         // Uses world time when a level is loaded. Otherwise milliseconds divided by 50 keep the
         // same rate of 20 steps per second.
-        long time = Minecraft.m_91087_().f_91073_ != null
-                ? Minecraft.m_91087_().f_91073_.m_46467_()
+        long time = Minecraft.getInstance().level != null
+                ? Minecraft.getInstance().level.getGameTime()
                 : System.currentTimeMillis() / 50L;
         // The colour advances every 8 steps and wraps after 15 colours, that is every 120 steps.
         // Example: time 100 gives 100 / 8 = 12, 12 % 15 = 12, LIGHT_GRAY.
-        int index = Mth.m_14143_((time / 8L) % ALLAY_BANNER_PREVIEW_COLORS.length);
+        int index = Mth.floor((time / 8L) % ALLAY_BANNER_PREVIEW_COLORS.length);
         DyeColor baseColor = ALLAY_BANNER_PREVIEW_COLORS[index];
         ItemStack stack = new ItemStack(getBannerItem(baseColor));
-        CompoundTag bannerTag = new CompoundTag();
-        ListTag patterns = new ListTag();
-        CompoundTag layer = new CompoundTag();
+        Holder<BannerPattern> allay = Minecraft.getInstance().level.registryAccess().registryOrThrow(Registries.BANNER_PATTERN)
+                .getHolderOrThrow(ResourceKey.create(Registries.BANNER_PATTERN, id("brarano", "allay")));
         // The pattern layer is always light blue, whatever base colour is current.
-        layer.m_128359_("Pattern", "brarano:allay");
-        layer.m_128405_("Color", DyeColor.LIGHT_BLUE.m_41060_());
-        patterns.add(layer);
-        bannerTag.m_128365_("Patterns", patterns);
-        BlockItem.m_186338_(stack, BlockEntityType.f_58935_, bannerTag);
+        stack.set(DataComponents.BANNER_PATTERNS, new BannerPatternLayers(List.of(new BannerPatternLayers.Layer(allay, DyeColor.LIGHT_BLUE))));
         return stack;
     }
 
     private static Item getBannerItem(DyeColor color) {
         return switch (color) {
-            case WHITE -> Items.f_42660_;
-            case ORANGE -> Items.f_42661_;
-            case MAGENTA -> Items.f_42662_;
-            case LIGHT_BLUE -> Items.f_42663_;
-            case YELLOW -> Items.f_42664_;
-            case LIME -> Items.f_42665_;
-            case PINK -> Items.f_42666_;
-            case GRAY -> Items.f_42667_;
-            case LIGHT_GRAY -> Items.f_42668_;
-            case CYAN -> Items.f_42669_;
-            case PURPLE -> Items.f_42670_;
-            case BLUE -> Items.f_42671_;
-            case BROWN -> Items.f_42672_;
-            case GREEN -> Items.f_42673_;
-            case RED -> Items.f_42727_;
-            case BLACK -> Items.f_42728_;
+            case WHITE -> Items.WHITE_BANNER;
+            case ORANGE -> Items.ORANGE_BANNER;
+            case MAGENTA -> Items.MAGENTA_BANNER;
+            case LIGHT_BLUE -> Items.LIGHT_BLUE_BANNER;
+            case YELLOW -> Items.YELLOW_BANNER;
+            case LIME -> Items.LIME_BANNER;
+            case PINK -> Items.PINK_BANNER;
+            case GRAY -> Items.GRAY_BANNER;
+            case LIGHT_GRAY -> Items.LIGHT_GRAY_BANNER;
+            case CYAN -> Items.CYAN_BANNER;
+            case PURPLE -> Items.PURPLE_BANNER;
+            case BLUE -> Items.BLUE_BANNER;
+            case BROWN -> Items.BROWN_BANNER;
+            case GREEN -> Items.GREEN_BANNER;
+            case RED -> Items.RED_BANNER;
+            case BLACK -> Items.BLACK_BANNER;
         };
     }
 
@@ -213,9 +211,9 @@ public class SkateManualScreen extends GuiBasicBook {
             return originals;
         }
 
-        for (var child : this.m_6702_()) {
+        for (var child : this.children()) {
             if (child instanceof AbstractWidget widget && "com.github.alexthe666.citadel.client.gui.LinkButton".equals(child.getClass().getName())) {
-                Component original = widget.m_6035_();
+                Component original = widget.getMessage();
                 String label = original.getString();
                 if (!LINK_TEXTURE_ICONS.containsKey(label)) {
                     continue;
@@ -226,7 +224,7 @@ public class SkateManualScreen extends GuiBasicBook {
                     try {
                         // Clearing the preview stack hides Citadel's item icon on buttons that get
                         // a texture icon instead.
-                        previewField.set(child, ItemStack.f_41583_);
+                        previewField.set(child, ItemStack.EMPTY);
                     } catch (IllegalAccessException exception) {
                         BraranoMod.LOGGER.warn("Could not clear skating-manual texture-button placeholder", exception);
                     }
@@ -235,21 +233,21 @@ public class SkateManualScreen extends GuiBasicBook {
                 // Width is the label width plus 20, at least 100, plus 6: a 30 px label gives 106
                 // and a 95 px label gives 121. It is set only when it differs, so it stays stable
                 // across frames.
-                int targetWidth = Math.max(100, this.f_96547_.m_92895_(label) + 20) + 6;
-                if (widget.m_5711_() != targetWidth) {
-                    widget.m_93674_(targetWidth);
+                int targetWidth = Math.max(100, this.font.width(label) + 20) + 6;
+                if (widget.getWidth() != targetWidth) {
+                    widget.setWidth(targetWidth);
                 }
 
                 // Pad the label so the texture icon drawn afterwards has room.
                 originals.put(widget, original);
-                widget.m_93666_(Component.m_237113_("    ").m_7220_(original.m_6881_()));
+                widget.setMessage(Component.literal("    ").append(original.copy()));
             }
         }
         return originals;
     }
 
     private static void restoreTextureButtonMessages(Map<AbstractWidget, Component> originals) {
-        originals.forEach(AbstractWidget::m_93666_);
+        originals.forEach(AbstractWidget::setMessage);
     }
 
     /**
@@ -262,27 +260,27 @@ public class SkateManualScreen extends GuiBasicBook {
         }
 
         boolean rootPage = isRootLinkPage();
-        for (var child : this.m_6702_()) {
+        for (var child : this.children()) {
             if (!(child instanceof AbstractWidget widget)) {
                 continue;
             }
 
-            String label = widget.m_6035_().getString();
+            String label = widget.getMessage().getString();
             // On the root page, texture-icon buttons get the same handling as in
             // prepareRootTextureButtonsForRender: an empty preview stack and a fixed width.
             if (rootPage && LINK_TEXTURE_ICONS.containsKey(label)) {
                 Field previewField = findPreviewStackField(child.getClass());
                 if (previewField != null) {
                     try {
-                        previewField.set(child, ItemStack.f_41583_);
+                        previewField.set(child, ItemStack.EMPTY);
                     } catch (IllegalAccessException exception) {
                         BraranoMod.LOGGER.warn("Could not clear skating-manual texture-button placeholder", exception);
                     }
                 }
 
-                int targetWidth = Math.max(100, this.f_96547_.m_92895_(label) + 20) + 6;
-                if (widget.m_5711_() != targetWidth) {
-                    widget.m_93674_(targetWidth);
+                int targetWidth = Math.max(100, this.font.width(label) + 20) + 6;
+                if (widget.getWidth() != targetWidth) {
+                    widget.setWidth(targetWidth);
                 }
                 continue;
             }
@@ -299,14 +297,14 @@ public class SkateManualScreen extends GuiBasicBook {
 
             try {
                 Object currentValue = previewField.get(child);
-                if (currentValue instanceof ItemStack current && !current.m_41619_()) {
+                if (currentValue instanceof ItemStack current && !current.isEmpty()) {
                     continue;
                 }
 
-                Item item = BuiltInRegistries.f_257033_.m_7745_(itemId);
+                Item item = BuiltInRegistries.ITEM.get(itemId);
                 if (item != null) {
-                    previewField.set(child, item.m_7968_());
-                    widget.m_93674_(widget.m_5711_() + 6);
+                    previewField.set(child, item.getDefaultInstance());
+                    widget.setWidth(widget.getWidth() + 6);
                 }
             } catch (IllegalAccessException exception) {
                 BraranoMod.LOGGER.warn("Could not restore skating-manual button icons", exception);
@@ -349,13 +347,13 @@ public class SkateManualScreen extends GuiBasicBook {
             return;
         }
 
-        for (var child : this.m_6702_()) {
+        for (var child : this.children()) {
             if (child instanceof AbstractWidget widget && "com.github.alexthe666.citadel.client.gui.LinkButton".equals(child.getClass().getName())) {
-                ResourceLocation texture = LINK_TEXTURE_ICONS.get(widget.m_6035_().getString());
+                ResourceLocation texture = LINK_TEXTURE_ICONS.get(widget.getMessage().getString());
                 if (texture != null) {
                     // The whole 16 by 16 texture is drawn 2 pixels in and 1 down inside the
                     // button, over the four-space label padding.
-                    graphics.m_280163_(texture, widget.m_252754_() + 2, widget.m_252907_() + 1, 0.0F, 0.0F, 16, 16, 16, 16);
+                    graphics.blit(texture, widget.getX() + 2, widget.getY() + 1, 0.0F, 0.0F, 16, 16, 16, 16);
                 }
             }
         }

@@ -8,6 +8,7 @@ import java.util.Optional;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
@@ -20,6 +21,7 @@ public class Minecraft {
 
     public final Font font = new Font();
     public Screen screen;
+    public ClientLevel level;
     private final int guiWidth = 480;
     private final int guiHeight = 270;
     private final ResourceManager resourceManager = location -> {

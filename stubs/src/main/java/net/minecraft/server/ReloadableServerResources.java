@@ -36,6 +36,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.block.entity.BannerPattern;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
 
 public final class ReloadableServerResources {
@@ -48,6 +49,7 @@ public final class ReloadableServerResources {
         List<Registry<?>> registries = new ArrayList<>(BuiltInRegistries.ALL);
         registries.add(dataRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC));
         registries.add(dataRegistry(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC));
+        registries.add(dataRegistry(Registries.BANNER_PATTERN, BannerPattern.DIRECT_CODEC));
         this.registryAccess = new RegistryAccess.ImmutableRegistryAccess(registries);
         this.recipeManager = new RecipeManager(listJson("recipe"));
         this.lootModifierManager = new LootModifierManager(listJson("loot_modifiers"));

@@ -3,11 +3,13 @@ package net.minecraft.core.component;
 
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.DyedItemColor;
+import net.minecraft.world.level.block.entity.BannerPatternLayers;
 
 public final class DataComponents {
     public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>("custom_data");
     public static final DataComponentType<Integer> MAX_DAMAGE = new DataComponentType<>("max_damage");
     public static final DataComponentType<DyedItemColor> DYED_COLOR = new DataComponentType<>("dyed_color");
+    public static final DataComponentType<BannerPatternLayers> BANNER_PATTERNS = new DataComponentType<>("banner_patterns");
 
     private DataComponents() {
     }

@@ -4,6 +4,10 @@ package net.minecraft.network.chat;
 public interface Component {
     String getString();
 
+    default MutableComponent copy() {
+        return new MutableComponent(this.getString());
+    }
+
     static MutableComponent literal(String text) {
         return new MutableComponent(text);
     }

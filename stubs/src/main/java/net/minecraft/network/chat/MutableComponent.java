@@ -4,10 +4,15 @@ package net.minecraft.network.chat;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
-    private final String text;
+    private String text;
 
     MutableComponent(String text) {
         this.text = text;
+    }
+
+    public MutableComponent append(Component sibling) {
+        this.text += sibling.getString();
+        return this;
     }
 
     /** Plain text keeps no style. */

@@ -2,9 +2,10 @@
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
-public abstract class AbstractWidget {
+public abstract class AbstractWidget implements GuiEventListener {
     protected int width;
     protected int height;
     private int x;
@@ -28,6 +29,14 @@ public abstract class AbstractWidget {
 
     public int getY() {
         return this.y;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public Component getMessage() {

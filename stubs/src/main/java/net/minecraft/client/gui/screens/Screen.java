@@ -8,6 +8,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
@@ -39,7 +40,7 @@ public abstract class Screen {
         return widget;
     }
 
-    public List<AbstractWidget> children() {
+    public List<? extends GuiEventListener> children() {
         return this.renderables;
     }
 

@@ -50,10 +50,14 @@ public abstract class GuiBasicBook extends Screen {
         }
         int left = (this.width - this.xSize) / 2;
         int top = (this.height - this.ySize + 128) / 2;
+        // As in Citadel, the pages turn up to the highest page a link sits on (no page text is read here).
+        int lastPage = 0;
         if (this.internalPage.has("linked_page_buttons")) {
             for (JsonElement element : this.internalPage.getAsJsonArray("linked_page_buttons")) {
                 JsonObject link = element.getAsJsonObject();
-                if (link.has("page") && link.get("page").getAsInt() != this.currentPageCounter) {
+                int page = link.has("page") ? link.get("page").getAsInt() : 0;
+                lastPage = Math.max(lastPage, page);
+                if (page != this.currentPageCounter) {
                     continue;
                 }
                 ItemStack preview = link.has("item")
@@ -63,6 +67,12 @@ public abstract class GuiBasicBook extends Screen {
                 this.addRenderableWidget(new LinkButton(this, left + link.get("x").getAsInt(), top + link.get("y").getAsInt(),
                         Component.literal(link.get("text").getAsString()), preview, target));
             }
+        }
+        if (this.currentPageCounter < lastPage) {
+            this.addRenderableWidget(net.minecraft.client.gui.components.Button.builder(Component.literal(">"), button -> {
+                this.currentPageCounter++;
+                this.init(this.minecraft, this.width, this.height);
+            }).bounds(left + 365, top + 180, 18, 12).build());
         }
     }
 

@@ -14,4 +14,12 @@ public class LinkButton extends Button {
                 button -> bookGUI.openPage(page));
         this.previewStack = previewStack;
     }
+
+    @Override
+    protected void renderWidget(net.minecraft.client.gui.GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        super.renderWidget(graphics, mouseX, mouseY, partialTick);
+        if (!this.previewStack.isEmpty()) {
+            graphics.renderItem(this.previewStack, this.getX() + 2, this.getY() + 1);
+        }
+    }
 }
