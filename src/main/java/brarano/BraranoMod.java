@@ -1,6 +1,7 @@
 package brarano;
 
 import brarano.client.ClientProxy;
+import brarano.client.particle.IWSParticleRegistry;
 import brarano.server.block.IWSBlockRegistry;
 import brarano.server.item.IWSItemRegistry;
 import brarano.server.loot.IWSLootModifierRegistry;
@@ -48,6 +49,7 @@ public final class BraranoMod {
         IWSRecipeRegistry.DEF_REG.register(modEventBus);
         IWSLootModifierRegistry.DEF_REG.register(modEventBus);
         IWSAttachmentRegistry.DEF_REG.register(modEventBus);
+        IWSParticleRegistry.DEF_REG.register(modEventBus);
     }
 
     public static void installClientProxy(ClientProxy proxy) {

@@ -1,10 +1,12 @@
 package brarano.server.item;
 
+import brarano.client.particle.IWSParticleRegistry;
 import brarano.compat.dyedepot.DyeDepotWheelCompat;
 
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -95,6 +97,40 @@ public enum SkateboardWheels {
 
 	public boolean hasTrail() {
 		return this == RAINBOW;
+	}
+
+	/**
+	 * The particles the wheels leave, or null for none.
+	 */
+	public ParticleOptions getWheelParticles() {
+		return switch (this) {
+			case HOVER -> IWSParticleRegistry.HOVER.get();
+			case SPOOKY -> IWSParticleRegistry.HALLOWEEN.get();
+			case GOLDEN -> IWSParticleRegistry.SPARKLE.get();
+			default -> null;
+		};
+	}
+
+	/**
+	 * Each wheel's chance per tick of a particle while the skates are slow; hover pads always
+	 * give one.
+	 */
+	public float getParticleChancePerTick() {
+		return this == HOVER ? 1.0F : 0.05F;
+	}
+
+	/**
+	 * Shocking wheels glow at full brightness.
+	 */
+	public boolean isEmissive() {
+		return this == SHOCKING;
+	}
+
+	/**
+	 * Hover pads take the place of the wheels and their trucks.
+	 */
+	public boolean hideTrucks() {
+		return this == HOVER;
 	}
 
 	public boolean isAvailable() {

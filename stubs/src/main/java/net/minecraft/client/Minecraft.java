@@ -5,10 +5,12 @@ package net.minecraft.client;
 import java.net.URL;
 import java.util.Optional;
 
+import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
@@ -22,6 +24,8 @@ public class Minecraft {
     public final Font font = new Font();
     public Screen screen;
     public ClientLevel level;
+    public final ParticleEngine particleEngine = new ParticleEngine();
+    private final ItemColors itemColors = new ItemColors();
     private final int guiWidth = 480;
     private final int guiHeight = 270;
     private final ResourceManager resourceManager = location -> {
@@ -54,6 +58,10 @@ public class Minecraft {
 
     public TextureManager getTextureManager() {
         return this.textureManager;
+    }
+
+    public ItemColors getItemColors() {
+        return this.itemColors;
     }
 
     public ItemRenderer getItemRenderer() {

@@ -43,6 +43,8 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -124,10 +126,14 @@ public final class ModLoader {
         loader.postWithWork(FMLCommonSetupEvent::new);
         if (dist.isClient()) {
             loader.postWithWork(FMLClientSetupEvent::new);
-            net.minecraft.client.Minecraft.getInstance().getEntityModels().roots.clear();
-            net.minecraft.client.Minecraft.getInstance().getEntityRenderDispatcher().clear();
+            net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();
+            minecraft.getEntityModels().roots.clear();
+            minecraft.getEntityRenderDispatcher().clear();
             loader.modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
             loader.modBus.post(new EntityRenderersEvent.RegisterRenderers());
+            minecraft.particleEngine.clearParticles();
+            loader.modBus.post(new RegisterParticleProvidersEvent(minecraft.particleEngine));
+            loader.modBus.post(new RegisterColorHandlersEvent.Item(minecraft.getItemColors()));
         }
         return loader;
     }

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's ClientLevel: the client's world, with the registries the server sent.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
@@ -23,5 +25,9 @@ public class ClientLevel extends Level {
 
     public void setGameTime(long time) {
         this.gameTime = time;
+    }
+
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        Minecraft.getInstance().particleEngine.createParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 }
