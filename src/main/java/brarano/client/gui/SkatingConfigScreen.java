@@ -305,6 +305,11 @@ public class SkatingConfigScreen extends Screen {
     }
 
     @Override
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        // The panels drawn in render are the whole background; the game's blur would cover them.
+    }
+
+    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, PANEL_DARK);
         graphics.fill(0, 0, this.width, 40, -15262942);

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
@@ -36,6 +37,10 @@ class SkatingConfigScreenTest {
         minecraft.screen.mouseClicked(350, 80, 0);
         minecraft.screen.mouseClicked(404, 103, 0);
         minecraft.screen.mouseClicked(20, 105, 0);
+        GuiGraphics graphics = new GuiGraphics();
+        minecraft.screen.render(graphics, 0, 0, 0.0F);
+        // The screen's own panels are its background: nothing is drawn over them.
+        assertEquals(1, graphics.drawn.stream().filter(call -> call.startsWith("fill 0,0,480,270")).count());
         EditBox x = field();
         x.setValue("-150");
         x.setValue("abc");
