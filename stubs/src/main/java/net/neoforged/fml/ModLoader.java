@@ -10,9 +10,13 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -23,7 +27,29 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ClientInformation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -36,6 +62,10 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.village.WandererTradesEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 public final class ModLoader {
     public static final String MOD_ID = "brarano";
@@ -100,6 +130,8 @@ public final class ModLoader {
         }
         NeoForge.EVENT_BUS.start();
         loader.postWithWork(FMLCommonSetupEvent::new);
+        NetworkRegistry.clear();
+        loader.modBus.post(new RegisterPayloadHandlersEvent());
         if (dist.isClient()) {
             loader.postWithWork(FMLClientSetupEvent::new);
             loader.modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
@@ -197,6 +229,83 @@ public final class ModLoader {
     }
 
     /**
+     * A running server: an overworld (and a nether), its damage types, the vanilla fluid and
+     * damage type tags from the data folders, and the wandering trader's trades as mods left them.
+     */
+    public MinecraftServer createServer() {
+        Registry<DamageType> damageTypes = new Registry<>(Registries.DAMAGE_TYPE);
+        DamageTypes.bootstrap(damageTypes);
+        bindTags(damageTypes);
+        bindTags(BuiltInRegistries.FLUID);
+        MinecraftServer server = new MinecraftServer(new RegistryAccess.ImmutableRegistryAccess(List.of(damageTypes)).freeze());
+        ServerLifecycleHooks.handleServerAboutToStart(server);
+        List<VillagerTrades.ItemListing> generic = new ArrayList<>(List.of(VillagerTrades.WANDERING_TRADER_TRADES.get(1)));
+        List<VillagerTrades.ItemListing> rare = new ArrayList<>(List.of(VillagerTrades.WANDERING_TRADER_TRADES.get(2)));
+        NeoForge.EVENT_BUS.post(new WandererTradesEvent(generic, rare));
+        VillagerTrades.WANDERING_TRADER_TRADES.put(1, generic.toArray(VillagerTrades.ItemListing[]::new));
+        VillagerTrades.WANDERING_TRADER_TRADES.put(2, rare.toArray(VillagerTrades.ItemListing[]::new));
+        return server;
+    }
+
+    /** A player logged in to the server's overworld, at its spawn point. */
+    public static ServerPlayer addPlayer(MinecraftServer server, String name) {
+        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(id, name), ClientInformation.createDefault());
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    /** Sets every block of the box between the two corners (inclusive). */
+    public static void fill(Level level, BlockPos from, BlockPos to, BlockState state) {
+        for (int x = Math.min(from.getX(), to.getX()); x <= Math.max(from.getX(), to.getX()); x++) {
+            for (int y = Math.min(from.getY(), to.getY()); y <= Math.max(from.getY(), to.getY()); y++) {
+                for (int z = Math.min(from.getZ(), to.getZ()); z <= Math.max(from.getZ(), to.getZ()); z++) {
+                    level.setBlockAndUpdate(new BlockPos(x, y, z), state);
+                }
+            }
+        }
+    }
+
+    public static void tick(MinecraftServer server, int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            server.tickServer(() -> true);
+        }
+    }
+
+    /** Binds the registry's tags from data/<namespace>/tags/<registry>/<path>.json on the class path. */
+    private static <T> void bindTags(Registry<T> registry) {
+        String folder = "tags/" + registry.key().location().getPath() + "/";
+        Map<TagKey<T>, List<Holder<T>>> tags = new HashMap<>();
+        try {
+            for (Enumeration<URL> roots = ModLoader.class.getClassLoader().getResources("data"); roots.hasMoreElements(); ) {
+                URL root = roots.nextElement();
+                if (!root.getProtocol().equals("file")) {
+                    continue;
+                }
+                Path data = Paths.get(root.toURI());
+                try (Stream<Path> files = Files.walk(data)) {
+                    for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json"))::iterator) {
+                        String relative = data.relativize(file).toString().replace('\\', '/');
+                        int slash = relative.indexOf('/');
+                        if (slash < 0 || !relative.startsWith(folder, slash + 1)) {
+                            continue;
+                        }
+                        String path = relative.substring(slash + 1 + folder.length(), relative.length() - 5);
+                        TagKey<T> tag = TagKey.create(registry.key(), ResourceLocation.fromNamespaceAndPath(relative.substring(0, slash), path));
+                        List<Holder<T>> members = tags.computeIfAbsent(tag, key -> new ArrayList<>());
+                        for (JsonElement value : JsonParser.parseString(Files.readString(file)).getAsJsonObject().getAsJsonArray("values")) {
+                            registry.getHolder(ResourceKey.create(registry.key(), ResourceLocation.parse(value.getAsString()))).ifPresent(members::add);
+                        }
+                    }
+                }
+            }
+        } catch (IOException | java.net.URISyntaxException exception) {
+            throw new IllegalStateException(exception);
+        }
+        registry.bindTags(tags);
+    }
+
+    /**
      * The start command: boots the client side in ./run and prints what the mod registered.
      */
     public static void main(String[] args) {
@@ -208,5 +317,10 @@ public final class ModLoader {
         for (ModConfig config : loader.container.getConfigs()) {
             System.out.println("  config " + config.getType() + ": " + loader.configFile(config));
         }
+        MinecraftServer server = loader.createServer();
+        fill(server.overworld(), new BlockPos(-8, 63, -8), new BlockPos(8, 63, 8), Blocks.STONE.defaultBlockState());
+        ServerPlayer player = addPlayer(server, "Dev");
+        tick(server, 20);
+        System.out.println("  server: " + player.getScoreboardName() + " at " + player.position() + " after " + server.getTickCount() + " ticks");
     }
 }

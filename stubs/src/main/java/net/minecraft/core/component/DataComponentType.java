@@ -12,4 +12,14 @@ public final class DataComponentType<T> {
     public String toString() {
         return "minecraft:" + this.name;
     }
+
+    public static <T> Builder<T> builder() {
+        return new Builder<>();
+    }
+
+    public static class Builder<T> {
+        public DataComponentType<T> build() {
+            return new DataComponentType<>("unnamed");
+        }
+    }
 }

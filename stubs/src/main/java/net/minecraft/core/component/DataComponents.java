@@ -1,10 +1,14 @@
 // Stand-in for Minecraft's DataComponents.
 package net.minecraft.core.component;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.component.DyedItemColor;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 public final class DataComponents {
     public static final DataComponentType<DyedItemColor> DYED_COLOR = new DataComponentType<>("dyed_color");
+    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("custom_name");
+    public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = new DataComponentType<>("enchantments");
 
     private DataComponents() {
     }

@@ -8,6 +8,11 @@ public interface Component {
         return new MutableComponent(text);
     }
 
+    /** Shown as its key (the stand-in has no language files). */
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(key);
+    }
+
     static MutableComponent empty() {
         return new MutableComponent("");
     }

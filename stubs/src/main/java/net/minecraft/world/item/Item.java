@@ -4,7 +4,20 @@ package net.minecraft.world.item;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import java.util.List;
+
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {
@@ -27,12 +40,49 @@ public class Item implements ItemLike {
         return new ItemStack(this);
     }
 
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.pass(player.getItemInHand(hand));
+    }
+
+    public boolean isEnchantable(ItemStack stack) {
+        return false;
+    }
+
+    public int getEnchantmentValue() {
+        return 0;
+    }
+
+    /** NeoForge: the slot the stack is worn in, or null when it is not worn. */
+    public EquipmentSlot getEquipmentSlot(ItemStack stack) {
+        return null;
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
+    }
+
+    public String getDescriptionId() {
+        ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
+        return key == null ? "item.unregistered" : "item." + key.getNamespace() + "." + key.getPath();
+    }
+
+    /** The block the player looks at within reach, from the eyes along the view. */
+    protected static BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluid) {
+        Vec3 eyes = player.getEyePosition();
+        Vec3 end = eyes.add(player.getLookAngle().scale(player.blockInteractionRange()));
+        return level.clip(new ClipContext(eyes, end, ClipContext.Block.OUTLINE, fluid, player));
+    }
+
     public int getDefaultMaxStackSize() {
         return this.maxStackSize;
     }
 
     Map<DataComponentType<?>, Object> defaultComponents() {
         return this.components;
+    }
+
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
     }
 
     public static class Properties {

@@ -5,9 +5,17 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -123,6 +131,35 @@ public final class ItemStack {
 
     public static boolean matches(ItemStack first, ItemStack second) {
         return first.getCount() == second.getCount() && isSameItemSameComponents(first, second);
+    }
+
+    public ItemEnchantments getTagEnchantments() {
+        return this.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
+    }
+
+    /** NeoForge: the level of the enchantment on this stack, 0 if absent. */
+    public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
+        return this.getTagEnchantments().getLevel(enchantment);
+    }
+
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(this.getTagEnchantments());
+        enchantments.upgrade(enchantment, level);
+        this.set(DataComponents.ENCHANTMENTS, enchantments.toImmutable());
+    }
+
+    /** Saves the item and count (the stand-in's components are not written). */
+    public Tag save(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", BuiltInRegistries.ITEM.getKey(this.getItem()).toString());
+        tag.putInt("count", this.getCount());
+        return tag;
+    }
+
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
+        Item item = id == null ? null : BuiltInRegistries.ITEM.get(id);
+        return item == null || tag.getInt("count") <= 0 ? EMPTY : new ItemStack(item, tag.getInt("count"));
     }
 
     @Override

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
-public class Vec3 {
+import net.minecraft.core.Position;
+
+public class Vec3 implements Position {
     public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
 
     public final double x;

@@ -5,11 +5,17 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().noCollission()));
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
     public static final Block SMOOTH_STONE = register("smooth_stone", new Block(BlockBehaviour.Properties.of()));
+    public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, BlockBehaviour.Properties.of().noCollission()));
+    public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, BlockBehaviour.Properties.of().noCollission()));
+    public static final Block SNOW = register("snow", new Block(BlockBehaviour.Properties.of().noCollission()));
+    public static final Block SLIME_BLOCK = register("slime_block", new Block(BlockBehaviour.Properties.of().friction(0.8F)));
+    public static final Block HONEY_BLOCK = register("honey_block", new Block(BlockBehaviour.Properties.of()));
 
     private Blocks() {
     }

@@ -1,0 +1,140 @@
+// Stand-in for Minecraft's ServerLevel (with NeoForge's tick events): ticks its entities, passengers through their vehicles.
+package net.minecraft.server.level;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundLevelEventPacket;
+import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
+
+public class ServerLevel extends Level implements ServerLevelAccessor {
+    private final MinecraftServer server;
+    private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(false, dimension);
+        this.server = server;
+    }
+
+    @Override
+    public ServerLevel getLevel() {
+        return this;
+    }
+
+    public MinecraftServer getServer() {
+        return this.server;
+    }
+
+    @Override
+    public RegistryAccess registryAccess() {
+        return this.server.registryAccess();
+    }
+
+    public ServerChunkCache getChunkSource() {
+        return this.chunkSource;
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        return this.getAllEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+    }
+
+    public Entity getEntity(UUID uuid) {
+        return this.getAllEntities().stream().filter(entity -> entity.getUUID().equals(uuid)).findFirst().orElse(null);
+    }
+
+    /** One game tick: time advances, then every entity that rides nothing ticks and carries its passengers. */
+    public void tick(BooleanSupplier hasTimeLeft) {
+        this.gameTime++;
+        for (Entity entity : this.getAllEntities()) {
+            if (entity.isRemoved()) {
+                continue;
+            }
+            if (entity.isPassenger()) {
+                Entity vehicle = entity.getVehicle();
+                if (vehicle.isRemoved() || !vehicle.hasPassenger(entity)) {
+                    entity.stopRiding();
+                } else {
+                    continue;
+                }
+            }
+            this.tickNonPassenger(entity);
+        }
+        this.getAllEntities();
+    }
+
+    public void tickNonPassenger(Entity entity) {
+        entity.setOldPosAndRot();
+        entity.tickCount++;
+        if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) {
+            entity.tick();
+            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+        }
+        for (Entity passenger : entity.getPassengers()) {
+            this.tickPassenger(entity, passenger);
+        }
+    }
+
+    private void tickPassenger(Entity vehicle, Entity passenger) {
+        if (passenger.isRemoved() || passenger.getVehicle() != vehicle) {
+            passenger.stopRiding();
+            return;
+        }
+        passenger.setOldPosAndRot();
+        passenger.tickCount++;
+        if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(passenger)).isCanceled()) {
+            passenger.rideTick();
+            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(passenger));
+        }
+        for (Entity rider : passenger.getPassengers()) {
+            this.tickPassenger(passenger, rider);
+        }
+    }
+
+    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
+        player.remove(reason);
+        this.getAllEntities();
+    }
+
+    public void addDuringTeleport(Entity entity) {
+        this.addFreshEntity(entity);
+    }
+
+    private void sendToPlayers(Player except, Packet<?> packet) {
+        for (ServerPlayer player : this.players()) {
+            if (player != except) {
+                player.connection.send(packet);
+            }
+        }
+    }
+
+    @Override
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        this.sendToPlayers(except, new ClientboundSoundPacket(sound, source, x, y, z, volume, pitch, this.random.nextLong()));
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
+        this.sendToPlayers(null, new ClientboundLevelParticlesPacket(particle, false, x, y, z, (float) xDist, (float) yDist, (float) zDist, (float) speed, count));
+        return this.players().size();
+    }
+
+    public void levelEvent(Player except, int type, BlockPos pos, int data) {
+        this.sendToPlayers(except, new ClientboundLevelEventPacket(type, pos, data, false));
+    }
+}

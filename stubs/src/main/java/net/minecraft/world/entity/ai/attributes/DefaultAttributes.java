@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's DefaultAttributes (with NeoForge's additions from EntityAttributeCreationEvent).
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+
+public final class DefaultAttributes {
+    private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>(Map.of(
+            EntityType.PLAYER, Player.createAttributes().build()));
+
+    private DefaultAttributes() {
+    }
+
+    /** Types nobody gave attributes to get the plain living ones. */
+    public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {
+        return SUPPLIERS.computeIfAbsent(type, key -> LivingEntity.createLivingAttributes().build());
+    }
+
+    public static boolean hasSupplier(EntityType<?> type) {
+        return SUPPLIERS.containsKey(type);
+    }
+
+    /** NeoForge: the attributes the attribute-creation event collected. */
+    public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
+        SUPPLIERS.put(type, supplier);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's MerchantOffer.
+package net.minecraft.world.item.trading;
+
+import net.minecraft.world.item.ItemStack;
+
+public class MerchantOffer {
+    private final ItemCost baseCostA;
+    private final ItemStack result;
+    private final int maxUses;
+    private final int xp;
+    private final float priceMultiplier;
+
+    public MerchantOffer(ItemCost baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+        this.baseCostA = baseCostA;
+        this.result = result;
+        this.maxUses = maxUses;
+        this.xp = xp;
+        this.priceMultiplier = priceMultiplier;
+    }
+
+    public ItemStack getBaseCostA() {
+        return this.baseCostA.itemStack();
+    }
+
+    public ItemStack getResult() {
+        return this.result;
+    }
+
+    public int getMaxUses() {
+        return this.maxUses;
+    }
+
+    public int getXp() {
+        return this.xp;
+    }
+
+    public float getPriceMultiplier() {
+        return this.priceMultiplier;
+    }
+}
