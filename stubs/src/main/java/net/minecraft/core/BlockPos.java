@@ -74,6 +74,16 @@ public class BlockPos extends Vec3i {
             return this.set(pos.getX(), pos.getY(), pos.getZ());
         }
 
+        public MutableBlockPos move(int x, int y, int z) {
+            return this.set(this.getX() + x, this.getY() + y, this.getZ() + z);
+        }
+
+        @Override
+        public MutableBlockPos setY(int y) {
+            super.setY(y);
+            return this;
+        }
+
         public MutableBlockPos move(Direction direction) {
             return this.set(this.getX() + direction.getStepX(), this.getY() + direction.getStepY(), this.getZ() + direction.getStepZ());
         }

@@ -36,10 +36,6 @@ public enum Direction {
         return this.stepZ;
     }
 
-    public Axis getAxis() {
-        return this.stepX != 0 ? Axis.X : this.stepY != 0 ? Axis.Y : Axis.Z;
-    }
-
     public Direction getOpposite() {
         return values()[this.ordinal() ^ 1];
     }
@@ -53,10 +49,6 @@ public enum Direction {
             case WEST -> NORTH;
             default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
         };
-    }
-
-    public Direction getCounterClockWise() {
-        return this.getClockWise().getOpposite();
     }
 
     /** The horizontal direction a yaw faces: 0 is south, 90 west, 180 north, 270 east. */

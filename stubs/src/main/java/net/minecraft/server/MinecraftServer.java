@@ -9,7 +9,9 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.WorldData;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
@@ -17,6 +19,7 @@ public class MinecraftServer {
     private final RegistryAccess.Frozen registryAccess;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
+    private final WorldData worldData = new WorldData();
     private int tickCount;
 
     public MinecraftServer(RegistryAccess.Frozen registryAccess) {
@@ -39,6 +42,14 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> getAllLevels() {
         return this.levels.values();
+    }
+
+    public WorldData getWorldData() {
+        return this.worldData;
+    }
+
+    public void setDifficulty(Difficulty difficulty, boolean forced) {
+        this.worldData.setDifficulty(difficulty);
     }
 
     public PlayerList getPlayerList() {

@@ -48,6 +48,9 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
@@ -62,6 +65,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.village.WandererTradesEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
@@ -132,6 +136,7 @@ public final class ModLoader {
         loader.postWithWork(FMLCommonSetupEvent::new);
         NetworkRegistry.clear();
         loader.modBus.post(new RegisterPayloadHandlersEvent());
+        loader.modBus.post(new EntityAttributeCreationEvent());
         if (dist.isClient()) {
             loader.postWithWork(FMLClientSetupEvent::new);
             loader.modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
@@ -229,15 +234,20 @@ public final class ModLoader {
     }
 
     /**
-     * A running server: an overworld (and a nether), its damage types, the vanilla fluid and
-     * damage type tags from the data folders, and the wandering trader's trades as mods left them.
+     * A running server: an overworld (and a nether), its damage types and plains biome, an empty
+     * structure registry, the vanilla fluid, damage type and biome tags from the data folders, and
+     * the wandering trader's trades as mods left them.
      */
     public MinecraftServer createServer() {
         Registry<DamageType> damageTypes = new Registry<>(Registries.DAMAGE_TYPE);
         DamageTypes.bootstrap(damageTypes);
+        Registry<Biome> biomes = new Registry<>(Registries.BIOME);
+        Registry.register(biomes, Biomes.PLAINS.location(), new Biome());
         bindTags(damageTypes);
+        bindTags(biomes);
         bindTags(BuiltInRegistries.FLUID);
-        MinecraftServer server = new MinecraftServer(new RegistryAccess.ImmutableRegistryAccess(List.of(damageTypes)).freeze());
+        Registry<Structure> structures = new Registry<>(Registries.STRUCTURE);
+        MinecraftServer server = new MinecraftServer(new RegistryAccess.ImmutableRegistryAccess(List.of(damageTypes, biomes, structures)).freeze());
         ServerLifecycleHooks.handleServerAboutToStart(server);
         List<VillagerTrades.ItemListing> generic = new ArrayList<>(List.of(VillagerTrades.WANDERING_TRADER_TRADES.get(1)));
         List<VillagerTrades.ItemListing> rare = new ArrayList<>(List.of(VillagerTrades.WANDERING_TRADER_TRADES.get(2)));

@@ -2,9 +2,11 @@
 package net.minecraft.network.syncher;
 
 import java.util.Optional;
+import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.item.ItemStack;
 
 public final class EntityDataSerializers {
@@ -21,6 +23,10 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Optional<Component>> OPTIONAL_COMPONENT = new EntityDataSerializer<>() {
     };
     public static final EntityDataSerializer<Pose> POSE = new EntityDataSerializer<>() {
+    };
+    public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = new EntityDataSerializer<>() {
+    };
+    public static final EntityDataSerializer<VillagerData> VILLAGER_DATA = new EntityDataSerializer<>() {
     };
 
     private EntityDataSerializers() {

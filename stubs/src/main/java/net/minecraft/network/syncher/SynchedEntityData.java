@@ -10,7 +10,6 @@ public class SynchedEntityData {
 
     private final SyncedDataHolder entity;
     private final Map<Integer, Object> values;
-    private boolean isDirty;
 
     private SynchedEntityData(SyncedDataHolder entity, Map<Integer, Object> values) {
         this.entity = entity;
@@ -45,13 +44,8 @@ public class SynchedEntityData {
     public <T> void set(EntityDataAccessor<T> key, T value, boolean force) {
         if (force || !Objects.equals(this.get(key), value)) {
             this.values.put(key.id(), value);
-            this.isDirty = true;
             this.entity.onSyncedDataUpdated(key);
         }
-    }
-
-    public boolean isDirty() {
-        return this.isDirty;
     }
 
     public static class Builder {

@@ -19,11 +19,4 @@ public class ServerChunkCache {
             }
         }
     }
-
-    public void broadcastAndSend(Entity entity, Packet<?> packet) {
-        this.broadcast(entity, packet);
-        if (entity instanceof ServerPlayer player) {
-            player.connection.send(packet);
-        }
-    }
 }

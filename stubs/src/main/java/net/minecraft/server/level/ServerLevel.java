@@ -7,10 +7,7 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientboundLevelEventPacket;
-import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -20,12 +17,15 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.Difficulty;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+    private final StructureManager structureManager = new StructureManager();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(false, dimension);
@@ -37,13 +37,32 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return this;
     }
 
-    public MinecraftServer getServer() {
-        return this.server;
-    }
-
     @Override
     public RegistryAccess registryAccess() {
         return this.server.registryAccess();
+    }
+
+    public StructureManager structureManager() {
+        return this.structureManager;
+    }
+
+    @Override
+    public Difficulty getDifficulty() {
+        return this.server.getWorldData().getDifficulty();
+    }
+
+    public void setDayTime(long dayTime) {
+        this.dayTime = dayTime;
+    }
+
+    public ServerPlayer getRandomPlayer() {
+        List<ServerPlayer> players = this.players().stream().filter(ServerPlayer::isAlive).toList();
+        return players.isEmpty() ? null : players.get(this.random.nextInt(players.size()));
+    }
+
+    /** Villages are where villagers work and sleep; the stand-in's levels have none. */
+    public boolean isCloseToVillage(BlockPos pos, int sections) {
+        return false;
     }
 
     public ServerChunkCache getChunkSource() {
@@ -62,6 +81,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** One game tick: time advances, then every entity that rides nothing ticks and carries its passengers. */
     public void tick(BooleanSupplier hasTimeLeft) {
         this.gameTime++;
+        this.dayTime++;
         for (Entity entity : this.getAllEntities()) {
             if (entity.isRemoved()) {
                 continue;
@@ -127,14 +147,5 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         this.sendToPlayers(except, new ClientboundSoundPacket(sound, source, x, y, z, volume, pitch, this.random.nextLong()));
-    }
-
-    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
-        this.sendToPlayers(null, new ClientboundLevelParticlesPacket(particle, false, x, y, z, (float) xDist, (float) yDist, (float) zDist, (float) speed, count));
-        return this.players().size();
-    }
-
-    public void levelEvent(Player except, int type, BlockPos pos, int data) {
-        this.sendToPlayers(except, new ClientboundLevelEventPacket(type, pos, data, false));
     }
 }

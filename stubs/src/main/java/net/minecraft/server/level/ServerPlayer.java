@@ -28,10 +28,6 @@ public class ServerPlayer extends Player {
         this.connection = new ServerGamePacketListenerImpl(server, this);
     }
 
-    public MinecraftServer getServer() {
-        return this.server;
-    }
-
     public ServerLevel serverLevel() {
         return (ServerLevel) this.level();
     }

@@ -3,7 +3,6 @@ package net.minecraft.server.players;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ClientInformation;
@@ -23,14 +22,6 @@ public class PlayerList {
 
     public List<ServerPlayer> getPlayers() {
         return this.players;
-    }
-
-    public ServerPlayer getPlayer(UUID uuid) {
-        return this.players.stream().filter(player -> player.getUUID().equals(uuid)).findFirst().orElse(null);
-    }
-
-    public ServerPlayer getPlayerByName(String name) {
-        return this.players.stream().filter(player -> player.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public void placeNewPlayer(ServerPlayer player) {

@@ -46,21 +46,8 @@ public class DamageSource {
         return this.directEntity;
     }
 
-    public boolean isDirect() {
-        return this.causingEntity == this.directEntity;
-    }
-
     public ItemStack getWeaponItem() {
         return this.directEntity != null ? this.directEntity.getWeaponItem() : null;
-    }
-
-    public Vec3 getSourcePosition() {
-        return this.damageSourcePosition != null ? this.damageSourcePosition
-                : this.directEntity != null ? this.directEntity.position() : null;
-    }
-
-    public String getMsgId() {
-        return this.type().msgId();
     }
 
     public boolean isCreativePlayer() {

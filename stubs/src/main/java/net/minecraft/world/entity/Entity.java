@@ -52,7 +52,6 @@ public abstract class Entity implements SyncedDataHolder {
     private static final EntityDataAccessor<Boolean> DATA_NO_GRAVITY = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.BOOLEAN);
     protected static final EntityDataAccessor<Pose> DATA_POSE = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.POSE);
     private static final int FLAG_SHIFT_KEY_DOWN = 1;
-    private static final int FLAG_SPRINTING = 3;
     private static final int FLAG_SWIMMING = 4;
 
     private final EntityType<?> type;
@@ -128,10 +127,6 @@ public abstract class Entity implements SyncedDataHolder {
         }
     }
 
-    public SynchedEntityData getEntityData() {
-        return this.entityData;
-    }
-
     public EntityType<?> getType() {
         return this.type;
     }
@@ -168,14 +163,6 @@ public abstract class Entity implements SyncedDataHolder {
         return this.uuid;
     }
 
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getStringUUID() {
-        return this.uuid.toString();
-    }
-
     /** NeoForge: data kept with the entity across saves, for mods. */
     public CompoundTag getPersistentData() {
         return this.persistentData;
@@ -197,6 +184,10 @@ public abstract class Entity implements SyncedDataHolder {
 
     public double getZ() {
         return this.position.z;
+    }
+
+    public double getY(double heightScale) {
+        return this.getY() + this.getBbHeight() * heightScale;
     }
 
     public BlockPos blockPosition() {
@@ -256,10 +247,6 @@ public abstract class Entity implements SyncedDataHolder {
         return this.bb;
     }
 
-    public void setBoundingBox(AABB bb) {
-        this.bb = bb;
-    }
-
     public EntityDimensions getDimensions(Pose pose) {
         return this.type.getDimensions();
     }
@@ -286,10 +273,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public Vec3 getLookAngle() {
         return Vec3.directionFromRotation(this.xRot, this.yRot);
-    }
-
-    public Vec3 getViewVector(float partialTick) {
-        return this.getLookAngle();
     }
 
     public void refreshDimensions() {
@@ -576,10 +559,6 @@ public abstract class Entity implements SyncedDataHolder {
         return this.silent;
     }
 
-    public void setSilent(boolean silent) {
-        this.silent = silent;
-    }
-
     // Falling and fluids
 
     protected void checkFallDamage(double y, boolean onGround, BlockState state, BlockPos pos) {
@@ -699,14 +678,6 @@ public abstract class Entity implements SyncedDataHolder {
         this.setSharedFlag(FLAG_SHIFT_KEY_DOWN, down);
     }
 
-    public boolean isSprinting() {
-        return this.getSharedFlag(FLAG_SPRINTING);
-    }
-
-    public void setSprinting(boolean sprinting) {
-        this.setSharedFlag(FLAG_SPRINTING, sprinting);
-    }
-
     public boolean isSwimming() {
         return this.getSharedFlag(FLAG_SWIMMING);
     }
@@ -725,10 +696,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean hasPose(Pose pose) {
         return this.getPose() == pose;
-    }
-
-    public boolean isCrouching() {
-        return this.hasPose(Pose.CROUCHING);
     }
 
     public boolean isSpectator() {
@@ -979,10 +946,6 @@ public abstract class Entity implements SyncedDataHolder {
         return false;
     }
 
-    public boolean isInvulnerable() {
-        return this.invulnerable;
-    }
-
     public void setInvulnerable(boolean invulnerable) {
         this.invulnerable = invulnerable;
     }
@@ -997,6 +960,10 @@ public abstract class Entity implements SyncedDataHolder {
 
     public ItemStack getPickResult() {
         return null;
+    }
+
+    /** Shows clients this entity taking (part of) a picked-up item; the stand-in has none to show. */
+    public void take(Entity entity, int amount) {
     }
 
     public ItemEntity spawnAtLocation(ItemStack stack) {
@@ -1020,10 +987,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean isRemoved() {
         return this.removalReason != null;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return this.removalReason;
     }
 
     public void remove(RemovalReason reason) {
@@ -1112,25 +1075,19 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public enum MovementEmission {
-        NONE(false, false),
-        SOUNDS(true, false),
-        EVENTS(false, true),
-        ALL(true, true);
+        NONE(false),
+        SOUNDS(true),
+        EVENTS(false),
+        ALL(true);
 
         private final boolean sounds;
-        private final boolean events;
 
-        MovementEmission(boolean sounds, boolean events) {
+        MovementEmission(boolean sounds) {
             this.sounds = sounds;
-            this.events = events;
         }
 
         public boolean emitsSounds() {
             return this.sounds;
-        }
-
-        public boolean emitsEvents() {
-            return this.events;
         }
     }
 

@@ -7,6 +7,8 @@ import java.util.Map;
 
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -21,8 +23,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.NeoForgeMod;
@@ -50,6 +55,11 @@ public abstract class LivingEntity extends Entity {
     public int deathTime;
     protected boolean dead;
     protected float lastHurt;
+    private float speed;
+    public boolean swinging;
+    public InteractionHand swingingArm;
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -83,20 +93,12 @@ public abstract class LivingEntity extends Entity {
 
     // Attributes and health
 
-    public AttributeMap getAttributes() {
-        return this.attributes;
-    }
-
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
         return this.attributes.getInstance(attribute);
     }
 
     public double getAttributeValue(Holder<Attribute> attribute) {
         return this.attributes.getValue(attribute);
-    }
-
-    public double getAttributeBaseValue(Holder<Attribute> attribute) {
-        return this.attributes.getBaseValue(attribute);
     }
 
     public float getHealth() {
@@ -111,12 +113,6 @@ public abstract class LivingEntity extends Entity {
         return (float) this.getAttributeValue(Attributes.MAX_HEALTH);
     }
 
-    public void heal(float amount) {
-        if (this.getHealth() > 0.0F) {
-            this.setHealth(this.getHealth() + amount);
-        }
-    }
-
     public boolean isDeadOrDying() {
         return this.getHealth() <= 0.0F;
     }
@@ -126,8 +122,17 @@ public abstract class LivingEntity extends Entity {
         return !this.isRemoved() && this.getHealth() > 0.0F;
     }
 
+    /** The walking speed: the movement speed attribute for players, what the move control asks for mobs. */
     public float getSpeed() {
-        return (float) this.getAttributeValue(Attributes.MOVEMENT_SPEED);
+        return this.speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public void setZza(float zza) {
+        this.zza = zza;
     }
 
     public boolean isBaby() {
@@ -194,10 +199,6 @@ public abstract class LivingEntity extends Entity {
         return this.getItemBySlot(EquipmentSlot.MAINHAND);
     }
 
-    public ItemStack getOffhandItem() {
-        return this.getItemBySlot(EquipmentSlot.OFFHAND);
-    }
-
     @Override
     public ItemStack getWeaponItem() {
         return this.getMainHandItem();
@@ -216,6 +217,34 @@ public abstract class LivingEntity extends Entity {
     }
 
     // Input and movement
+
+    public void swing(InteractionHand hand) {
+        this.swing(hand, false);
+    }
+
+    public void swing(InteractionHand hand, boolean updateSelf) {
+        this.swinging = true;
+        this.swingingArm = hand;
+    }
+
+    public LivingEntity getLastHurtByMob() {
+        return this.lastHurtByMob;
+    }
+
+    public int getLastHurtByMobTimestamp() {
+        return this.lastHurtByMobTimestamp;
+    }
+
+    public void setLastHurtByMob(LivingEntity mob) {
+        this.lastHurtByMob = mob;
+        this.lastHurtByMobTimestamp = this.tickCount;
+    }
+
+    /** Nothing that stops movement lies between the two pairs of eyes. */
+    public boolean hasLineOfSight(Entity entity) {
+        return entity.level() == this.level() && this.level().clip(new ClipContext(this.getEyePosition(), entity.getEyePosition(),
+                ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).getType() == HitResult.Type.MISS;
+    }
 
     public void setJumping(boolean jumping) {
         this.jumping = jumping;
@@ -402,8 +431,13 @@ public abstract class LivingEntity extends Entity {
             this.hurtTime = 10;
         }
         this.walkAnimation.setSpeed(1.5F);
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            this.setLastHurtByMob(attacker);
+        }
         if (this.isDeadOrDying()) {
             this.die(source);
+        } else if (this.getHurtSound(source) != null) {
+            this.playSound(this.getHurtSound(source), 1.0F, 1.0F);
         }
         return true;
     }
@@ -414,11 +448,29 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
+    /** Dying plays the death sound and, on the server, drops the loot; the body goes 20 ticks later. */
     public void die(DamageSource source) {
         if (!this.isRemoved() && !this.dead) {
             this.dead = true;
+            if (this.getDeathSound() != null) {
+                this.playSound(this.getDeathSound(), 1.0F, 1.0F);
+            }
+            if (this.level() instanceof ServerLevel level) {
+                this.dropCustomDeathLoot(level, source, source.getEntity() instanceof Player);
+            }
             this.setPose(Pose.DYING);
         }
+    }
+
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
+    }
+
+    protected SoundEvent getHurtSound(DamageSource source) {
+        return null;
+    }
+
+    protected SoundEvent getDeathSound() {
+        return null;
     }
 
     /** NeoForge's fall event may cancel or rescale the fall; damage starts past the safe distance. */

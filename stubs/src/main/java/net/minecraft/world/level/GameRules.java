@@ -6,6 +6,8 @@ import java.util.Map;
 
 public class GameRules {
     public static final Key<BooleanValue> RULE_DOENTITYDROPS = new Key<>("doEntityDrops", true);
+    public static final Key<BooleanValue> RULE_DOMOBSPAWNING = new Key<>("doMobSpawning", true);
+    public static final Key<BooleanValue> RULE_DO_PATROL_SPAWNING = new Key<>("doPatrolSpawning", true);
     private final Map<Key<?>, BooleanValue> rules = new HashMap<>();
 
     public BooleanValue getRule(Key<BooleanValue> key) {

@@ -22,11 +22,14 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
@@ -56,6 +59,7 @@ public abstract class Level implements LevelAccessor {
     /** The game events emitted here, in order. */
     public final List<Holder<GameEvent>> gameEvents = new ArrayList<>();
     protected long gameTime;
+    protected long dayTime;
     private DamageSources damageSources;
 
     protected Level(boolean isClientSide) {
@@ -95,6 +99,26 @@ public abstract class Level implements LevelAccessor {
     @Override
     public long getGameTime() {
         return this.gameTime;
+    }
+
+    public long getDayTime() {
+        return this.dayTime;
+    }
+
+    /** Day lasts from time 0 to 12999 of each 24000-tick day (and the dawn before it). */
+    public boolean isDay() {
+        long time = this.dayTime % 24000L;
+        return time < 13000L || time >= 23000L;
+    }
+
+    @Override
+    public Difficulty getDifficulty() {
+        return Difficulty.NORMAL;
+    }
+
+    /** The stand-in's world is all plains. */
+    public Holder<Biome> getBiome(BlockPos pos) {
+        return this.registryAccess().registryOrThrow(Registries.BIOME).getHolderOrThrow(Biomes.PLAINS);
     }
 
     public GameRules getGameRules() {
@@ -145,10 +169,6 @@ public abstract class Level implements LevelAccessor {
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
         return this.setBlock(pos, state, 3);
-    }
-
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return this.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
@@ -293,6 +313,22 @@ public abstract class Level implements LevelAccessor {
 
     public List<? extends Player> players() {
         return this.entities.values().stream().filter(entity -> entity instanceof Player && !entity.isRemoved()).map(Player.class::cast).toList();
+    }
+
+    public Player getNearestPlayer(Entity entity, double distance) {
+        Player nearest = null;
+        for (Player player : this.players()) {
+            if (!player.isSpectator() && player.isAlive() && (distance < 0.0 || player.distanceToSqr(entity) < distance * distance)
+                    && (nearest == null || player.distanceToSqr(entity) < nearest.distanceToSqr(entity))) {
+                nearest = player;
+            }
+        }
+        return nearest;
+    }
+
+    /** No other entity that blocks building stands in the entity's box. */
+    public boolean isUnobstructed(Entity entity) {
+        return this.getEntities(entity, entity.getBoundingBox(), other -> other.blocksBuilding && !entity.isPassengerOfSameVehicle(other)).isEmpty();
     }
 
     public Player getPlayerByUUID(UUID uuid) {

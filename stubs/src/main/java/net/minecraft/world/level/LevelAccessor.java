@@ -3,6 +3,7 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface LevelAccessor extends LevelReader {
@@ -11,4 +12,6 @@ public interface LevelAccessor extends LevelReader {
     RandomSource getRandom();
 
     long getGameTime();
+
+    Difficulty getDifficulty();
 }

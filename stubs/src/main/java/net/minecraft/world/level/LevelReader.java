@@ -20,6 +20,10 @@ public interface LevelReader extends CollisionGetter {
         return true;
     }
 
+    default boolean hasChunksAt(int minX, int minZ, int maxX, int maxZ) {
+        return true;
+    }
+
     default int getMinBuildHeight() {
         return -64;
     }

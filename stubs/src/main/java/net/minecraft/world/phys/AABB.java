@@ -91,10 +91,6 @@ public class AABB {
         return this.maxX - this.minX;
     }
 
-    public double getYsize() {
-        return this.maxY - this.minY;
-    }
-
     public double getZsize() {
         return this.maxZ - this.minZ;
     }

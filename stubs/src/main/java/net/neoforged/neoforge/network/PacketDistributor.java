@@ -54,15 +54,6 @@ public final class PacketDistributor {
         }
     }
 
-    public static void sendToPlayersNear(ServerLevel level, ServerPlayer excluded, double x, double y, double z, double radius,
-            CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        for (ServerPlayer player : level.players()) {
-            if (player != excluded && player.distanceToSqr(x, y, z) < radius * radius) {
-                sendToPlayer(player, payload, payloads);
-            }
-        }
-    }
-
     public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... payloads) {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         for (ServerPlayer player : List.copyOf(server.getPlayerList().getPlayers())) {
@@ -76,13 +67,6 @@ public final class PacketDistributor {
             if (player != entity) {
                 sendToPlayer(player, payload, payloads);
             }
-        }
-    }
-
-    public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        sendToPlayersTrackingEntity(entity, payload, payloads);
-        if (entity instanceof ServerPlayer player) {
-            sendToPlayer(player, payload, payloads);
         }
     }
 

@@ -13,7 +13,6 @@ public class Inventory {
     private final List<NonNullList<ItemStack>> compartments = List.of(this.items, this.armor, this.offhand);
     public final Player player;
     public int selected;
-    private int timesChanged;
 
     public Inventory(Player player) {
         this.player = player;
@@ -80,10 +79,6 @@ public class Inventory {
     }
 
     public void setChanged() {
-        this.timesChanged++;
-    }
-
-    public int getTimesChanged() {
-        return this.timesChanged;
+        // Marks the inventory for saving and syncing; nothing to do in the stand-in.
     }
 }

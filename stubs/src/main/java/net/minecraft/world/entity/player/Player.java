@@ -71,6 +71,12 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override
+    public void aiStep() {
+        this.setSpeed((float) this.getAttributeValue(Attributes.MOVEMENT_SPEED));
+        super.aiStep();
+    }
+
+    @Override
     public void rideTick() {
         if (!this.level().isClientSide && this.wantsToStopRiding() && this.isPassenger()) {
             this.stopRiding();

@@ -7,15 +7,11 @@ public class MerchantOffer {
     private final ItemCost baseCostA;
     private final ItemStack result;
     private final int maxUses;
-    private final int xp;
-    private final float priceMultiplier;
 
     public MerchantOffer(ItemCost baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this.baseCostA = baseCostA;
         this.result = result;
         this.maxUses = maxUses;
-        this.xp = xp;
-        this.priceMultiplier = priceMultiplier;
     }
 
     public ItemStack getBaseCostA() {
@@ -28,13 +24,5 @@ public class MerchantOffer {
 
     public int getMaxUses() {
         return this.maxUses;
-    }
-
-    public int getXp() {
-        return this.xp;
-    }
-
-    public float getPriceMultiplier() {
-        return this.priceMultiplier;
     }
 }

@@ -22,6 +22,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         this.defaultBlockState = state;
     }
 
+    /** The block an item places, or air. */
+    public static Block byItem(Item item) {
+        return Item.BY_BLOCK.entrySet().stream().filter(entry -> entry.getValue() == item).map(java.util.Map.Entry::getKey).findFirst().orElse(Blocks.AIR);
+    }
+
     public boolean isAir() {
         return this == Blocks.AIR;
     }

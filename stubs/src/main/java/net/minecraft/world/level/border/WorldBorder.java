@@ -5,15 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.AABB;
 
 public class WorldBorder {
-    private double size = 5.9999968E7;
-
-    public double getSize() {
-        return this.size;
-    }
-
-    public void setSize(double size) {
-        this.size = size;
-    }
+    private final double size = 5.9999968E7;
 
     public boolean isWithinBounds(double x, double z) {
         return Math.abs(x) < this.size / 2 && Math.abs(z) < this.size / 2;

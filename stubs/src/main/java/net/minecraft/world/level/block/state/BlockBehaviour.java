@@ -66,10 +66,5 @@ public abstract class BlockBehaviour {
             this.friction = friction;
             return this;
         }
-
-        public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
-            return this;
-        }
     }
 }

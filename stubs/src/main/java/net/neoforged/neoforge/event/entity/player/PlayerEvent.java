@@ -29,20 +29,14 @@ public abstract class PlayerEvent extends LivingEvent {
     /** The new player object replacing the original after death or a return from the End. */
     public static class Clone extends PlayerEvent {
         private final Player original;
-        private final boolean wasDeath;
 
         public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) {
             super(newPlayer);
             this.original = oldPlayer;
-            this.wasDeath = wasDeath;
         }
 
         public Player getOriginal() {
             return this.original;
-        }
-
-        public boolean isWasDeath() {
-            return this.wasDeath;
         }
     }
 }

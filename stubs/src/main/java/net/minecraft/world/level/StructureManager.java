@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's StructureManager: the structures placed in a level (the stand-in generates none; tests place them).
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+
+public class StructureManager {
+    private final List<StructureStart> starts = new ArrayList<>();
+
+    /** The start of that structure whose box holds the position, or the invalid start. */
+    public StructureStart getStructureAt(BlockPos pos, Structure structure) {
+        for (StructureStart start : this.starts) {
+            if (start.getStructure() == structure && start.getBoundingBox().isInside(pos)) {
+                return start;
+            }
+        }
+        return StructureStart.INVALID_START;
+    }
+
+    public void addReference(StructureStart start) {
+        this.starts.add(start);
+    }
+}

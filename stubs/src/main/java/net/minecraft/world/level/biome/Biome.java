@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Biome.
+package net.minecraft.world.level.biome;
+
+public final class Biome {
+}
