@@ -147,8 +147,7 @@ class ItemJobsTest {
 
     @Test
     void caffeineEffectsOnARiderChangeItsRide() {
-        LivingEntity rider = new LivingEntity(null, null) {
-        };
+        LivingEntity rider = ModLoader.addPlayer(loader.createServer(), "Dev");
         assertEquals(0.5, RideCaffeineEffects.pogoBalancePressure(rider, 0.5));
         rider.addEffect(new MobEffectInstance(IWSEffectRegistry.HIGH_OCTANE, 20));
         assertEquals(0.0, RideCaffeineEffects.pogoBalancePressure(rider, 0.5));

@@ -1,28 +1,30 @@
-// Stand-in for Minecraft's NonNullList: a fixed-size list that refuses nulls.
+// Stand-in for Minecraft's NonNullList: a fixed-size list whose empty slots hold a default.
 package net.minecraft.core;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
+    private final E defaultValue;
 
-    private NonNullList(List<E> list) {
+    protected NonNullList(List<E> list, E defaultValue) {
         this.list = list;
+        this.defaultValue = defaultValue;
     }
 
+    @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
-        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(defaultValue))));
+        Object[] values = new Object[size];
+        Arrays.fill(values, Objects.requireNonNull(defaultValue));
+        return new NonNullList<>(Arrays.asList((E[]) values), defaultValue);
     }
 
-    /** The default value fills no slot here; the elements are the list. */
     @SafeVarargs
     public static <E> NonNullList<E> of(E defaultValue, E... elements) {
-        return new NonNullList<>(Arrays.asList(elements));
+        return new NonNullList<>(Arrays.asList(elements), defaultValue);
     }
 
     @Override
@@ -38,5 +40,12 @@ public class NonNullList<E> extends AbstractList<E> {
     @Override
     public int size() {
         return this.list.size();
+    }
+
+    @Override
+    public void clear() {
+        for (int i = 0; i < this.size(); i++) {
+            this.set(i, this.defaultValue);
+        }
     }
 }

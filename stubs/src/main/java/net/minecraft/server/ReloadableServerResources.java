@@ -34,23 +34,31 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.entity.BannerPattern;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
 
 public final class ReloadableServerResources {
-    private final RegistryAccess registryAccess;
+    private final RegistryAccess.Frozen registryAccess;
     private final RecipeManager recipeManager;
     private final LootModifierManager lootModifierManager;
 
     private ReloadableServerResources() {
         BuiltInRegistries.ALL.forEach(ReloadableServerResources::bindTags);
         List<Registry<?>> registries = new ArrayList<>(BuiltInRegistries.ALL);
-        registries.add(dataRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC));
-        registries.add(dataRegistry(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC));
-        registries.add(dataRegistry(Registries.BANNER_PATTERN, BannerPattern.DIRECT_CODEC));
-        this.registryAccess = new RegistryAccess.ImmutableRegistryAccess(registries);
+        Registry<DamageType> damageTypes = dataRegistry(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC);
+        DamageTypes.bootstrap(damageTypes);
+        Registry<Biome> biomes = new Registry<>(Registries.BIOME);
+        Registry.register(biomes, Biomes.PLAINS.location(), new Biome());
+        List<Registry<?>> data = List.of(dataRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC), damageTypes,
+                dataRegistry(Registries.BANNER_PATTERN, BannerPattern.DIRECT_CODEC), biomes, new Registry<>(Registries.STRUCTURE));
+        data.forEach(ReloadableServerResources::bindTags);
+        registries.addAll(data);
+        this.registryAccess = new RegistryAccess.ImmutableRegistryAccess(registries).freeze();
         this.recipeManager = new RecipeManager(listJson("recipe"));
         this.lootModifierManager = new LootModifierManager(listJson("loot_modifiers"));
     }
@@ -59,7 +67,7 @@ public final class ReloadableServerResources {
         return new ReloadableServerResources();
     }
 
-    public RegistryAccess registryAccess() {
+    public RegistryAccess.Frozen registryAccess() {
         return this.registryAccess;
     }
 

@@ -3,7 +3,7 @@ package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-public final class SoundEvent {
+public class SoundEvent {
     private final ResourceLocation location;
 
     private SoundEvent(ResourceLocation location) {
@@ -16,5 +16,10 @@ public final class SoundEvent {
 
     public ResourceLocation getLocation() {
         return this.location;
+    }
+
+    @Override
+    public String toString() {
+        return "SoundEvent[" + this.location + "]";
     }
 }

@@ -7,6 +7,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
     public static final Holder<SoundEvent> ARMOR_EQUIP_LEATHER = register("item.armor.equip_leather");
+    public static final SoundEvent PILLAGER_AMBIENT = register("entity.pillager.ambient").value();
+    public static final SoundEvent PILLAGER_DEATH = register("entity.pillager.death").value();
+    public static final SoundEvent PILLAGER_HURT = register("entity.pillager.hurt").value();
 
     private SoundEvents() {
     }

@@ -4,10 +4,6 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    int nextInt(int bound);
-
-    float nextFloat();
-
     static RandomSource create() {
         return create(new Random().nextLong());
     }
@@ -16,14 +12,57 @@ public interface RandomSource {
         Random random = new Random(seed);
         return new RandomSource() {
             @Override
+            public int nextInt() {
+                return random.nextInt();
+            }
+
+            @Override
             public int nextInt(int bound) {
                 return random.nextInt(bound);
+            }
+
+            @Override
+            public long nextLong() {
+                return random.nextLong();
+            }
+
+            @Override
+            public boolean nextBoolean() {
+                return random.nextBoolean();
             }
 
             @Override
             public float nextFloat() {
                 return random.nextFloat();
             }
+
+            @Override
+            public double nextDouble() {
+                return random.nextDouble();
+            }
+
+            @Override
+            public double nextGaussian() {
+                return random.nextGaussian();
+            }
         };
     }
+
+    int nextInt();
+
+    int nextInt(int bound);
+
+    default int nextIntBetweenInclusive(int min, int max) {
+        return this.nextInt(max - min + 1) + min;
+    }
+
+    long nextLong();
+
+    boolean nextBoolean();
+
+    float nextFloat();
+
+    double nextDouble();
+
+    double nextGaussian();
 }

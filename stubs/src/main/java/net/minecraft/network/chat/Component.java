@@ -12,8 +12,8 @@ public interface Component {
         return new MutableComponent(text);
     }
 
-    /** Plain text: the key itself. */
-    static MutableComponent translatable(String key) {
+    /** Shown as its key (the stand-in has no language files). */
+    static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(key);
     }
 

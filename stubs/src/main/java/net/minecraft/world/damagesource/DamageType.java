@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageType: read from data/<ns>/damage_type/*.json (its message id only).
+// Stand-in for Minecraft's DamageType: read from data/<ns>/damage_type/*.json (its message id).
 package net.minecraft.world.damagesource;
 
 import com.mojang.serialization.Codec;

@@ -8,10 +8,18 @@ import java.util.function.Consumer;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
@@ -33,6 +41,27 @@ public class Item implements ItemLike {
 
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
+    }
+
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.pass(player.getItemInHand(hand));
+    }
+
+    /** NeoForge: the slot the stack is worn in, or null when it is not worn. */
+    public EquipmentSlot getEquipmentSlot(ItemStack stack) {
+        return null;
+    }
+
+    public String getDescriptionId() {
+        ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
+        return key == null ? "item.unregistered" : "item." + key.getNamespace() + "." + key.getPath();
+    }
+
+    /** The block the player looks at within reach, from the eyes along the view. */
+    protected static BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluid) {
+        Vec3 eyes = player.getEyePosition();
+        Vec3 end = eyes.add(player.getLookAngle().scale(player.blockInteractionRange()));
+        return level.clip(new ClipContext(eyes, end, ClipContext.Block.OUTLINE, fluid, player));
     }
 
     public int getDefaultMaxStackSize() {
@@ -68,6 +97,8 @@ public class Item implements ItemLike {
     }
 
     public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
     }
 
     public static class Properties {

@@ -27,6 +27,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this == Blocks.AIR;
     }
 
+    /** The block an item places, or air. */
     public static Block byItem(Item item) {
         return item instanceof BlockItem blockItem ? blockItem.getBlock() : Blocks.AIR;
     }
