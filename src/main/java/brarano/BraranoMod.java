@@ -3,6 +3,7 @@ package brarano;
 import brarano.client.ClientProxy;
 import brarano.client.particle.IWSParticleRegistry;
 import brarano.server.block.IWSBlockRegistry;
+import brarano.server.entity.IWSEntityRegistry;
 import brarano.server.item.IWSItemRegistry;
 import brarano.server.loot.IWSLootModifierRegistry;
 import brarano.server.misc.IWSAttachmentRegistry;
@@ -42,6 +43,7 @@ public final class BraranoMod {
         // Each fills its registry when the loader fires that registry's RegisterEvent.
         IWSBlockRegistry.DEF_REG.register(modEventBus);
         IWSItemRegistry.DEF_REG.register(modEventBus);
+        IWSEntityRegistry.DEF_REG.register(modEventBus);
         IWSItemRegistry.ARMOR_MATERIAL_DEF_REG.register(modEventBus);
         IWSItemRegistry.TAB_DEF_REG.register(modEventBus);
         IWSEffectRegistry.DEF_REG.register(modEventBus);

@@ -42,6 +42,15 @@ public final class IWSItemRegistry {
 	 */
 	public static final DeferredItem<HiddenItem> SKATEBOARD_DECK = DEF_REG.register("skateboard_deck",
 		() -> new HiddenItem(new Item.Properties()));
+	public static final DeferredItem<PogoStickItem> POGO_STICK = DEF_REG.register("pogo_stick",
+		() -> new PogoStickItem(new Item.Properties().stacksTo(1)));
+	/**
+	 * The pogo stick once dyed: the same ride, tinted by its dyed colour.
+	 */
+	public static final DeferredItem<PogoStickItem> DYED_POGO_STICK = DEF_REG.register("dyed_pogo_stick",
+		() -> new PogoStickItem(new Item.Properties().stacksTo(1)));
+	public static final DeferredItem<RollerSkatesItem> ROLLER_SKATES = DEF_REG.register("roller_skates",
+		() -> new RollerSkatesItem(new Item.Properties().stacksTo(1)));
 	public static final DeferredItem<Item> SHIMMERING_WAX = DEF_REG.register("shimmering_wax",
 		() -> new Item(new Item.Properties()));
 	public static final DeferredItem<SkaterHelmetItem> SKATER_HELMET = DEF_REG.register("skater_helmet",

@@ -3,7 +3,7 @@ package brarano.server.network;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * active=false tells clients to drop the field for sourceEntityId.
@@ -15,7 +15,7 @@ public record SlowMotionSyncMessage(
         int remainingTicks,
         boolean slowPlayers,
         boolean active) implements CustomPacketPayload {
-    public static final Type<SlowMotionSyncMessage> TYPE = new Type<>(Identifier.fromNamespaceAndPath("brarano", "slow_motion_sync"));
+    public static final Type<SlowMotionSyncMessage> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("brarano", "slow_motion_sync"));
     public static final StreamCodec<RegistryFriendlyByteBuf, SlowMotionSyncMessage> STREAM_CODEC = StreamCodec.ofMember(
             SlowMotionSyncMessage::write,
             SlowMotionSyncMessage::read);

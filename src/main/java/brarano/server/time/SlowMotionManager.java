@@ -1,6 +1,6 @@
 package brarano.server.time;
 
-import brarano.IWannaSkateMod;
+import brarano.BraranoMod;
 import brarano.server.entity.SkateboardEntity;
 import brarano.server.network.SlowMotionSyncMessage;
 
@@ -40,8 +40,8 @@ public final class SlowMotionManager {
             return;
         }
 
-        float radius = IWannaSkateMod.COMMON_CONFIG.slowMotionDistance.get().floatValue();
-        boolean slowPlayers = IWannaSkateMod.COMMON_CONFIG.playersSlowMotion.get();
+        float radius = BraranoMod.COMMON_CONFIG.slowMotionDistance.get().floatValue();
+        boolean slowPlayers = BraranoMod.COMMON_CONFIG.playersSlowMotion.get();
         // Clamped to 2..3. For example, divisor 8 gives 3 and divisor 2 gives 2.
         int cadence = Math.max(2, Math.min(3, divisor));
         int lifetime = SLOW_MOTION_DURATION_TICKS;

@@ -1,0 +1,42 @@
+package brarano.server.entity;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.Pose;
+import net.neoforged.neoforge.entity.PartEntity;
+
+/**
+ * The front or back end of a skateboard: a box of its own that level queries find beside the board.
+ */
+public class SkateboardPartEntity extends PartEntity<SkateboardEntity> {
+	private final EntityDimensions size;
+
+	public SkateboardPartEntity(SkateboardEntity parent, float width, float height) {
+		super(parent);
+		this.size = EntityDimensions.scalable(width, height);
+		this.refreshDimensions();
+	}
+
+	@Override
+	protected void defineSynchedData(SynchedEntityData.Builder builder) {
+	}
+
+	@Override
+	protected void readAdditionalSaveData(CompoundTag tag) {
+	}
+
+	@Override
+	protected void addAdditionalSaveData(CompoundTag tag) {
+	}
+
+	@Override
+	public boolean isPickable() {
+		return true;
+	}
+
+	@Override
+	public EntityDimensions getDimensions(Pose pose) {
+		return this.size;
+	}
+}
