@@ -63,9 +63,10 @@ class ItemJobsTest {
 
         for (var entry : IWSItemRegistry.DEF_REG.getEntries()) {
             Item item = entry.get();
-            // Helmets and the default wheels add a white-dyed variant; Dye Depot wheels need Dye Depot.
+            // Helmets and the default wheels add a white-dyed variant, roller skates a light gray and a
+            // white pair; Dye Depot wheels need Dye Depot.
             long expected = item instanceof HiddenItem || item instanceof SkateboardWheelsItem wheels && !wheels.getWheelType().isAvailable() ? 0
-                    : item instanceof DyeableHatItem || item == SkateboardWheels.DEFAULT.getItemRegistryObject().get() ? 2 : 1;
+                    : item instanceof DyeableHatItem || item instanceof RollerSkatesItem || item == SkateboardWheels.DEFAULT.getItemRegistryObject().get() ? 2 : 1;
             assertEquals(expected, shown.getOrDefault(item, 0L), entry.getId().toString());
         }
         assertTrue(tab.getDisplayItems().stream().anyMatch(stack -> stack.is(IWSItemRegistry.GOLDEN_SKATEBOARD.get()) && SkateboardData.fromStack(stack).getWheelType() == SkateboardWheels.GOLDEN));
