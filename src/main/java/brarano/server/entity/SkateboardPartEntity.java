@@ -2,8 +2,12 @@ package brarano.server.entity;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.entity.PartEntity;
 
 /**
@@ -33,6 +37,17 @@ public class SkateboardPartEntity extends PartEntity<SkateboardEntity> {
 	@Override
 	public boolean isPickable() {
 		return true;
+	}
+
+	/** Using or hitting an end of the board uses or hits the board. */
+	@Override
+	public InteractionResult interact(Player player, InteractionHand hand) {
+		return this.getParent().interact(player, hand);
+	}
+
+	@Override
+	public boolean hurt(DamageSource source, float amount) {
+		return this.getParent().hurt(source, amount);
 	}
 
 	@Override

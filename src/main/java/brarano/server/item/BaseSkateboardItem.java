@@ -1,8 +1,17 @@
 package brarano.server.item;
 
+import brarano.server.entity.IWSEntityRegistry;
+import brarano.server.entity.RideItemActions;
+import brarano.server.entity.SkateboardEntity;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
 
 /**
  * A skateboard item; its look is the SkateboardData on the stack.
@@ -28,5 +37,14 @@ public class BaseSkateboardItem extends Item implements CustomTabBehavior {
 	@Override
 	public void fillItemCategory(CreativeModeTab.Output contents) {
 		contents.accept(this.getDefaultInstance());
+	}
+
+	/**
+	 * Sets the board down where the player looks, carrying the used stack and its data.
+	 */
+	@Override
+	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+		return RideItemActions.place(this, level, player, hand, () -> this.getPlayerPOVHitResult(level, player, ClipContext.Fluid.NONE),
+			() -> IWSEntityRegistry.SKATEBOARD.get().create(level), SkateboardEntity::setItemStack);
 	}
 }

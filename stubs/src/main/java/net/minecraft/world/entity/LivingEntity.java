@@ -45,7 +45,8 @@ public abstract class LivingEntity extends Entity {
     public float xxa;
     public float yya;
     public float zza;
-    protected boolean jumping;
+    /** Public through the mod's access transformer. */
+    public boolean jumping;
     private int noJumpDelay;
     public float yBodyRot;
     public float yBodyRotO;

@@ -113,6 +113,12 @@ public class Vec3 implements Position {
         return new Vec3(this.x * cos + this.z * sin, this.y, this.z * cos - this.x * sin);
     }
 
+    public Vec3 zRot(float radians) {
+        double cos = Math.cos(radians);
+        double sin = Math.sin(radians);
+        return new Vec3(this.x * cos + this.y * sin, this.y * cos - this.x * sin, this.z);
+    }
+
     /**
      * The unit look vector for a pitch and yaw in degrees, as entities face.
      */

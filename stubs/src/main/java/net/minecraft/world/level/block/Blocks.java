@@ -14,6 +14,7 @@ public final class Blocks {
     public static final Block GOLD_BLOCK = register("gold_block", new Block(BlockBehaviour.Properties.of()));
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, BlockBehaviour.Properties.of().noCollission()));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, BlockBehaviour.Properties.of().noCollission()));
+    public static final Block IRON_BARS = register("iron_bars", new Block(BlockBehaviour.Properties.of()));
     public static final Block SNOW = register("snow", new Block(BlockBehaviour.Properties.of().noCollission()));
     public static final Block SLIME_BLOCK = register("slime_block", new Block(BlockBehaviour.Properties.of().friction(0.8F)));
     public static final Block HONEY_BLOCK = register("honey_block", new Block(BlockBehaviour.Properties.of()));
