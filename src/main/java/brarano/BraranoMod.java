@@ -8,17 +8,22 @@ import brarano.server.item.IWSItemRegistry;
 import brarano.server.loot.IWSLootModifierRegistry;
 import brarano.server.misc.IWSAttachmentRegistry;
 import brarano.server.misc.IWSSoundRegistry;
+import brarano.server.network.IWSNetworking;
 import brarano.server.potion.IWSEffectRegistry;
 import brarano.server.recipe.IWSRecipeRegistry;
+import brarano.server.time.SlowMotionManager;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import net.minecraft.server.level.ServerLevel;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.LevelEvent;
 
 @Mod("brarano")
 public final class BraranoMod {
@@ -52,6 +57,14 @@ public final class BraranoMod {
         IWSLootModifierRegistry.DEF_REG.register(modEventBus);
         IWSAttachmentRegistry.DEF_REG.register(modEventBus);
         IWSParticleRegistry.DEF_REG.register(modEventBus);
+        modEventBus.addListener(IWSNetworking::register);
+        NeoForge.EVENT_BUS.addListener(SlowMotionManager::onEntityTick);
+        NeoForge.EVENT_BUS.addListener(SlowMotionManager::onLevelTick);
+        NeoForge.EVENT_BUS.addListener(LevelEvent.Unload.class, event -> {
+            if (event.getLevel() instanceof ServerLevel level) {
+                SlowMotionManager.clear(level);
+            }
+        });
     }
 
     public static void installClientProxy(ClientProxy proxy) {

@@ -4,25 +4,35 @@ import brarano.client.model.HatModel;
 import brarano.client.model.IWSModelLayers;
 import brarano.client.particle.IWSParticle;
 import brarano.client.particle.IWSParticleRegistry;
+import brarano.client.util.ClientSlowMotionManager;
 import brarano.server.item.DyeableHatItem;
 import brarano.server.item.IWSItemRegistry;
+import brarano.server.entity.pogo.PogoStickEntity;
+import brarano.server.entity.rollerskates.RollerSkatesEntity;
 import brarano.server.item.SkateboardWheelsItem;
+import brarano.server.network.PogoBalanceMessage;
+import brarano.server.network.PogoStartMessage;
+import brarano.server.network.RollerSkatesJumpMessage;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.particle.NoRenderParticle;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * Client-side registrations, made by IWannaSkateClientMod: init receives the mod bus and
@@ -31,6 +41,9 @@ import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 public class ClientProxy {
     /** One hat model per hat item, its headwear mesh named after the item. */
     private final Map<Item, HatModel> hatModels = new HashMap<>();
+    /** Ticks the jump key has been held while riding; the balance keys last sent to a pogo. */
+    private int jumpTicks;
+    private int balanceMask;
 
     public void init(IEventBus modEventBus) {
         modEventBus.addListener(this::registerParticleProviders);
@@ -38,6 +51,33 @@ public class ClientProxy {
     }
 
     public void registerClientGameEvents(IEventBus gameEventBus) {
+        gameEventBus.addListener(ClientTickEvent.Post.class, event -> ClientSlowMotionManager.tick());
+        gameEventBus.addListener(ClientSlowMotionManager::onEntityTick);
+        gameEventBus.addListener(this::sendRideInput);
+    }
+
+    /**
+     * The rides take their keys from payloads: jump starts a pogo; held strafe keys balance it, sent
+     * each tick (the pogo drops an input 10 ticks after the last) and once on release; a released
+     * jump lifts roller skates with the game's ride jump bar, full after 10 ticks, then sinking to 80.
+     */
+    private void sendRideInput(ClientTickEvent.Post event) {
+        Minecraft minecraft = Minecraft.getInstance();
+        Options keys = minecraft.options;
+        Entity vehicle = minecraft.player == null ? null : minecraft.player.getVehicle();
+        int held = keys.keyJump.isDown() && vehicle != null ? this.jumpTicks + 1 : 0;
+        if (vehicle instanceof PogoStickEntity pogo && pogo.isActive()) {
+            int mask = (keys.keyLeft.isDown() ? 1 : 0) | (keys.keyRight.isDown() ? 2 : 0);
+            if (mask != 0 || this.balanceMask != 0) {
+                PacketDistributor.sendToServer(new PogoBalanceMessage(mask));
+            }
+            this.balanceMask = mask;
+        } else if (vehicle instanceof PogoStickEntity && held == 1) {
+            PacketDistributor.sendToServer(new PogoStartMessage());
+        } else if (vehicle instanceof RollerSkatesEntity && held == 0 && this.jumpTicks > 0) {
+            PacketDistributor.sendToServer(new RollerSkatesJumpMessage(this.jumpTicks < 10 ? this.jumpTicks * 10 : 80 + 20 / (this.jumpTicks - 9)));
+        }
+        this.jumpTicks = held;
     }
 
     public void clientInit() {

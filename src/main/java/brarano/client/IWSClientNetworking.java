@@ -5,7 +5,7 @@ import brarano.client.util.ClientSlowMotionManager;
 import brarano.server.network.CapeSyncMessage;
 import brarano.server.network.SlowMotionSyncMessage;
 
-import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class IWSClientNetworking {
 
@@ -16,8 +16,8 @@ public final class IWSClientNetworking {
      * Each sync payload type is bound to exactly one client handler here; a payload type not
      * listed has no client-side receiver.
      */
-    public static void registerClientPayloads(RegisterClientPayloadHandlersEvent event) {
-        event.register(CapeSyncMessage.TYPE, ClientCapeManager::handleSync);
-        event.register(SlowMotionSyncMessage.TYPE, ClientSlowMotionManager::handleSync);
+    public static void registerClientPayloads(PayloadRegistrar registrar) {
+        registrar.playToClient(CapeSyncMessage.TYPE, CapeSyncMessage.STREAM_CODEC, (message, context) -> ClientCapeManager.handleSync(message, context));
+        registrar.playToClient(SlowMotionSyncMessage.TYPE, SlowMotionSyncMessage.STREAM_CODEC, (message, context) -> ClientSlowMotionManager.handleSync(message, context));
     }
 }

@@ -129,7 +129,7 @@ public class SkateboardEntity extends Entity {
 	}
 
 	public float getOnGroundProgress(float partialTick) {
-		return 1.0F;
+		return this.onGround() ? 1.0F : 0.0F;
 	}
 
 	public float getZRot(float partialTick) {

@@ -7,13 +7,13 @@ import java.util.UUID;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * Tells clients which cape type a player has.
  */
 public record CapeSyncMessage(UUID playerId, PlayerCapeType capeType) implements CustomPacketPayload {
-    public static final Type<CapeSyncMessage> TYPE = new Type<>(Identifier.fromNamespaceAndPath("brarano", "cape_sync"));
+    public static final Type<CapeSyncMessage> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("brarano", "cape_sync"));
     public static final StreamCodec<RegistryFriendlyByteBuf, CapeSyncMessage> STREAM_CODEC = StreamCodec.ofMember(
             CapeSyncMessage::write,
             CapeSyncMessage::read);

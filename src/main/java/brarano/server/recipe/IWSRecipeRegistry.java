@@ -20,6 +20,14 @@ public final class IWSRecipeRegistry {
 		DEF_REG.register("skateboard_shimmer", () -> new SimpleCraftingRecipeSerializer<>(RecipeSkateboardShimmer::new));
 	public static final DeferredHolder<RecipeSerializer<?>, SimpleCraftingRecipeSerializer<RecipeSkateboardSwapWheels>> SKATEBOARD_SWAP_WHEELS =
 		DEF_REG.register("skateboard_swap_wheels", () -> new SimpleCraftingRecipeSerializer<>(RecipeSkateboardSwapWheels::new));
+	public static final DeferredHolder<RecipeSerializer<?>, SimpleCraftingRecipeSerializer<RecipePogoStickDye>> POGO_STICK_DYE =
+		DEF_REG.register("pogo_stick_dye", () -> new SimpleCraftingRecipeSerializer<>(RecipePogoStickDye::new));
+	public static final DeferredHolder<RecipeSerializer<?>, RecipeRollerSkates.Serializer> ROLLER_SKATES =
+		DEF_REG.register("roller_skates", RecipeRollerSkates.Serializer::new);
+	public static final DeferredHolder<RecipeSerializer<?>, SimpleCraftingRecipeSerializer<RecipeRollerSkatesDye>> ROLLER_SKATES_DYE =
+		DEF_REG.register("roller_skates_dye", () -> new SimpleCraftingRecipeSerializer<>(RecipeRollerSkatesDye::new));
+	public static final DeferredHolder<RecipeSerializer<?>, SimpleCraftingRecipeSerializer<RecipeRollerSkatesSwapWheels>> ROLLER_SKATES_SWAP_WHEELS =
+		DEF_REG.register("roller_skates_swap_wheels", () -> new SimpleCraftingRecipeSerializer<>(RecipeRollerSkatesSwapWheels::new));
 
 	private IWSRecipeRegistry() {
 	}

@@ -11,6 +11,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
@@ -24,6 +25,8 @@ public class Minecraft {
     public final Font font = new Font();
     public Screen screen;
     public ClientLevel level;
+    public LocalPlayer player;
+    public final Options options = new Options();
     public final ParticleEngine particleEngine = new ParticleEngine();
     private final ItemColors itemColors = new ItemColors();
     private final int guiWidth = 480;

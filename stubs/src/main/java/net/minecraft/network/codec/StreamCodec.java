@@ -23,6 +23,10 @@ public interface StreamCodec<B, V> {
 		};
 	}
 
+	static <B, V> StreamCodec<B, V> unit(V value) {
+		return of((buffer, written) -> {}, buffer -> value);
+	}
+
 	static <B, V> StreamCodec<B, V> ofMember(BiConsumer<V, B> encoder, Function<B, V> decoder) {
 		return of((buffer, value) -> encoder.accept(value, buffer), decoder);
 	}

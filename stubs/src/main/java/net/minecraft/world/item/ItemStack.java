@@ -5,12 +5,19 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
@@ -20,6 +27,23 @@ import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+    /** A stack's "id" and "count" (1 if left out); as in save, the stand-in's components are not written. */
+    public static final Codec<ItemStack> STRICT_CODEC = Codec.of(stack -> {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
+        json.addProperty("count", stack.getCount());
+        return json;
+    }, json -> {
+        JsonObject object = json.getAsJsonObject();
+        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(object.get("id").getAsString()));
+        if (item == null) {
+            throw new JsonParseException("Unknown item in " + json);
+        }
+        return new ItemStack(item, object.has("count") ? object.get("count").getAsInt() : 1);
+    });
+    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = StreamCodec.of(
+            (buffer, stack) -> buffer.writeUtf(STRICT_CODEC.encode(stack).toString()),
+            buffer -> STRICT_CODEC.decode(JsonParser.parseString(buffer.readUtf())));
 
     private final Item item;
     private int count;
@@ -114,6 +138,17 @@ public final class ItemStack {
         return copy;
     }
 
+    /** The other item with this stack's components that differ from this item's defaults. */
+    public ItemStack transmuteCopy(ItemLike item, int count) {
+        ItemStack copy = new ItemStack(item, count);
+        this.components.forEach((type, value) -> {
+            if (!Objects.equals(this.item.defaultComponents().get(type), value)) {
+                copy.components.put(type, value);
+            }
+        });
+        return copy;
+    }
+
     public ItemStack split(int amount) {
         int taken = Math.min(amount, this.getCount());
         ItemStack part = this.copyWithCount(taken);
@@ -126,7 +161,7 @@ public final class ItemStack {
     }
 
     public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
-        return first.is(second.getItem()) && (first.isEmpty() && second.isEmpty() || first.components.equals(second.components));
+        return first.is(second.getItem()) && (first.isEmpty() && second.isEmpty() || new java.util.HashMap<>(first.components).equals(second.components));
     }
 
     public static boolean matches(ItemStack first, ItemStack second) {

@@ -33,6 +33,14 @@ public class CraftingInput implements RecipeInput {
         return this.items.size();
     }
 
+    public int width() {
+        return this.width;
+    }
+
+    public int height() {
+        return this.height;
+    }
+
     public List<ItemStack> items() {
         return this.items;
     }
