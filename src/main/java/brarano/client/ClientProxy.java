@@ -5,10 +5,10 @@ import brarano.client.model.IWSModelLayers;
 import brarano.client.particle.IWSParticle;
 import brarano.client.particle.IWSParticleRegistry;
 import brarano.client.util.ClientSlowMotionManager;
-import brarano.server.item.DyeableHatItem;
-import brarano.server.item.IWSItemRegistry;
 import brarano.server.entity.pogo.PogoStickEntity;
 import brarano.server.entity.rollerskates.RollerSkatesEntity;
+import brarano.server.item.DyeableHatItem;
+import brarano.server.item.IWSItemRegistry;
 import brarano.server.item.SkateboardWheelsItem;
 import brarano.server.network.PogoBalanceMessage;
 import brarano.server.network.PogoStartMessage;
@@ -59,7 +59,8 @@ public class ClientProxy {
     /**
      * The rides take their keys from payloads: jump starts a pogo; held strafe keys balance it, sent
      * each tick (the pogo drops an input 10 ticks after the last) and once on release; a released
-     * jump lifts roller skates with the game's ride jump bar, full after 10 ticks, then sinking to 80.
+     * jump lifts roller skates with the game's ride jump bar: full 10 ticks after the press, then
+     * sinking toward 80.
      */
     private void sendRideInput(ClientTickEvent.Post event) {
         Minecraft minecraft = Minecraft.getInstance();
@@ -75,7 +76,8 @@ public class ClientProxy {
         } else if (vehicle instanceof PogoStickEntity && held == 1) {
             PacketDistributor.sendToServer(new PogoStartMessage());
         } else if (vehicle instanceof RollerSkatesEntity && held == 0 && this.jumpTicks > 0) {
-            PacketDistributor.sendToServer(new RollerSkatesJumpMessage(this.jumpTicks < 10 ? this.jumpTicks * 10 : 80 + 20 / (this.jumpTicks - 9)));
+            int charged = this.jumpTicks - 1;
+            PacketDistributor.sendToServer(new RollerSkatesJumpMessage(charged < 10 ? charged * 10 : 80 + 20 / (charged - 9)));
         }
         this.jumpTicks = held;
     }

@@ -2,7 +2,6 @@ package brarano.server.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import brarano.BraranoMod;
 import brarano.server.enchantment.IWSEnchantmentRegistry;
@@ -135,7 +135,7 @@ class RidesTest {
         PacketDistributor.sendToServer(new PogoStartMessage());
         assertTrue(pogo.isActive());
 
-        // Each launch higher than the one before, for twenty launches.
+        // Launches get higher over the first twenty.
         double first = bounce(pogo, 15, true);
         assertTrue(bounce(pogo, 300, true) > first + 1.0);
         // Forward input moves it where the rider looks, and it turns to the rider's yaw.
@@ -169,10 +169,11 @@ class RidesTest {
         player.setPlayerInput(0.0F, 1.0F, false, false);
         ModLoader.tick(server, 60);
         assertEquals(RollerSkatePhysics.maxSpeed(0), skates.getDeltaMovement().horizontalDistance(), 1.0E-9);
-        PacketDistributor.sendToServer(new RollerSkatesJumpMessage(100));
+        float power = RollerSkatePhysics.jumpPower(45);
+        PacketDistributor.sendToServer(new RollerSkatesJumpMessage(45));
         ModLoader.tick(server, 1);
-        assertEquals(1.0F, skates.getJumpPower());
-        assertEquals(64.0 + RollerSkatePhysics.jumpSpeed(1.0F), skates.getY(), 1.0E-9);
+        assertEquals(power, skates.getJumpPower());
+        assertEquals(64.0 + RollerSkatePhysics.jumpSpeed(power), skates.getY(), 1.0E-9);
 
         // Off the skates they are an item again: back off the feet, then picked up with sneak-use.
         player.stopRiding();
@@ -219,9 +220,9 @@ class RidesTest {
         ModLoader.tick(server, 300);
         // Divisor 8 is cadence 3: one tick in three is skipped, for its 200 ticks.
         assertEquals(List.of(15 + 234, 20 + 234), List.of(ticks.get(mob), ticks.get(player)));
-        assertEquals(List.of(true, false, true, false), player.connection.sent.stream()
-                .filter(packet -> packet instanceof ClientboundCustomPayloadPacket custom && custom.payload() instanceof SlowMotionSyncMessage)
-                .map(packet -> ((SlowMotionSyncMessage) ((ClientboundCustomPayloadPacket) packet).payload()).active()).toList());
+        // The player's client was told of each field and of its end.
+        assertEquals(List.of(true, false, true, false), player.connection.sent.stream().flatMap(packet -> packet instanceof ClientboundCustomPayloadPacket custom
+                && custom.payload() instanceof SlowMotionSyncMessage sync ? Stream.of(sync.active()) : Stream.empty()).toList());
     }
 
     @Test
