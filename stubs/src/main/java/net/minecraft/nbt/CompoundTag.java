@@ -97,6 +97,10 @@ public final class CompoundTag implements Tag {
 		tags.remove(key);
 	}
 
+	public java.util.Set<String> getAllKeys() {
+		return this.tags.keySet();
+	}
+
 	public boolean isEmpty() {
 		return tags.isEmpty();
 	}

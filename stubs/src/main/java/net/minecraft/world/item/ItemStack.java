@@ -12,6 +12,8 @@ import com.mojang.serialization.Codec;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
@@ -20,7 +22,12 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.component.DyedItemColor;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
@@ -183,18 +190,62 @@ public final class ItemStack {
         this.set(DataComponents.ENCHANTMENTS, enchantments.toImmutable());
     }
 
-    /** Saves the item and count (the stand-in's components are not written). */
+    /**
+     * Saves the item, count and the components that outlive a save: custom data, dye colour,
+     * custom name and enchantments.
+     */
     public Tag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(this.getItem()).toString());
         tag.putInt("count", this.getCount());
+        CompoundTag components = new CompoundTag();
+        CustomData data = this.get(DataComponents.CUSTOM_DATA);
+        if (data != null) {
+            components.put("custom_data", data.copyTag());
+        }
+        DyedItemColor color = this.get(DataComponents.DYED_COLOR);
+        if (color != null) {
+            components.putInt("dyed_color", color.rgb());
+        }
+        Component name = this.get(DataComponents.CUSTOM_NAME);
+        if (name != null) {
+            components.putString("custom_name", name.getString());
+        }
+        CompoundTag enchantments = new CompoundTag();
+        this.getTagEnchantments().entrySet().forEach(entry -> entry.getKey().unwrapKey()
+                .ifPresent(key -> enchantments.putInt(key.location().toString(), entry.getIntValue())));
+        if (!enchantments.isEmpty()) {
+            components.put("enchantments", enchantments);
+        }
+        tag.put("components", components);
         return tag;
     }
 
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
         ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
         Item item = id == null ? null : BuiltInRegistries.ITEM.get(id);
-        return item == null || tag.getInt("count") <= 0 ? EMPTY : new ItemStack(item, tag.getInt("count"));
+        if (item == null || tag.getInt("count") <= 0) {
+            return EMPTY;
+        }
+        ItemStack stack = new ItemStack(item, tag.getInt("count"));
+        CompoundTag components = tag.getCompound("components");
+        if (components.contains("custom_data")) {
+            stack.set(DataComponents.CUSTOM_DATA, CustomData.of(components.getCompound("custom_data")));
+        }
+        if (components.contains("dyed_color")) {
+            stack.set(DataComponents.DYED_COLOR, new DyedItemColor(components.getInt("dyed_color"), true));
+        }
+        if (components.contains("custom_name")) {
+            stack.set(DataComponents.CUSTOM_NAME, Component.literal(components.getString("custom_name")));
+        }
+        CompoundTag enchantments = components.getCompound("enchantments");
+        if (!enchantments.isEmpty() && registries instanceof RegistryAccess access) {
+            Registry<Enchantment> registry = access.registryOrThrow(Registries.ENCHANTMENT);
+            for (String key : enchantments.getAllKeys()) {
+                stack.enchant(registry.getHolderOrThrow(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse(key))), enchantments.getInt(key));
+            }
+        }
+        return stack;
     }
 
     @Override
