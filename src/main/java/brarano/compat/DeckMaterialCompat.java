@@ -1,6 +1,7 @@
 package brarano.compat;
 
 import brarano.compat.aether.AetherCompat;
+import brarano.compat.aetherii.AetherIICompat;
 import brarano.compat.biomesoplenty.BiomesOPlentyCompat;
 import brarano.compat.regionsunexplored.RegionsUnexploredCompat;
 
@@ -21,6 +22,11 @@ public final class DeckMaterialCompat {
         }
 
         name = RegionsUnexploredCompat.getDeckDisplayName(materialId);
-        return name != null ? name : AetherCompat.getDeckDisplayName(materialId);
+        if (name != null) {
+            return name;
+        }
+
+        name = AetherCompat.getDeckDisplayName(materialId);
+        return name != null ? name : AetherIICompat.getDeckDisplayName(materialId);
     }
 }

@@ -2,12 +2,13 @@ package brarano.mixin;
 
 import brarano.BraranoMod;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.VillagerTrades;
-import net.minecraft.world.item.EnchantedBookItem;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.trading.MerchantOffer;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -40,7 +41,7 @@ public class VillagerEnchantBookTradeMixin {
 		// 25 keeps roughly 25 in 100.
 		boolean allowSkatingBook =
 				BraranoMod.COMMON_CONFIG.vanillaVillagerEnchantmentTrades.get()
-						&& random.m_188503_(100) < frequency;
+						&& random.nextInt(100) < frequency;
 		if (allowSkatingBook)
 			return;
 
@@ -58,7 +59,7 @@ public class VillagerEnchantBookTradeMixin {
 		try {
 			for (int attempt = 0; attempt < IWS_MAX_NON_SKATING_REROLLS; attempt++) {
 				// Uses the same random, so each reroll advances the caller's sequence.
-				MerchantOffer candidate = self.m_213663_(trader, random);
+				MerchantOffer candidate = self.getOffer(trader, random);
 				if (candidate != null && !iws$isSkatingEnchantOffer(candidate))
 					return candidate;
 			}
@@ -76,12 +77,11 @@ public class VillagerEnchantBookTradeMixin {
 		if (offer == null)
 			return false;
 
-		ListTag enchantments = EnchantedBookItem.m_41163_(offer.m_45368_());
-		for (int i = 0; i < enchantments.size(); i++) {
-			CompoundTag tag = enchantments.m_128728_(i);
+		ItemEnchantments enchantments = offer.getResult().getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY);
+		for (Holder<Enchantment> enchantment : enchantments.keySet()) {
 			// Any enchantment in the brarano namespace marks the whole book, even when other
 			// enchantments sit beside it.
-			if (tag.m_128461_("id").startsWith("brarano:"))
+			if (enchantment.getRegisteredName().startsWith("brarano:"))
 				return true;
 		}
 		return false;

@@ -22,11 +22,11 @@ public final class AetherCompat {
     public static MutableComponent getDeckDisplayName(ResourceLocation materialId) {
         // A null id or any id outside this namespace and list returns null, so the caller can try
         // other lookups.
-        if (materialId == null || !MOD_ID.equals(materialId.m_135827_()) || !DECK_SLABS.contains(materialId.m_135815_())) {
+        if (materialId == null || !MOD_ID.equals(materialId.getNamespace()) || !DECK_SLABS.contains(materialId.getPath())) {
             return null;
         }
 
         // One key, since only one slab is listed.
-        return Component.m_237115_("item.brarano.skateboard.material.aether.skyroot");
+        return Component.translatable("item.brarano.skateboard.material.aether.skyroot");
     }
 }

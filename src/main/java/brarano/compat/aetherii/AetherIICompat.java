@@ -6,7 +6,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceLocation;
 
 public final class AetherIICompat {
 
@@ -22,7 +22,7 @@ public final class AetherIICompat {
     }
 
     @Nullable
-    public static MutableComponent getDeckDisplayName(Identifier materialId) {
+    public static MutableComponent getDeckDisplayName(ResourceLocation materialId) {
         // Returns null unless the id is one of the listed aether_ii slabs.
         if (materialId == null || !MOD_ID.equals(materialId.getNamespace())) return null;
         if (!DECK_SLABS.contains(materialId.getPath())) return null;

@@ -36,14 +36,14 @@ public final class BiomesOPlentyCompat {
 
     @Nullable
     public static MutableComponent getDeckDisplayName(ResourceLocation materialId) {
-        if (materialId == null || !MOD_ID.equals(materialId.m_135827_()) || !DECK_SLABS.contains(materialId.m_135815_())) {
+        if (materialId == null || !MOD_ID.equals(materialId.getNamespace()) || !DECK_SLABS.contains(materialId.getPath())) {
             return null;
         }
 
-        String path = materialId.m_135815_();
+        String path = materialId.getPath();
         // Example: "hellbark_slab" becomes "hellbark", giving the key
         // "item.brarano.skateboard.material.biomesoplenty.hellbark".
         String woodName = path.substring(0, path.length() - "_slab".length());
-        return Component.m_237115_("item.brarano.skateboard.material.biomesoplenty." + woodName);
+        return Component.translatable("item.brarano.skateboard.material.biomesoplenty." + woodName);
     }
 }

@@ -30,17 +30,17 @@ public final class RegionsUnexploredCompat {
 	@Nullable
 	public static MutableComponent getDeckDisplayName(final ResourceLocation materialId) {
 		// A null id or any namespace other than RU returns null.
-		if (materialId == null || !MOD_ID.equals(materialId.m_135827_()))
+		if (materialId == null || !MOD_ID.equals(materialId.getNamespace()))
 			return null;
 
-		String path = materialId.m_135815_();
+		String path = materialId.getPath();
 		if (!DECK_SLABS.contains(path))
 			return null;
 
 		// For example, pink_bioshroom_slab becomes pink_bioshroom, giving the key
 		// ...material.regions_unexplored.pink_bioshroom.
 		String woodName = path.substring(0, path.length() - "_slab".length());
-		return Component.m_237115_(
+		return Component.translatable(
 				"item.brarano.skateboard.material.regions_unexplored." + woodName);
 	}
 }

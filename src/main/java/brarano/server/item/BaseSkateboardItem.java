@@ -1,5 +1,8 @@
 package brarano.server.item;
 
+import brarano.compat.DeckMaterialCompat;
+
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -23,6 +26,15 @@ public class BaseSkateboardItem extends Item implements CustomTabBehavior {
 	@Override
 	public int getEnchantmentValue() {
 		return 1;
+	}
+
+	/**
+	 * A deck of another mod's slab is named by that mod's wood; other decks keep the item's name.
+	 */
+	@Override
+	public Component getName(ItemStack stack) {
+		Component deck = DeckMaterialCompat.getDisplayName(SkateboardData.fromStack(stack).getWoodBlock());
+		return deck != null ? deck : super.getName(stack);
 	}
 
 	@Override

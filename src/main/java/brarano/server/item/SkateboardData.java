@@ -89,6 +89,13 @@ public final class SkateboardData {
 		return tag;
 	}
 
+	/**
+	 * The deck material's item id, for example minecraft:oak_slab.
+	 */
+	public ResourceLocation getWoodBlock() {
+		return this.materialItemId;
+	}
+
 	public boolean hasGripTape() {
 		return this.gripTape != null || this.customGripItemId != null;
 	}

@@ -20,6 +20,10 @@ public interface Holder<T> {
         return this.unwrapKey().map(key -> key.location().equals(location)).orElse(false);
     }
 
+    default String getRegisteredName() {
+        return this.unwrapKey().map(key -> key.location().toString()).orElse("[unregistered]");
+    }
+
     default boolean is(ResourceKey<T> key) {
         return this.unwrapKey().filter(key::equals).isPresent();
     }

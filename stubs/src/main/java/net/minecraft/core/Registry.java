@@ -103,6 +103,11 @@ public class Registry<T> implements Iterable<T> {
         return this.stream().iterator();
     }
 
+    public Optional<Holder<T>> getRandomElementOf(TagKey<T> tag, net.minecraft.util.RandomSource random) {
+        List<Holder<T>> members = this.tags.getOrDefault(tag, List.of());
+        return members.isEmpty() ? Optional.empty() : Optional.of(members.get(random.nextInt(members.size())));
+    }
+
     public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
         return this.tags.getOrDefault(tag, List.of());
     }

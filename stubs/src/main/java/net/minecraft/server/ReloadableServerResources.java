@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ReloadableServerResources: reads the data/ folders on the class path (tags,
+// Stand-in for Minecraft's ReloadableServerResources: reads the vanilla/data/ then data/ folders on the class path (tags,
 // data registries, recipes, loot modifiers), as the game loads its data packs.
 package net.minecraft.server;
 
@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 
@@ -119,9 +120,10 @@ public final class ReloadableServerResources {
     private static Map<ResourceLocation, JsonElement> listJson(String folder) {
         Map<ResourceLocation, JsonElement> found = new LinkedHashMap<>();
         try {
-            for (URL url : Collections.list(ReloadableServerResources.class.getClassLoader().getResources("data"))) {
+            // The game's own pack (vanilla/data in the stand-in) first, then the mods' packs.
+            for (String pack : List.of("vanilla/data", "data")) for (URL url : Collections.list(ReloadableServerResources.class.getClassLoader().getResources(pack))) {
                 URI uri = url.toURI();
-                Path data = uri.getScheme().equals("jar") ? jarFileSystem(uri).getPath("data") : Path.of(uri);
+                Path data = uri.getScheme().equals("jar") ? jarFileSystem(uri).getPath(pack) : Path.of(uri);
                 try (Stream<Path> namespaces = Files.list(data)) {
                     for (Path namespace : namespaces.toList()) {
                         Path root = namespace.resolve(folder);
@@ -132,8 +134,16 @@ public final class ReloadableServerResources {
                             for (Path file : files.filter(path -> path.toString().endsWith(".json")).sorted().toList()) {
                                 String path = root.relativize(file).toString().replace('\\', '/');
                                 try (Reader reader = Files.newBufferedReader(file)) {
-                                    found.put(ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString().replace("/", ""),
-                                            path.substring(0, path.length() - ".json".length())), JsonParser.parseReader(reader));
+                                    // A later pack's file replaces an earlier one, but tag files add their values unless they replace.
+                                    found.merge(ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString().replace("/", ""),
+                                            path.substring(0, path.length() - ".json".length())), JsonParser.parseReader(reader), (earlier, later) -> {
+                                        JsonObject tag = later.getAsJsonObject();
+                                        if (!folder.startsWith("tags/") || tag.has("replace") && tag.get("replace").getAsBoolean()) {
+                                            return later;
+                                        }
+                                        earlier.getAsJsonObject().getAsJsonArray("values").addAll(tag.getAsJsonArray("values"));
+                                        return earlier;
+                                    });
                                 }
                             }
                         }

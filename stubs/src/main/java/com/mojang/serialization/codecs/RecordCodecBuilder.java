@@ -43,6 +43,10 @@ public final class RecordCodecBuilder<O, F> {
 			return new Products.P1<>(t1);
 		}
 
+		public <T1, T2> Products.P2<O, T1, T2> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) {
+			return new Products.P2<>(t1, t2);
+		}
+
 		public <T1, T2, T3, T4, T5> Products.P5<O, T1, T2, T3, T4, T5> group(RecordCodecBuilder<O, T1> t1,
 				RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4,
 				RecordCodecBuilder<O, T5> t5) {

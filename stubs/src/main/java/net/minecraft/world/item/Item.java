@@ -52,6 +52,10 @@ public class Item implements ItemLike {
         return null;
     }
 
+    public Component getName(ItemStack stack) {
+        return Component.translatable(this.getDescriptionId());
+    }
+
     public String getDescriptionId() {
         ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
         return key == null ? "item.unregistered" : "item." + key.getNamespace() + "." + key.getPath();

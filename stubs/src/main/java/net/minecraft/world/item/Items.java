@@ -27,6 +27,7 @@ public final class Items {
     public static final Item BLACK_DYE = dye(DyeColor.BLACK);
     public static final Item GOLD_BLOCK = register("gold_block", new BlockItem(Blocks.GOLD_BLOCK, new Item.Properties()));
     public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties()));
+    public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item(new Item.Properties().stacksTo(1)));
     public static final Item WHITE_BANNER = banner(DyeColor.WHITE);
     public static final Item ORANGE_BANNER = banner(DyeColor.ORANGE);
     public static final Item MAGENTA_BANNER = banner(DyeColor.MAGENTA);

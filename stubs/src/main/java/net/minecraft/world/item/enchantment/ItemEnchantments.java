@@ -20,6 +20,10 @@ public class ItemEnchantments {
         return this.enchantments.getInt(enchantment);
     }
 
+    public Set<Holder<Enchantment>> keySet() {
+        return java.util.Collections.unmodifiableSet(this.enchantments.keySet());
+    }
+
     public Set<Object2IntMap.Entry<Holder<Enchantment>>> entrySet() {
         return java.util.Collections.unmodifiableSet(this.enchantments.object2IntEntrySet());
     }

@@ -1,0 +1,144 @@
+package brarano;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+
+import brarano.server.entity.IWSEntityRegistry;
+import brarano.server.entity.rollerskates.RollerSkatesEntity;
+import brarano.server.item.IWSItemRegistry;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModLoader;
+
+/** The mixin jobs, each through the mod booted by the loader with its mixins woven. */
+class MixinJobsTest {
+    private static ModLoader loader;
+    private static MinecraftServer server;
+    private static ServerLevel level;
+    private static ServerPlayer player;
+
+    @BeforeAll
+    static void boot(@TempDir Path dir) {
+        loader = ModLoader.boot(Dist.DEDICATED_SERVER, dir);
+        server = loader.createServer();
+        level = server.overworld();
+        ModLoader.fill(level, new BlockPos(-8, 63, -8), new BlockPos(8, 63, 8), Blocks.STONE.defaultBlockState());
+        player = ModLoader.addPlayer(server, "Dev");
+    }
+
+    private static ItemStack book(String enchantment, int level) {
+        ItemEnchantments.Mutable stored = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
+        stored.set(loader.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolder(
+                net.minecraft.resources.ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse(enchantment))).orElseThrow(), level);
+        ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);
+        book.set(DataComponents.STORED_ENCHANTMENTS, stored.toImmutable());
+        return book;
+    }
+
+    @Test
+    void aBookOnASkateboardCostsTheConfiguredRateRoundedUpAndAtLeastOne() {
+        AnvilMenu menu = new AnvilMenu(0, player.getInventory());
+        menu.getSlot(1).set(book("brarano:pedalling", 3));
+        // Pedalling's anvil cost 4, halved from a book, times level 3: 6.
+        int[][] rateAndCost = {{100, 6}, {50, 3}, {10, 1}, {0, 1}};
+        for (int[] expected : rateAndCost) {
+            BraranoMod.COMMON_CONFIG.skateboardExpAnvilRateModifier.set(expected[0] / 100.0);
+            menu.getSlot(0).set(new ItemStack(IWSItemRegistry.SKATEBOARD.get()));
+            menu.createResult();
+            assertEquals(expected[1], menu.getCost(), "rate " + expected[0]);
+            menu.getSlot(0).set(new ItemStack(Items.IRON_SWORD));
+            menu.createResult();
+            assertEquals(6, menu.getCost());
+        }
+    }
+
+    @Test
+    void skatingBooksAreRerolledUnlessVillagerTradesAllowThemAtTheirFrequency() {
+        VillagerTrades.ItemListing listing = new VillagerTrades.EnchantBookForEmeralds(1);
+        RandomSource random = RandomSource.create(7);
+        int[] skating = new int[3];
+        int[][] settings = {{0, 100}, {1, 100}, {1, 0}};
+        for (int i = 0; i < settings.length; i++) {
+            BraranoMod.COMMON_CONFIG.vanillaVillagerEnchantmentTrades.set(settings[i][0] == 1);
+            BraranoMod.COMMON_CONFIG.enchantmentVillagerTradeFrequency.set(settings[i][1]);
+            for (int n = 0; n < 200; n++) {
+                MerchantOffer offer = listing.getOffer(player, random);
+                boolean brarano = offer.getResult().get(DataComponents.STORED_ENCHANTMENTS).keySet().stream()
+                        .anyMatch(enchantment -> enchantment.getRegisteredName().startsWith("brarano:"));
+                skating[i] += brarano ? 1 : 0;
+            }
+        }
+        // Six of the eight tradeable enchantments are the mod's.
+        assertEquals(0, skating[0]);
+        assertTrue(skating[1] > 120, "kept " + skating[1]);
+        assertEquals(0, skating[2]);
+    }
+
+    @Test
+    void rollerSkateRidersMakeNoStepSounds() throws ReflectiveOperationException {
+        Method step = net.minecraft.world.entity.Entity.class.getDeclaredMethod("playStepSound", BlockPos.class, BlockState.class);
+        step.setAccessible(true);
+        RollerSkatesEntity skates = IWSEntityRegistry.ROLLER_SKATES.get().create(level);
+        skates.moveTo(0.5, 64, 0.5, 0, 0);
+        level.addFreshEntity(skates);
+        player.connection.sent.clear();
+        step.invoke(player, player.blockPosition().below(), Blocks.STONE.defaultBlockState());
+        assertEquals(1, player.connection.sent.stream().filter(ClientboundSoundPacket.class::isInstance).count());
+        assertTrue(player.startRiding(skates));
+        step.invoke(player, player.blockPosition().below(), Blocks.STONE.defaultBlockState());
+        assertEquals(1, player.connection.sent.stream().filter(ClientboundSoundPacket.class::isInstance).count());
+        player.stopRiding();
+        skates.discard();
+    }
+
+    @Test
+    void theSwimPoseHoldsWhileTheSkatesAreSwimAttachedAndIsReleasedAfter() {
+        ModLoader.fill(level, new BlockPos(20, 63, 0), new BlockPos(23, 65, 3), Blocks.WATER.defaultBlockState());
+        RollerSkatesEntity skates = IWSEntityRegistry.ROLLER_SKATES.get().create(level);
+        skates.moveTo(21.5, 64, 1.5, 0, 0);
+        level.addFreshEntity(skates);
+        player.moveTo(21.5, 64, 1.5, 0, 0);
+        assertTrue(player.startRiding(skates));
+        ModLoader.tick(server, 2);
+        assertTrue(skates.isSwimPoseAttachedTo(player));
+        // Something else clears the pose: the next player tick brings it back.
+        player.setForcedPose(null);
+        player.setSwimming(false);
+        level.tickNonPassenger(player);
+        assertEquals(Pose.SWIMMING, player.getForcedPose());
+        skates.discard();
+        level.tickNonPassenger(player);
+        level.tickNonPassenger(player);
+        assertNull(player.getForcedPose());
+        assertFalse(player.isSwimming());
+        assertEquals(Pose.STANDING, player.getPose());
+    }
+}
