@@ -47,6 +47,7 @@ public final class BraranoMod {
         IWSItemRegistry.ARMOR_MATERIAL_DEF_REG.register(modEventBus);
         IWSItemRegistry.TAB_DEF_REG.register(modEventBus);
         IWSEffectRegistry.DEF_REG.register(modEventBus);
+        brarano.server.world.SkateparkTerrain.PROCESSORS.register(modEventBus);
         IWSSoundRegistry.DEF_REG.register(modEventBus);
         IWSRecipeRegistry.DEF_REG.register(modEventBus);
         IWSLootModifierRegistry.DEF_REG.register(modEventBus);

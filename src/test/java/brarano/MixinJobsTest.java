@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
 
 import brarano.server.entity.IWSEntityRegistry;
 import brarano.server.entity.rollerskates.RollerSkatesEntity;
@@ -24,6 +26,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.npc.VillagerTrades;
@@ -33,8 +36,20 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.WallSide;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
+import net.minecraft.world.level.levelgen.feature.stateproviders.BlockStateProvider;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraft.world.level.levelgen.structure.pools.SinglePoolElement;
+import net.minecraft.world.level.levelgen.structure.templatesystem.LiquidSettings;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
@@ -140,5 +155,57 @@ class MixinJobsTest {
         assertNull(player.getForcedPose());
         assertFalse(player.isSwimming());
         assertEquals(Pose.STANDING, player.getPose());
+    }
+
+    private static final ResourceLocation SKATEPARK = ResourceLocation.fromNamespaceAndPath("brarano", "skatepark");
+
+    private static StructureStart skateparkAt(ChunkPos chunk) {
+        Structure skatepark = loader.registryAccess().registryOrThrow(Registries.STRUCTURE).get(SKATEPARK);
+        return skatepark.generate(loader.registryAccess(), null, null, null, server.getStructureManager(), 1L, chunk, 0, level, biome -> true);
+    }
+
+    @Test
+    void skateparksStartOnlyWhenGeneratedAndTheirRarityIsAboveZero() {
+        BraranoMod.COMMON_CONFIG.generateSkateparks.set(false);
+        BraranoMod.COMMON_CONFIG.skateparkRarity.set(100);
+        assertFalse(skateparkAt(new ChunkPos(0, 0)).isValid());
+        BraranoMod.COMMON_CONFIG.generateSkateparks.set(true);
+        BraranoMod.COMMON_CONFIG.skateparkRarity.set(0);
+        assertFalse(skateparkAt(new ChunkPos(0, 0)).isValid());
+        BraranoMod.COMMON_CONFIG.skateparkRarity.set(100);
+        BoundingBox box = skateparkAt(new ChunkPos(0, 0)).getBoundingBox();
+        assertEquals(List.of(31, 15, 31), List.of(box.getXSpan(), box.getYSpan(), box.getZSpan()));
+    }
+
+    @Test
+    void noTreeGrowsWithinTwoBlocksOfASkatepark() {
+        BraranoMod.COMMON_CONFIG.generateSkateparks.set(true);
+        BraranoMod.COMMON_CONFIG.skateparkRarity.set(100);
+        // The park spans x 64 to 94.
+        level.structureManager().addReference(skateparkAt(new ChunkPos(4, 0)));
+        TreeConfiguration tree = new TreeConfiguration(BlockStateProvider.simple(Blocks.STONE));
+        WorldGenRegion region = new WorldGenRegion(level);
+        assertFalse(Feature.TREE.place(tree, region, null, RandomSource.create(1), new BlockPos(62, 5, 10)));
+        assertTrue(level.getBlockState(new BlockPos(62, 5, 10)).isAir());
+        assertTrue(Feature.TREE.place(tree, region, null, RandomSource.create(1), new BlockPos(61, 5, 10)));
+        assertTrue(level.getBlockState(new BlockPos(61, 5, 10)).is(Blocks.STONE));
+    }
+
+    @Test
+    void aPlacedSkateparksCornerWallsConnectToTheirNeighbours() {
+        SinglePoolElement element = loader.registryAccess().registryOrThrow(Registries.TEMPLATE_POOL)
+                .get(ResourceLocation.fromNamespaceAndPath("brarano", "skatepark/start")).getRandomTemplate(RandomSource.create(1));
+        BlockPos origin = new BlockPos(200, 70, 0);
+        BoundingBox box = element.getBoundingBox(server.getStructureManager(), origin, Rotation.CLOCKWISE_90);
+        assertTrue(element.place(server.getStructureManager(), new WorldGenRegion(level), level.structureManager(), null, origin, origin,
+                Rotation.CLOCKWISE_90, box, RandomSource.create(1), LiquidSettings.APPLY_WATERLOGGING, false));
+        // Turned a quarter clockwise, the wall ring's corners lie at x -3 and -27, z 3 and 27 from the origin; the walls between keep the template's
+        // unconnected state.
+        for (int[] at : new int[][] {{-3, 3, 2}, {-27, 3, 2}, {-3, 27, 2}, {-27, 27, 2}, {-15, 3, 0}}) {
+            BlockState wall = level.getBlockState(origin.offset(at[0], 3, at[1]));
+            assertTrue(wall.is(Blocks.COBBLESTONE_WALL));
+            assertEquals(at[2], Stream.of(BlockStateProperties.NORTH_WALL, BlockStateProperties.EAST_WALL, BlockStateProperties.SOUTH_WALL,
+                    BlockStateProperties.WEST_WALL).filter(side -> wall.getValue(side) == WallSide.LOW).count());
+        }
     }
 }

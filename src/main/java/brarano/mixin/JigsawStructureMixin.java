@@ -21,11 +21,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class JigsawStructureMixin {
 
 	private static final ResourceLocation IWS_SKATEPARK_START_POOL =
-			new ResourceLocation("brarano", "skatepark/start");
+			ResourceLocation.fromNamespaceAndPath("brarano", "skatepark/start");
 
 	@Shadow
 	@Final
-	private Holder<StructureTemplatePool> f_227605_;
+	private Holder<StructureTemplatePool> startPool;
 
 	// Gate only the skatepark: abort when disabled, when the rarity is not positive, or when the
 	// percentage roll misses skateparkRarity. All other jigsaw structures go straight to vanilla.
@@ -35,8 +35,8 @@ public class JigsawStructureMixin {
 			CallbackInfoReturnable<Optional<Structure.GenerationStub>> cir) {
 		// Matches on the start pool's registry key. A pool holder without a key counts as not the
 		// skatepark.
-		boolean skatepark = f_227605_.m_203543_()
-				.map(key -> key.m_135782_().equals(IWS_SKATEPARK_START_POOL)).orElse(false);
+		boolean skatepark = startPool.unwrapKey()
+				.map(key -> key.location().equals(IWS_SKATEPARK_START_POOL)).orElse(false);
 		if (!skatepark)
 			return;
 
@@ -50,7 +50,7 @@ public class JigsawStructureMixin {
 		int rarity = BraranoMod.COMMON_CONFIG.skateparkRarity.get();
 		// A percentage roll over 0..99: rarity 30 lets about 30 in 100 attempts through, and 100
 		// or more never cancels.
-		if (rarity <= 0 || context.f_226626_().m_188503_(100) >= rarity)
+		if (rarity <= 0 || context.random().nextInt(100) >= rarity)
 			cir.setReturnValue(Optional.empty());
 	}
 }

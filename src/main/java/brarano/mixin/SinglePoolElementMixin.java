@@ -14,6 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.pools.SinglePoolElement;
+import net.minecraft.world.level.levelgen.structure.templatesystem.LiquidSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -29,7 +30,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class SinglePoolElementMixin {
 
 	private static final ResourceLocation IWS_SKATEPARK =
-			new ResourceLocation("brarano", "skatepark");
+			ResourceLocation.fromNamespaceAndPath("brarano", "skatepark");
 
 	// Local template positions of the skatepark's corner walls.
 	private static final BlockPos[] IWS_SKATEPARK_WALL_CORNERS = {
@@ -39,14 +40,14 @@ public abstract class SinglePoolElementMixin {
 
 	@Shadow
 	@Final
-	protected Either<ResourceLocation, StructureTemplate> f_210411_;
+	protected Either<ResourceLocation, StructureTemplate> template;
 
 	/**
 	 * Only templates referenced by id can match. A template held directly never counts as the
 	 * skatepark.
 	 */
 	private boolean iws$isSkateparkTemplate() {
-		return f_210411_.left().map(IWS_SKATEPARK::equals).orElse(false);
+		return template.left().map(IWS_SKATEPARK::equals).orElse(false);
 	}
 
 	// Skatepark placement clears this settings flag; the corner walls are refreshed
@@ -55,11 +56,12 @@ public abstract class SinglePoolElementMixin {
 	private void iws$refreshSkateparkNeighbourShapes(
 			Rotation rotation,
 			BoundingBox boundingBox,
+			LiquidSettings liquidSettings,
 			boolean keepJigsaws,
 			CallbackInfoReturnable<StructurePlaceSettings> cir) {
 		// Applies for every rotation and box, since the check reads only the template id.
 		if (iws$isSkateparkTemplate())
-			cir.getReturnValue().m_74402_(false);
+			cir.getReturnValue().setKnownShape(false);
 	}
 
 	@Inject(method = "place", at = @At("RETURN"))
@@ -73,6 +75,7 @@ public abstract class SinglePoolElementMixin {
 			Rotation rotation,
 			BoundingBox box,
 			RandomSource random,
+			LiquidSettings liquidSettings,
 			boolean keepJigsaws,
 			CallbackInfoReturnable<Boolean> cir) {
 		// Nothing is touched when vanilla placement reported failure.
@@ -81,19 +84,19 @@ public abstract class SinglePoolElementMixin {
 
 		// Only rotation is set. Corner positions must be transformed the same way placement
 		// transformed the template, then shifted by offset.
-		StructurePlaceSettings transform = new StructurePlaceSettings().m_74379_(rotation);
+		StructurePlaceSettings transform = new StructurePlaceSettings().setRotation(rotation);
 		for (BlockPos localCorner : IWS_SKATEPARK_WALL_CORNERS) {
 			// Example: with no rotation, local (3,3,27) and offset (100,64,200) give (103,67,227).
-			BlockPos worldCorner = StructureTemplate.m_74563_(transform, localCorner).m_121955_(offset);
-			BlockState state = level.m_8055_(worldCorner);
+			BlockPos worldCorner = StructureTemplate.calculateRelativePosition(transform, localCorner).offset(offset);
+			BlockState state = level.getBlockState(worldCorner);
 			// Corners holding any other block, for example terrain or another piece, are left
 			// alone.
-			if (state.m_60713_(Blocks.f_50274_)) {
-				BlockState refreshed = Block.m_49931_(state, level, worldCorner);
+			if (state.is(Blocks.COBBLESTONE_WALL)) {
+				BlockState refreshed = Block.updateFromNeighbourShapes(state, level, worldCorner);
 				// Block states are shared instances, so identity shows whether the recomputed
 				// shape differs. Unchanged corners are not rewritten.
 				if (refreshed != state)
-					level.m_7731_(worldCorner, refreshed, 18);
+					level.setBlock(worldCorner, refreshed, 18);
 			}
 		}
 	}

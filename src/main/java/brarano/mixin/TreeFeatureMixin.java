@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class TreeFeatureMixin {
 
 	private static final ResourceLocation IWS_SKATEPARK =
-			new ResourceLocation("brarano", "skatepark");
+			ResourceLocation.fromNamespaceAndPath("brarano", "skatepark");
 
 	/**
 	 * Probes a 5x5 square (clearance 2 each way) at three heights, so at most 75 structure lookups
@@ -35,25 +35,25 @@ public abstract class TreeFeatureMixin {
 			CallbackInfoReturnable<Boolean> cir) {
 		// Only placement through a WorldGenRegion is checked; trees placed in any other level type
 		// are never blocked.
-		if (!(context.m_159774_() instanceof WorldGenRegion region))
+		if (!(context.level() instanceof WorldGenRegion region))
 			return;
 
-		StructureManager structureManager = region.m_6018_().m_215010_().m_220468_(region);
-		Structure skatepark = structureManager.m_220521_()
-				.m_175515_(Registries.f_256944_)
-				.m_7745_(IWS_SKATEPARK);
+		StructureManager structureManager = region.getLevel().structureManager().forWorldGenRegion(region);
+		Structure skatepark = structureManager.registryAccess()
+				.registryOrThrow(Registries.STRUCTURE)
+				.get(IWS_SKATEPARK);
 		// When the skatepark is not in the structure registry, trees are untouched.
 		if (skatepark == null)
 			return;
 
-		BlockPos origin = context.m_159777_();
+		BlockPos origin = context.origin();
 		for (int dx = -IWS_TREE_CLEARANCE; dx <= IWS_TREE_CLEARANCE; dx++) {
 			for (int dz = -IWS_TREE_CLEARANCE; dz <= IWS_TREE_CLEARANCE; dz++) {
 				for (int dy : IWS_VERTICAL_PROBES) {
-					BlockPos probe = origin.m_7918_(dx, dy, dz);
+					BlockPos probe = origin.offset(dx, dy, dz);
 					// The first probe found inside a skatepark cancels the tree; placement then
 					// reports false.
-					if (structureManager.m_220494_(probe, skatepark).m_73603_()) {
+					if (structureManager.getStructureAt(probe, skatepark).isValid()) {
 						cir.setReturnValue(false);
 						return;
 					}

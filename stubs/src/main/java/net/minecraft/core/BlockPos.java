@@ -18,6 +18,10 @@ public class BlockPos extends Vec3i {
         return containing(position.x(), position.y(), position.z());
     }
 
+    public BlockPos offset(Vec3i vector) {
+        return this.offset(vector.getX(), vector.getY(), vector.getZ());
+    }
+
     public BlockPos offset(int x, int y, int z) {
         return new BlockPos(this.getX() + x, this.getY() + y, this.getZ() + z);
     }

@@ -25,6 +25,10 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
 		list.add(index, tag);
 	}
 
+	public int getInt(int index) {
+		return get(index) instanceof IntTag tag ? tag.getAsNumber().intValue() : 0;
+	}
+
 	/** The compound at index, or a new empty one when out of range or not a compound. */
 	public CompoundTag getCompound(int index) {
 		return index >= 0 && index < size() && get(index) instanceof CompoundTag tag ? tag : new CompoundTag();

@@ -2,6 +2,9 @@
 package net.minecraft.nbt;
 
 public interface Tag {
+	int TAG_INT = 3;
+	int TAG_COMPOUND = 10;
+
 	byte getId();
 
 	Tag copy();

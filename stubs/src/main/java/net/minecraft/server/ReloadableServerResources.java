@@ -41,6 +41,8 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.entity.BannerPattern;
+import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
+import net.minecraft.world.level.levelgen.structure.structures.JigsawStructure;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
 
 public final class ReloadableServerResources {
@@ -55,8 +57,9 @@ public final class ReloadableServerResources {
         DamageTypes.bootstrap(damageTypes);
         Registry<Biome> biomes = new Registry<>(Registries.BIOME);
         Registry.register(biomes, Biomes.PLAINS.location(), new Biome());
+        Registry<StructureTemplatePool> pools = dataRegistry(Registries.TEMPLATE_POOL, StructureTemplatePool.DIRECT_CODEC);
         List<Registry<?>> data = List.of(dataRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC), damageTypes,
-                dataRegistry(Registries.BANNER_PATTERN, BannerPattern.DIRECT_CODEC), biomes, new Registry<>(Registries.STRUCTURE));
+                dataRegistry(Registries.BANNER_PATTERN, BannerPattern.DIRECT_CODEC), biomes, pools, dataRegistry(Registries.STRUCTURE, JigsawStructure.codec(pools)));
         data.forEach(ReloadableServerResources::bindTags);
         registries.addAll(data);
         this.registryAccess = new RegistryAccess.ImmutableRegistryAccess(registries).freeze();

@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.ArmorMaterial;
@@ -38,6 +39,7 @@ public final class BuiltInRegistries {
     public static final Registry<GameEvent> GAME_EVENT = create(Registries.GAME_EVENT);
     public static final Registry<VillagerType> VILLAGER_TYPE = create(Registries.VILLAGER_TYPE);
     public static final Registry<VillagerProfession> VILLAGER_PROFESSION = create(Registries.VILLAGER_PROFESSION);
+    public static final Registry<StructureProcessorType<?>> STRUCTURE_PROCESSOR = create(Registries.STRUCTURE_PROCESSOR);
 
     private BuiltInRegistries() {
     }

@@ -4,7 +4,7 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.levelgen.Heightmap;
 
-public interface LevelReader extends CollisionGetter {
+public interface LevelReader extends CollisionGetter, LevelHeightAccessor {
     int getHeight(Heightmap.Types type, int x, int z);
 
     default BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
@@ -22,14 +22,6 @@ public interface LevelReader extends CollisionGetter {
 
     default boolean hasChunksAt(int minX, int minZ, int maxX, int maxZ) {
         return true;
-    }
-
-    default int getMinBuildHeight() {
-        return -64;
-    }
-
-    default int getMaxBuildHeight() {
-        return 320;
     }
 
     boolean isClientSide();

@@ -1,18 +1,36 @@
 // Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
     private BlockState defaultBlockState;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
-        this.defaultBlockState = new BlockState(this);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        this.createBlockStateDefinition(builder);
+        this.defaultBlockState = new BlockState(this, builder);
+    }
+
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    /** The state with its shape recomputed against each neighbour. */
+    public static BlockState updateFromNeighbourShapes(BlockState state, LevelAccessor level, BlockPos pos) {
+        BlockState updated = state;
+        for (Direction direction : Direction.values()) {
+            updated = updated.updateShape(direction, level.getBlockState(pos.relative(direction)), level, pos, pos.relative(direction));
+        }
+        return updated;
     }
 
     public final BlockState defaultBlockState() {

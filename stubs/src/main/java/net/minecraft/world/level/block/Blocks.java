@@ -17,6 +17,17 @@ public final class Blocks {
     public static final Block SNOW = register("snow", new Block(BlockBehaviour.Properties.of().noCollission()));
     public static final Block SLIME_BLOCK = register("slime_block", new Block(BlockBehaviour.Properties.of().friction(0.8F)));
     public static final Block HONEY_BLOCK = register("honey_block", new Block(BlockBehaviour.Properties.of()));
+    public static final Block COBBLESTONE_WALL = register("cobblestone_wall", new WallBlock(BlockBehaviour.Properties.of()));
+    public static final Block GRASS_BLOCK = register("grass_block", new Block(BlockBehaviour.Properties.of()));
+    public static final Block DIRT = register("dirt", new Block(BlockBehaviour.Properties.of()));
+    public static final Block SAND = register("sand", new Block(BlockBehaviour.Properties.of()));
+    public static final Block RED_SAND = register("red_sand", new Block(BlockBehaviour.Properties.of()));
+    public static final Block SANDSTONE = register("sandstone", new Block(BlockBehaviour.Properties.of()));
+    public static final Block RED_SANDSTONE = register("red_sandstone", new Block(BlockBehaviour.Properties.of()));
+    public static final Block GRAVEL = register("gravel", new Block(BlockBehaviour.Properties.of()));
+    public static final Block CLAY = register("clay", new Block(BlockBehaviour.Properties.of()));
+    public static final Block MOSS_BLOCK = register("moss_block", new Block(BlockBehaviour.Properties.of()));
+    public static final Block SNOW_BLOCK = register("snow_block", new Block(BlockBehaviour.Properties.of()));
 
     private Blocks() {
     }

@@ -26,6 +26,24 @@ public class BoundingBox {
                 && pos.getY() >= this.minY && pos.getY() <= this.maxY;
     }
 
+    public static BoundingBox fromCorners(Vec3i first, Vec3i second) {
+        return new BoundingBox(Math.min(first.getX(), second.getX()), Math.min(first.getY(), second.getY()), Math.min(first.getZ(), second.getZ()),
+                Math.max(first.getX(), second.getX()), Math.max(first.getY(), second.getY()), Math.max(first.getZ(), second.getZ()));
+    }
+
+    public boolean intersects(BoundingBox box) {
+        return this.maxX >= box.minX && this.minX <= box.maxX && this.maxZ >= box.minZ && this.minZ <= box.maxZ && this.maxY >= box.minY && this.minY <= box.maxY;
+    }
+
+    public static BoundingBox encapsulating(BoundingBox first, BoundingBox second) {
+        return new BoundingBox(Math.min(first.minX, second.minX), Math.min(first.minY, second.minY), Math.min(first.minZ, second.minZ),
+                Math.max(first.maxX, second.maxX), Math.max(first.maxY, second.maxY), Math.max(first.maxZ, second.maxZ));
+    }
+
+    public BoundingBox moved(int x, int y, int z) {
+        return new BoundingBox(this.minX + x, this.minY + y, this.minZ + z, this.maxX + x, this.maxY + y, this.maxZ + z);
+    }
+
     public BlockPos getCenter() {
         return new BlockPos(this.minX + (this.maxX - this.minX + 1) / 2, this.minY + (this.maxY - this.minY + 1) / 2, this.minZ + (this.maxZ - this.minZ + 1) / 2);
     }
