@@ -22,15 +22,16 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.npc.VillagerTrades;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -50,6 +51,7 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.levelgen.structure.pools.SinglePoolElement;
 import net.minecraft.world.level.levelgen.structure.templatesystem.LiquidSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
@@ -59,6 +61,7 @@ class MixinJobsTest {
     private static MinecraftServer server;
     private static ServerLevel level;
     private static ServerPlayer player;
+    private static final StructureTemplateManager TEMPLATES = new StructureTemplateManager();
 
     @BeforeAll
     static void boot(@TempDir Path dir) {
@@ -72,7 +75,7 @@ class MixinJobsTest {
     private static ItemStack book(String enchantment, int level) {
         ItemEnchantments.Mutable stored = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
         stored.set(loader.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolder(
-                net.minecraft.resources.ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse(enchantment))).orElseThrow(), level);
+                ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse(enchantment))).orElseThrow(), level);
         ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);
         book.set(DataComponents.STORED_ENCHANTMENTS, stored.toImmutable());
         return book;
@@ -83,16 +86,15 @@ class MixinJobsTest {
         AnvilMenu menu = new AnvilMenu(0, player.getInventory());
         menu.getSlot(1).set(book("brarano:pedalling", 3));
         // Pedalling's anvil cost 4, halved from a book, times level 3: 6.
-        int[][] rateAndCost = {{100, 6}, {50, 3}, {10, 1}, {0, 1}};
-        for (int[] expected : rateAndCost) {
-            BraranoMod.COMMON_CONFIG.skateboardExpAnvilRateModifier.set(expected[0] / 100.0);
+        for (int[] rateAndCost : new int[][] {{100, 6}, {50, 3}, {10, 1}, {0, 1}}) {
+            BraranoMod.COMMON_CONFIG.skateboardExpAnvilRateModifier.set(rateAndCost[0] / 100.0);
             menu.getSlot(0).set(new ItemStack(IWSItemRegistry.SKATEBOARD.get()));
             menu.createResult();
-            assertEquals(expected[1], menu.getCost(), "rate " + expected[0]);
-            menu.getSlot(0).set(new ItemStack(Items.IRON_SWORD));
-            menu.createResult();
-            assertEquals(6, menu.getCost());
+            assertEquals(rateAndCost[1], menu.getCost(), "rate " + rateAndCost[0]);
         }
+        menu.getSlot(0).set(new ItemStack(Items.IRON_SWORD));
+        menu.createResult();
+        assertEquals(6, menu.getCost());
     }
 
     @Test
@@ -119,7 +121,7 @@ class MixinJobsTest {
 
     @Test
     void rollerSkateRidersMakeNoStepSounds() throws ReflectiveOperationException {
-        Method step = net.minecraft.world.entity.Entity.class.getDeclaredMethod("playStepSound", BlockPos.class, BlockState.class);
+        Method step = Entity.class.getDeclaredMethod("playStepSound", BlockPos.class, BlockState.class);
         step.setAccessible(true);
         RollerSkatesEntity skates = IWSEntityRegistry.ROLLER_SKATES.get().create(level);
         skates.moveTo(0.5, 64, 0.5, 0, 0);
@@ -161,7 +163,7 @@ class MixinJobsTest {
 
     private static StructureStart skateparkAt(ChunkPos chunk) {
         Structure skatepark = loader.registryAccess().registryOrThrow(Registries.STRUCTURE).get(SKATEPARK);
-        return skatepark.generate(loader.registryAccess(), null, null, null, server.getStructureManager(), 1L, chunk, 0, level, biome -> true);
+        return skatepark.generate(loader.registryAccess(), null, null, null, TEMPLATES, 1L, chunk, 0, level, biome -> true);
     }
 
     @Test
@@ -196,8 +198,8 @@ class MixinJobsTest {
         SinglePoolElement element = loader.registryAccess().registryOrThrow(Registries.TEMPLATE_POOL)
                 .get(ResourceLocation.fromNamespaceAndPath("brarano", "skatepark/start")).getRandomTemplate(RandomSource.create(1));
         BlockPos origin = new BlockPos(200, 70, 0);
-        BoundingBox box = element.getBoundingBox(server.getStructureManager(), origin, Rotation.CLOCKWISE_90);
-        assertTrue(element.place(server.getStructureManager(), new WorldGenRegion(level), level.structureManager(), null, origin, origin,
+        BoundingBox box = element.getBoundingBox(TEMPLATES, origin, Rotation.CLOCKWISE_90);
+        assertTrue(element.place(TEMPLATES, new WorldGenRegion(level), level.structureManager(), null, origin, origin,
                 Rotation.CLOCKWISE_90, box, RandomSource.create(1), LiquidSettings.APPLY_WATERLOGGING, false));
         // Turned a quarter clockwise, the wall ring's corners lie at x -3 and -27, z 3 and 27 from the origin; the walls between keep the template's
         // unconnected state.

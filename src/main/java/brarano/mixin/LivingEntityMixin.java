@@ -26,7 +26,7 @@ public abstract class LivingEntityMixin extends Entity {
 	protected void iws_isInWall(CallbackInfoReturnable<Boolean> cir) {
 		// A rider on a skateboard never reports being in a wall, so the board's position cannot
 		// make the rider take wall damage.
-		if (m_20202_() instanceof SkateboardEntity)
+		if (getVehicle() instanceof SkateboardEntity)
 			cir.setReturnValue(false);
 	}
 

@@ -22,56 +22,56 @@ public abstract class RaidMixin {
 
 	@Shadow
 	@Final
-	private int f_37686_;
+	private int numGroups;
 
 	@Shadow
-	private int f_37679_;
+	private int raidOmenLevel;
 
 	@Shadow
-	private int f_37681_;
+	private int groupsSpawned;
 
 	@Inject(method = "spawnGroup(Lnet/minecraft/core/BlockPos;)V", at = @At("TAIL"))
 	private void iws$spawnSkillagers(BlockPos pos, CallbackInfo ci) {
 		if (!BraranoMod.COMMON_CONFIG.spawnSkillagers.get())
 			return;
-		int wave = f_37681_;
+		int wave = groupsSpawned;
 		// Waves numbered 1 or lower get no skillagers.
 		if (wave <= 1)
 			return;
 
 		Raid raid = (Raid) (Object) this;
-		ServerLevel level = (ServerLevel) raid.m_37769_();
+		ServerLevel level = (ServerLevel) raid.getLevel();
 		// The weight is a percentage clamped to 0..200; 0 disables spawning.
-		int weight = Mth.m_14045_(BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.get(), 0, 200);
+		int weight = Mth.clamp(BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.get(), 0, 200);
 		if (weight <= 0)
 			return;
 
-		// The final wave counts one further when f_37679_ is above 1.
-		int finalWave = f_37686_ + (f_37679_ > 1 ? 1 : 0);
+		// The final wave counts one further when raidOmenLevel is above 1.
+		int finalWave = numGroups + (raidOmenLevel > 1 ? 1 : 0);
 		// The final wave draws a base of 1 to 3; every earlier wave uses 1.
-		int baseCount = wave >= finalWave ? 1 + level.f_46441_.m_188503_(3) : 1;
+		int baseCount = wave >= finalWave ? 1 + level.random.nextInt(3) : 1;
 		// Example: base 1 at weight 150 gives 1.5, so one skillager always spawns and a second
 		// spawns half the time.
 		double scaledCount = baseCount * (weight / 100.0);
 		int count = (int) Math.floor(scaledCount);
 		double fractional = scaledCount - count;
-		if (fractional > 0 && level.f_46441_.m_188500_() < fractional)
+		if (fractional > 0 && level.random.nextDouble() < fractional)
 			count++;
 
 		for (int i = 0; i < count; i++) {
-			IllagerSkaterEntity skillager = IWSEntityRegistry.ILLAGER_SKATER.get().m_20615_(level);
+			IllagerSkaterEntity skillager = IWSEntityRegistry.ILLAGER_SKATER.get().create(level);
 			// A failed creation skips only this skillager, not the rest of the loop.
 			if (skillager == null)
 				continue;
-			raid.m_37713_(wave, skillager, pos, false);
+			raid.joinRaid(wave, skillager, pos, false);
 			// Skip setup if joining the raid removed it or left it in another level.
-			if (!skillager.m_6084_() || skillager.m_9236_() != level)
+			if (!skillager.isAlive() || skillager.level() != level)
 				continue;
 
-			Player target = level.m_45930_(skillager, 64.0);
+			Player target = level.getNearestPlayer(skillager, 64.0);
 			if (target != null)
-				skillager.m_6710_(target);
-			skillager.m_6853_(true);
+				skillager.setTarget(target);
+			skillager.setOnGround(true);
 			skillager.forceMountSkateboard();
 		}
 	}

@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.WorldData;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
@@ -21,7 +20,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final WorldData worldData = new WorldData();
-    private final StructureTemplateManager structureTemplateManager = new StructureTemplateManager();
     private int tickCount;
 
     public MinecraftServer(RegistryAccess.Frozen registryAccess) {
@@ -44,10 +42,6 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> getAllLevels() {
         return this.levels.values();
-    }
-
-    public StructureTemplateManager getStructureManager() {
-        return this.structureTemplateManager;
     }
 
     public WorldData getWorldData() {

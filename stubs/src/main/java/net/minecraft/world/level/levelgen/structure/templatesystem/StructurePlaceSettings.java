@@ -33,8 +33,4 @@ public class StructurePlaceSettings {
         this.knownShape = knownShape;
         return this;
     }
-
-    public boolean getKnownShape() {
-        return this.knownShape;
-    }
 }
