@@ -1,9 +1,11 @@
 package brarano.server.item;
 
+import brarano.compat.DeckMaterialCompat;
 import brarano.server.entity.IWSEntityRegistry;
 import brarano.server.entity.RideItemActions;
 import brarano.server.entity.SkateboardEntity;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -32,6 +34,15 @@ public class BaseSkateboardItem extends Item implements CustomTabBehavior {
 	@Override
 	public int getEnchantmentValue() {
 		return 1;
+	}
+
+	/**
+	 * A deck of another mod's slab is named by that mod's wood; other decks keep the item's name.
+	 */
+	@Override
+	public Component getName(ItemStack stack) {
+		Component deck = DeckMaterialCompat.getDisplayName(SkateboardData.fromStack(stack).getWoodBlock());
+		return deck != null ? deck : super.getName(stack);
 	}
 
 	@Override
