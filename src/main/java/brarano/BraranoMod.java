@@ -4,6 +4,7 @@ import brarano.client.ClientProxy;
 import brarano.client.particle.IWSParticleRegistry;
 import brarano.server.block.IWSBlockRegistry;
 import brarano.server.entity.IWSEntityRegistry;
+import brarano.server.entity.IllagerSkaterEntity;
 import brarano.server.item.IWSItemRegistry;
 import brarano.server.loot.IWSLootModifierRegistry;
 import brarano.server.misc.IWSAttachmentRegistry;
@@ -14,11 +15,15 @@ import brarano.server.recipe.IWSRecipeRegistry;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import net.minecraft.world.entity.SpawnPlacementTypes;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 
 @Mod("brarano")
 public final class BraranoMod {
@@ -52,6 +57,9 @@ public final class BraranoMod {
         IWSLootModifierRegistry.DEF_REG.register(modEventBus);
         IWSAttachmentRegistry.DEF_REG.register(modEventBus);
         IWSParticleRegistry.DEF_REG.register(modEventBus);
+        modEventBus.addListener(EntityAttributeCreationEvent.class, event -> event.put(IWSEntityRegistry.ILLAGER_SKATER.get(), IllagerSkaterEntity.createAttributes().build()));
+        modEventBus.addListener(RegisterSpawnPlacementsEvent.class, event -> event.register(IWSEntityRegistry.ILLAGER_SKATER.get(), SpawnPlacementTypes.ON_GROUND,
+                Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, IllagerSkaterEntity::checkIllagerSkaterSpawnRules, RegisterSpawnPlacementsEvent.Operation.REPLACE));
     }
 
     public static void installClientProxy(ClientProxy proxy) {

@@ -18,6 +18,8 @@ public final class IWSEntityRegistry {
 		() -> EntityType.Builder.<PogoStickEntity>of(PogoStickEntity::new, MobCategory.MISC).sized(0.6F, 1.4F).build("pogo_stick"));
 	public static final DeferredHolder<EntityType<?>, EntityType<RollerSkatesEntity>> ROLLER_SKATES = DEF_REG.register("roller_skates",
 		() -> EntityType.Builder.<RollerSkatesEntity>of(RollerSkatesEntity::new, MobCategory.MISC).sized(0.65F, 0.25F).build("roller_skates"));
+	public static final DeferredHolder<EntityType<?>, EntityType<IllagerSkaterEntity>> ILLAGER_SKATER = DEF_REG.register("illager_skater",
+		() -> EntityType.Builder.<IllagerSkaterEntity>of(IllagerSkaterEntity::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("illager_skater"));
 
 	private IWSEntityRegistry() {
 	}

@@ -241,23 +241,23 @@ public final class SkaterKidBannerPool {
 	public static CompoundTag randomBanner(final RandomSource random) {
 		// The drawn value is used directly as a list index, so it must fall in 0..size()-1. With
 		// 29 designs, that is 0..28. An empty table would leave no valid index.
-		final Design design = BANNERS.get(random.m_188503_(BANNERS.size()));
+		final Design design = BANNERS.get(random.nextInt(BANNERS.size()));
 		// A new tag is built on every call, so a caller may change the returned tag without
 		// touching the shared table or other callers' results.
 		final CompoundTag tag = new CompoundTag();
-		// The base colour is stored as the int that m_41060_ returns, not as a name.
-		tag.m_128405_("Base", design.base().m_41060_());
+		// The base colour is stored as the int that getId returns, not as a name.
+		tag.putInt("Base", design.base().getId());
 		final ListTag patterns = new ListTag();
 		// One compound per layer, appended in design order, so the list keeps the table's layering
 		// sequence.
 		for (final Layer layer : design.layers()) {
 			final CompoundTag pattern = new CompoundTag();
-			pattern.m_128359_("Pattern", layer.pattern());
-			pattern.m_128405_("Color", layer.color().m_41060_());
+			pattern.putString("Pattern", layer.pattern());
+			pattern.putInt("Color", layer.color().getId());
 			patterns.add(pattern);
 		}
 		// Always written, even when a design has no layers. In that case the list is empty.
-		tag.m_128365_("Patterns", patterns);
+		tag.put("Patterns", patterns);
 		return tag;
 	}
 

@@ -39,66 +39,66 @@ public class IllagerSkaterSpawner {
 	public void tick() {
 		if (!BraranoMod.COMMON_CONFIG.spawnSkillagers.get())
 			return;
-		if (!this.level.m_46469_().m_46207_(GameRules.f_46134_))
+		if (!this.level.getGameRules().getBoolean(GameRules.RULE_DOMOBSPAWNING))
 			return;
-		if (!this.level.m_46469_().m_46207_(GameRules.f_46124_))
+		if (!this.level.getGameRules().getBoolean(GameRules.RULE_DO_PATROL_SPAWNING))
 			return;
-		if (this.level.m_46791_() == Difficulty.PEACEFUL)
+		if (this.level.getDifficulty() == Difficulty.PEACEFUL)
 			return;
-		RandomSource random = this.level.f_46441_;
+		RandomSource random = this.level.random;
 		// nextTick starts at 0, so the first ungated tick makes an attempt.
 		this.nextTick--;
 		if (this.nextTick > 0)
 			return;
 		// The next attempt comes 12000 to 13199 ticks later, whether or not anything spawns.
-		this.nextTick += 12000 + random.m_188503_(1200);
+		this.nextTick += 12000 + random.nextInt(1200);
 		// Days are 24000 ticks; nothing spawns before day 5.
-		long day = this.level.m_46468_() / 24000L;
-		if (day < 5L || !this.level.m_46461_())
+		long day = this.level.getDayTime() / 24000L;
+		if (day < 5L || !this.level.isDay())
 			return;
-		int playerCount = this.level.m_6907_().size();
+		int playerCount = this.level.players().size();
 		if (playerCount < 1)
 			return;
-		Player player = this.level.m_6907_().get(random.m_188503_(playerCount));
-		if (player.m_5833_() || this.level.m_8736_(player.m_20183_(), 2))
+		Player player = this.level.players().get(random.nextInt(playerCount));
+		if (player.isSpectator() || this.level.isCloseToVillage(player.blockPosition(), 2))
 			return;
 		// Each axis is offset 24 to 47 blocks, with a random sign.
-		int xOffset = (24 + random.m_188503_(24)) * (random.m_188499_() ? -1 : 1);
-		int zOffset = (24 + random.m_188503_(24)) * (random.m_188499_() ? -1 : 1);
-		BlockPos.MutableBlockPos pos = player.m_20183_().m_122032_().m_122184_(xOffset, 0, zOffset);
-		if (!this.level.m_151572_(pos.m_123341_() - 10, pos.m_123343_() - 10, pos.m_123341_() + 10, pos.m_123343_() + 10))
+		int xOffset = (24 + random.nextInt(24)) * (random.nextBoolean() ? -1 : 1);
+		int zOffset = (24 + random.nextInt(24)) * (random.nextBoolean() ? -1 : 1);
+		BlockPos.MutableBlockPos pos = player.blockPosition().mutable().move(xOffset, 0, zOffset);
+		if (!this.level.hasChunksAt(pos.getX() - 10, pos.getZ() - 10, pos.getX() + 10, pos.getZ() + 10))
 			return;
-		Holder<Biome> biome = this.level.m_204166_(pos);
-		if (biome.m_203656_(BiomeTags.f_215806_))
+		Holder<Biome> biome = this.level.getBiome(pos);
+		if (biome.is(BiomeTags.WITHOUT_PATROL_SPAWNS))
 			return;
 		// Example: weight 100 gives 0.6 in tagged biomes and 0.2 elsewhere; weight 200 gives 1.2,
 		// capped at 1.0 below.
-		double patrolChance = (biome.m_203656_(IWSTags.SKATEPARK_BIOMES) ? 0.6D : 0.2D)
+		double patrolChance = (biome.is(IWSTags.SKATEPARK_BIOMES) ? 0.6D : 0.2D)
 				* ((double) BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.get() / 100.0D);
-		if (random.m_188500_() >= Math.min(1.0D, patrolChance))
+		if (random.nextDouble() >= Math.min(1.0D, patrolChance))
 			return;
-		pos.m_142448_(this.level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos).m_123342_());
-		BlockPos origin = pos.m_7949_();
+		pos.setY(this.level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos).getY());
+		BlockPos origin = pos.immutable();
 		if (!this.isValidSpawnPosition(origin, random))
 			return;
 		// One to three members. The first stands at the origin; the others search nearby and are
 		// skipped if no spot is found.
-		int partySize = 1 + random.m_188503_(3);
+		int partySize = 1 + random.nextInt(3);
 		// Group data from each finalize call is passed to the next member.
 		SpawnGroupData groupData = null;
 		for (int member = 0; member < partySize; member++) {
 			BlockPos spawnPos = member == 0 ? origin : this.findNearbySpawnPosition(origin, random);
 			if (spawnPos == null)
 				continue;
-			IllagerSkaterEntity skater = IWSEntityRegistry.ILLAGER_SKATER.get().m_20615_(this.level);
+			IllagerSkaterEntity skater = IWSEntityRegistry.ILLAGER_SKATER.get().create(this.level);
 			if (skater == null)
 				continue;
-			skater.m_6034_(spawnPos.m_123341_(), spawnPos.m_123342_(), spawnPos.m_123343_());
-			groupData = skater.m_6518_(this.level, this.level.m_6436_(spawnPos), MobSpawnType.PATROL, groupData, null);
-			skater.m_37897_(false);
-			skater.m_6710_(player);
-			skater.m_6853_(true);
-			this.level.m_47205_(skater);
+			skater.setPos(spawnPos.getX(), spawnPos.getY(), spawnPos.getZ());
+			groupData = skater.finalizeSpawn(this.level, this.level.getCurrentDifficultyAt(spawnPos), MobSpawnType.PATROL, groupData);
+			skater.setCanJoinRaid(false);
+			skater.setTarget(player);
+			skater.setOnGround(true);
+			this.level.addFreshEntityWithPassengers(skater);
 			skater.forceMountSkateboard();
 		}
 	}
@@ -109,11 +109,11 @@ public class IllagerSkaterSpawner {
 	 */
 	private BlockPos findNearbySpawnPosition(BlockPos origin, RandomSource random) {
 		for (int attempt = 0; attempt < 8; attempt++) {
-			int x = origin.m_123341_() + random.m_188503_(7) - 3;
-			int z = origin.m_123343_() + random.m_188503_(7) - 3;
-			if (x == origin.m_123341_() && z == origin.m_123343_())
+			int x = origin.getX() + random.nextInt(7) - 3;
+			int z = origin.getZ() + random.nextInt(7) - 3;
+			if (x == origin.getX() && z == origin.getZ())
 				continue;
-			BlockPos candidate = this.level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(x, origin.m_123342_(), z));
+			BlockPos candidate = this.level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(x, origin.getY(), z));
 			if (this.isValidSpawnPosition(candidate, random))
 				return candidate;
 		}
@@ -124,8 +124,8 @@ public class IllagerSkaterSpawner {
 	 * Uses the placement rules of one fixed vanilla entity type, not the skater's own.
 	 */
 	private boolean isValidSpawnPosition(BlockPos pos, RandomSource random) {
-		BlockState state = this.level.m_8055_(pos);
-		return NaturalSpawner.m_47056_(this.level, pos, state, state.m_60819_(), EntityType.f_20513_)
-				&& PatrollingMonster.m_219025_(EntityType.f_20513_, this.level, MobSpawnType.PATROL, pos, random);
+		BlockState state = this.level.getBlockState(pos);
+		return NaturalSpawner.isValidEmptySpawnBlock(this.level, pos, state, state.getFluidState(), EntityType.PILLAGER)
+				&& PatrollingMonster.checkPatrollingMonsterSpawnRules(EntityType.PILLAGER, this.level, MobSpawnType.PATROL, pos, random);
 	}
 }

@@ -24,48 +24,48 @@ public class SkaterKidSpawner {
 
 	public SkaterKidSpawner(ServerLevel level) {
 		this.level = level;
-		this.nextTick = nextDelay(level.f_46441_);
+		this.nextTick = nextDelay(level.random);
 	}
 
 	public void tick() {
-		if (!this.level.m_46469_().m_46207_(GameRules.f_46134_))
+		if (!this.level.getGameRules().getBoolean(GameRules.RULE_DOMOBSPAWNING))
 			return;
 		// The countdown only runs while the game-rule check passes.
 		if (--this.nextTick > 0)
 			return;
 
-		RandomSource random = this.level.f_46441_;
+		RandomSource random = this.level.random;
 		// The delay resets before the coin flip, so half the expirations just wait another full
 		// delay.
 		this.nextTick = nextDelay(random);
-		if (random.m_188503_(2) != 0)
+		if (random.nextInt(2) != 0)
 			return;
 
-		Player player = this.level.m_8890_();
-		if (player == null || player.m_5833_())
+		Player player = this.level.getRandomPlayer();
+		if (player == null || player.isSpectator())
 			return;
 
-		StructureStart start = SkaterKidHelper.getSkateparkStart(this.level, player.m_20183_());
+		StructureStart start = SkaterKidHelper.getSkateparkStart(this.level, player.blockPosition());
 		if (start == null)
 			return;
 
-		BoundingBox box = start.m_73601_();
+		BoundingBox box = start.getBoundingBox();
 		// Box coordinates are inclusive, so max x and z get +1. The vertical range is widened 2
 		// below and 3 above.
-		AABB parkBounds = new AABB(box.m_162395_(), box.m_162396_() - 2, box.m_162398_(), box.m_162399_() + 1,
-				box.m_162400_() + 3, box.m_162401_() + 1);
+		AABB parkBounds = new AABB(box.minX(), box.minY() - 2, box.minZ(), box.maxX() + 1,
+				box.maxY() + 3, box.maxZ() + 1);
 		long existingKids =
-				this.level.m_6443_(Villager.class, parkBounds, SkaterKidHelper::isSkaterKid).size();
+				this.level.getEntitiesOfClass(Villager.class, parkBounds, SkaterKidHelper::isSkaterKid).size();
 		if (existingKids >= MAX_KIDS_PER_SKATEPARK)
 			return;
 
 		// At most one kid per attempt; the loop stops at the first successful spawn.
 		for (int attempt = 0; attempt < SEARCH_ATTEMPTS; attempt++) {
-			int x = randomBetween(random, box.m_162395_(), box.m_162399_());
-			int z = randomBetween(random, box.m_162398_(), box.m_162401_());
-			int y = this.level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+			int x = randomBetween(random, box.minX(), box.maxX());
+			int z = randomBetween(random, box.minZ(), box.maxZ());
+			int y = this.level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
 			BlockPos pos = new BlockPos(x, y, z);
-			if (!this.level.m_151572_(x - 1, z - 1, x + 1, z + 1))
+			if (!this.level.hasChunksAt(x - 1, z - 1, x + 1, z + 1))
 				continue;
 			if (!SkaterKidHelper.isInsideSkatepark(this.level, pos))
 				continue;
@@ -78,13 +78,13 @@ public class SkaterKidSpawner {
 
 	private static int nextDelay(RandomSource random) {
 		// 2400 to 4800 ticks, both inclusive.
-		return 2400 + random.m_188503_(2401);
+		return 2400 + random.nextInt(2401);
 	}
 
 	private static int randomBetween(RandomSource random, int min, int max) {
 		if (max <= min)
 			return min;
 		// The +1 makes max inclusive. An empty or inverted range returns min.
-		return min + random.m_188503_(max - min + 1);
+		return min + random.nextInt(max - min + 1);
 	}
 }

@@ -72,6 +72,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.event.village.WandererTradesEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
@@ -155,6 +156,7 @@ public final class ModLoader {
         NetworkRegistry.clear();
         loader.modBus.post(new RegisterPayloadHandlersEvent());
         loader.modBus.post(new EntityAttributeCreationEvent());
+        loader.modBus.post(new RegisterSpawnPlacementsEvent());
         if (dist.isClient()) {
             loader.postWithWork(FMLClientSetupEvent::new);
             net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();

@@ -14,6 +14,7 @@ public final class DataComponents {
     public static final DataComponentType<BannerPatternLayers> BANNER_PATTERNS = new DataComponentType<>("banner_patterns");
     public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("custom_name");
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = new DataComponentType<>("enchantments");
+    public static final DataComponentType<ItemEnchantments> STORED_ENCHANTMENTS = new DataComponentType<>("stored_enchantments");
 
     private DataComponents() {
     }

@@ -18,6 +18,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.Difficulty;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
@@ -26,6 +27,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
     private final StructureManager structureManager = new StructureManager();
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(false, dimension);
@@ -63,6 +65,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** Villages are where villagers work and sleep; the stand-in's levels have none. */
     public boolean isCloseToVillage(BlockPos pos, int sections) {
         return false;
+    }
+
+    public DimensionDataStorage getDataStorage() {
+        return this.dataStorage;
     }
 
     public ServerChunkCache getChunkSource() {

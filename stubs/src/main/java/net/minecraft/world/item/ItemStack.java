@@ -150,7 +150,11 @@ public final class ItemStack {
 
     /** Saves the item and count (the stand-in's components are not written). */
     public Tag save(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
+        return this.save(registries, new CompoundTag());
+    }
+
+    public Tag save(HolderLookup.Provider registries, Tag outputTag) {
+        CompoundTag tag = (CompoundTag) outputTag;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(this.getItem()).toString());
         tag.putInt("count", this.getCount());
         return tag;

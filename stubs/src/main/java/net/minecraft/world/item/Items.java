@@ -26,6 +26,8 @@ public final class Items {
     public static final Item RED_DYE = dye(DyeColor.RED);
     public static final Item BLACK_DYE = dye(DyeColor.BLACK);
     public static final Item GOLD_BLOCK = register("gold_block", new BlockItem(Blocks.GOLD_BLOCK, new Item.Properties()));
+    public static final Item OAK_SLAB = register("oak_slab", new Item(new Item.Properties()));
+    public static final Item DARK_OAK_SLAB = register("dark_oak_slab", new Item(new Item.Properties()));
     public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties()));
     public static final Item WHITE_BANNER = banner(DyeColor.WHITE);
     public static final Item ORANGE_BANNER = banner(DyeColor.ORANGE);

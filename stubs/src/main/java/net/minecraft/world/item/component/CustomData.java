@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's CustomData: an item's free-form NBT, held as a private copy.
 package net.minecraft.world.item.component;
 
+import java.util.function.Consumer;
+
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
@@ -24,6 +26,12 @@ public final class CustomData {
         } else {
             stack.set(type, of(tag));
         }
+    }
+
+    public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
+        CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
+        updater.accept(tag);
+        set(type, stack, tag);
     }
 
     public CompoundTag copyTag() {

@@ -20,12 +20,15 @@ public final class DefaultAttributes {
             EntityType.TURTLE, Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 30.0).build(),
             EntityType.WOLF, Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 8.0).add(Attributes.ATTACK_DAMAGE, 4.0).build()));
 
+    /** NeoForge's: those the last attribute-creation event collected. */
+    private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> MODDED = new HashMap<>();
+
     private DefaultAttributes() {
     }
 
     /** Types nobody gave attributes to get the plain living ones. */
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {
-        return SUPPLIERS.computeIfAbsent(type, key -> LivingEntity.createLivingAttributes().build());
+        return MODDED.containsKey(type) ? MODDED.get(type) : SUPPLIERS.computeIfAbsent(type, key -> LivingEntity.createLivingAttributes().build());
     }
 
     public static boolean hasSupplier(EntityType<?> type) {
@@ -34,6 +37,6 @@ public final class DefaultAttributes {
 
     /** NeoForge: the attributes the attribute-creation event collected. */
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
-        SUPPLIERS.put(type, supplier);
+        MODDED.put(type, supplier);
     }
 }
