@@ -195,7 +195,11 @@ public final class ItemStack {
      * custom name and enchantments.
      */
     public Tag save(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
+        return this.save(registries, new CompoundTag());
+    }
+
+    public Tag save(HolderLookup.Provider registries, Tag outputTag) {
+        CompoundTag tag = (CompoundTag) outputTag;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(this.getItem()).toString());
         tag.putInt("count", this.getCount());
         CompoundTag components = new CompoundTag();

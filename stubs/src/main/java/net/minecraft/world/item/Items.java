@@ -27,6 +27,8 @@ public final class Items {
     public static final Item BLACK_DYE = dye(DyeColor.BLACK);
     public static final Item GOLD_BLOCK = register("gold_block", new BlockItem(Blocks.GOLD_BLOCK, new Item.Properties()));
     public static final Item LEATHER_BOOTS = register("leather_boots", new Item(new Item.Properties()));
+    public static final Item OAK_SLAB = register("oak_slab", new Item(new Item.Properties()));
+    public static final Item DARK_OAK_SLAB = register("dark_oak_slab", new Item(new Item.Properties()));
     public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties()));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item(new Item.Properties().stacksTo(1)));
     public static final Item WHITE_BANNER = banner(DyeColor.WHITE);
