@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
 import brarano.server.entity.IWSEntityRegistry;
+import brarano.server.entity.IllagerSkaterEntity;
+import brarano.server.entity.SkateboardEntity;
+import brarano.server.entity.SkaterKidHelper;
 import brarano.server.entity.rollerskates.RollerSkatesEntity;
 import brarano.server.item.IWSItemRegistry;
 
@@ -30,8 +34,14 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.entity.raid.Raid;
+import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -52,6 +62,7 @@ import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.levelgen.structure.pools.SinglePoolElement;
 import net.minecraft.world.level.levelgen.structure.templatesystem.LiquidSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
@@ -209,5 +220,68 @@ class MixinJobsTest {
             assertEquals(at[2], Stream.of(BlockStateProperties.NORTH_WALL, BlockStateProperties.EAST_WALL, BlockStateProperties.SOUTH_WALL,
                     BlockStateProperties.WEST_WALL).filter(side -> wall.getValue(side) == WallSide.LOW).count());
         }
+    }
+
+    @Test
+    void aSkateboardRiderInsideAWallIsNotInTheWall() {
+        ModLoader.fill(level, new BlockPos(30, 70, 30), new BlockPos(31, 73, 31), Blocks.STONE.defaultBlockState());
+        SkateboardEntity board = IWSEntityRegistry.SKATEBOARD.get().create(level);
+        board.moveTo(30.5, 70, 30.5, 0, 0);
+        level.addFreshEntity(board);
+        player.moveTo(30.5, 70, 30.5, 0, 0);
+        assertTrue(player.isInWall());
+        assertTrue(player.startRiding(board));
+        assertFalse(player.isInWall());
+        player.stopRiding();
+        board.discard();
+    }
+
+    @Test
+    void fromTheSecondRaidWaveSkillagersRideTowardTheNearestPlayerScaledByTheirWeight() {
+        player.moveTo(0.5, 64, 0.5, 0, 0);
+        BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.set(200);
+        AABB around = new AABB(-8, 60, -8, 8, 70, 8);
+        for (boolean on : new boolean[] {true, false}) {
+            BraranoMod.COMMON_CONFIG.spawnSkillagers.set(on);
+            Raid raid = new Raid(1, level, new BlockPos(0, 63, 0));
+            List<Integer> counts = new ArrayList<>();
+            while (raid.isActive()) {
+                raid.tick();
+                List<IllagerSkaterEntity> wave = level.getEntitiesOfClass(IllagerSkaterEntity.class, around);
+                // Skillagers spawned on one spot: the first rides its board at once, the others hold
+                // theirs until they are clear of its board.
+                assertTrue(wave.stream().allMatch(skillager -> skillager.getTarget() == player
+                        && (skillager.getVehicle() instanceof SkateboardEntity || skillager.getMainHandItem().is(IWSItemRegistry.SKATEBOARD.get()))));
+                assertTrue(wave.isEmpty() || wave.stream().anyMatch(skillager -> skillager.getVehicle() instanceof SkateboardEntity));
+                counts.add(wave.size());
+                level.getEntitiesOfClass(Raider.class, around).forEach(Raider::discard);
+                level.getEntitiesOfClass(SkateboardEntity.class, around).forEach(SkateboardEntity::discard);
+            }
+            // Five waves on normal difficulty; weight 200 doubles the one skillager of waves 2 to 4 and the final wave's one to three.
+            int last = counts.remove(4);
+            assertEquals(on ? List.of(0, 2, 2, 2) : List.of(0, 0, 0, 0), counts);
+            assertTrue(on ? last % 2 == 0 && last >= 2 && last <= 6 : last == 0, "final wave " + last);
+        }
+        BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.set(100);
+    }
+
+    @Test
+    void aSkaterKidHurtByAMobMayDropItsBoardAndFleeWhileOtherVillagersKeepTheirs() {
+        Villager kid = SkaterKidHelper.spawn(level, new BlockPos(40, 64, 0));
+        kid.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(IWSItemRegistry.SKATEBOARD.get()));
+        Villager other = EntityType.VILLAGER.create(level);
+        other.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(IWSItemRegistry.SKATEBOARD.get()));
+        level.addFreshEntity(other);
+        Pillager pillager = EntityType.PILLAGER.create(level);
+        // One hit in ten costs the board: 200 hits lose it all but certainly.
+        for (int i = 0; i < 200; i++) {
+            for (Villager villager : List.of(kid, other)) {
+                villager.invulnerableTime = 0;
+                villager.setHealth(villager.getMaxHealth());
+                assertTrue(villager.hurt(level.damageSources().mobAttack(pillager), 1.0F));
+            }
+        }
+        assertTrue(SkaterKidHelper.hasLostBoard(kid) && kid.getMainHandItem().isEmpty());
+        assertTrue(other.getMainHandItem().is(IWSItemRegistry.SKATEBOARD.get()) && !SkaterKidHelper.hasLostBoard(other));
     }
 }

@@ -18,6 +18,8 @@ public final class Blocks {
     public static final Block SNOW = register("snow", new Block(BlockBehaviour.Properties.of().noCollission()));
     public static final Block SLIME_BLOCK = register("slime_block", new Block(BlockBehaviour.Properties.of().friction(0.8F)));
     public static final Block HONEY_BLOCK = register("honey_block", new Block(BlockBehaviour.Properties.of()));
+    public static final Block GRAY_CONCRETE = register("gray_concrete", new Block(BlockBehaviour.Properties.of()));
+    public static final Block SMOOTH_STONE_SLAB = register("smooth_stone_slab", new Block(BlockBehaviour.Properties.of()));
     public static final Block COBBLESTONE_WALL = register("cobblestone_wall", new WallBlock(BlockBehaviour.Properties.of()));
     public static final Block GRASS_BLOCK = register("grass_block", new Block(BlockBehaviour.Properties.of()));
     public static final Block DIRT = register("dirt", new Block(BlockBehaviour.Properties.of()));
