@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
@@ -47,6 +48,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.biome.Climate;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
@@ -172,9 +181,23 @@ class MixinJobsTest {
 
     private static final ResourceLocation SKATEPARK = ResourceLocation.fromNamespaceAndPath("brarano", "skatepark");
 
+    /** Flat plains: every column's first free height is 65. */
+    private static final ChunkGenerator FLAT = new ChunkGenerator() {
+        @Override
+        public int getFirstFreeHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor height, RandomState random) {
+            return 65;
+        }
+    };
+    private static final BiomeSource PLAINS = new BiomeSource() {
+        @Override
+        public Holder<Biome> getNoiseBiome(int x, int y, int z, Climate.Sampler sampler) {
+            return loader.registryAccess().registryOrThrow(Registries.BIOME).getHolderOrThrow(Biomes.PLAINS);
+        }
+    };
+
     private static StructureStart skateparkAt(ChunkPos chunk) {
         Structure skatepark = loader.registryAccess().registryOrThrow(Registries.STRUCTURE).get(SKATEPARK);
-        return skatepark.generate(loader.registryAccess(), null, null, null, TEMPLATES, 1L, chunk, 0, level, biome -> true);
+        return skatepark.generate(loader.registryAccess(), FLAT, PLAINS, new RandomState(), TEMPLATES, 1L, chunk, 0, level, biome -> true);
     }
 
     @Test
@@ -188,6 +211,8 @@ class MixinJobsTest {
         BraranoMod.COMMON_CONFIG.skateparkRarity.set(100);
         BoundingBox box = skateparkAt(new ChunkPos(0, 0)).getBoundingBox();
         assertEquals(List.of(31, 15, 31), List.of(box.getXSpan(), box.getYSpan(), box.getZSpan()));
+        // Fitted to the terrain: the floor sits one below the ground's free height of 65.
+        assertEquals(63, box.minY());
     }
 
     @Test
@@ -198,10 +223,10 @@ class MixinJobsTest {
         level.structureManager().addReference(skateparkAt(new ChunkPos(4, 0)));
         TreeConfiguration tree = new TreeConfiguration(BlockStateProvider.simple(Blocks.STONE));
         WorldGenRegion region = new WorldGenRegion(level);
-        assertFalse(Feature.TREE.place(tree, region, null, RandomSource.create(1), new BlockPos(62, 5, 10)));
-        assertTrue(level.getBlockState(new BlockPos(62, 5, 10)).isAir());
-        assertTrue(Feature.TREE.place(tree, region, null, RandomSource.create(1), new BlockPos(61, 5, 10)));
-        assertTrue(level.getBlockState(new BlockPos(61, 5, 10)).is(Blocks.STONE));
+        assertFalse(Feature.TREE.place(tree, region, null, RandomSource.create(1), new BlockPos(62, 64, 10)));
+        assertTrue(level.getBlockState(new BlockPos(62, 64, 10)).isAir());
+        assertTrue(Feature.TREE.place(tree, region, null, RandomSource.create(1), new BlockPos(61, 64, 10)));
+        assertTrue(level.getBlockState(new BlockPos(61, 64, 10)).is(Blocks.STONE));
     }
 
     @Test

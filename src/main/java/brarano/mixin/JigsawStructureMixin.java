@@ -1,6 +1,7 @@
 package brarano.mixin;
 
 import brarano.BraranoMod;
+import brarano.server.world.SkateparkTerrain;
 
 import java.util.Optional;
 
@@ -52,5 +53,14 @@ public class JigsawStructureMixin {
 		// or more never cancels.
 		if (rarity <= 0 || context.random().nextInt(100) >= rarity)
 			cir.setReturnValue(Optional.empty());
+	}
+
+	// A skatepark that passed the gate is fitted to the terrain, or given up where it can't fit.
+	@Inject(method = "findGenerationPoint", at = @At("RETURN"), cancellable = true)
+	private void iws$fitSkatepark(
+			Structure.GenerationContext context,
+			CallbackInfoReturnable<Optional<Structure.GenerationStub>> cir) {
+		if (startPool.unwrapKey().map(key -> key.location().equals(IWS_SKATEPARK_START_POOL)).orElse(false))
+			cir.setReturnValue(cir.getReturnValue().flatMap(stub -> SkateparkTerrain.fit(context, stub)));
 	}
 }

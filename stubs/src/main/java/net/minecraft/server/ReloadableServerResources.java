@@ -41,6 +41,8 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.entity.BannerPattern;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 import net.minecraft.world.level.levelgen.structure.structures.JigsawStructure;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
@@ -58,8 +60,10 @@ public final class ReloadableServerResources {
         Registry<Biome> biomes = new Registry<>(Registries.BIOME);
         Registry.register(biomes, Biomes.PLAINS.location(), new Biome());
         Registry<StructureTemplatePool> pools = dataRegistry(Registries.TEMPLATE_POOL, StructureTemplatePool.DIRECT_CODEC);
+        Registry<Structure> structures = dataRegistry(Registries.STRUCTURE, JigsawStructure.codec(pools));
         List<Registry<?>> data = List.of(dataRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC), damageTypes,
-                dataRegistry(Registries.BANNER_PATTERN, BannerPattern.DIRECT_CODEC), biomes, pools, dataRegistry(Registries.STRUCTURE, JigsawStructure.codec(pools)));
+                dataRegistry(Registries.BANNER_PATTERN, BannerPattern.DIRECT_CODEC), biomes, pools, structures,
+                dataRegistry(Registries.STRUCTURE_SET, StructureSet.codec(structures)));
         data.forEach(ReloadableServerResources::bindTags);
         registries.addAll(data);
         this.registryAccess = new RegistryAccess.ImmutableRegistryAccess(registries).freeze();
