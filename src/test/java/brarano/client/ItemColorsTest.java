@@ -26,19 +26,23 @@ import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 class ItemColorsTest {
     @Test
-    void dyedHatsAndWheelsAreTintedWithTheirColourAndHatsWearTheirHatModel(@TempDir Path dir) {
+    void dyedHatsSkatesAndWheelsAreTintedWithTheirColourAndHatsWearTheirHatModel(@TempDir Path dir) {
         ModLoader.boot(Dist.CLIENT, dir);
         ItemColors colors = Minecraft.getInstance().getItemColors();
         ItemStack hat = new ItemStack(IWSItemRegistry.BICYCLE_HELMET.get());
         ItemStack wheels = SkateboardWheels.DEFAULT.createStack(1);
+        ItemStack skates = new ItemStack(IWSItemRegistry.ROLLER_SKATES.get());
         assertEquals(-1, colors.getColor(hat, 0));
         assertEquals(-1, colors.getColor(wheels, 0));
+        assertEquals(-1, colors.getColor(skates, 1));
 
         hat.set(DataComponents.DYED_COLOR, new DyedItemColor(0x808080, true));
         wheels.set(DataComponents.DYED_COLOR, new DyedItemColor(0x808080, true));
+        skates.set(DataComponents.DYED_COLOR, new DyedItemColor(0x808080, true));
         assertEquals(0xFFA8A8A8, colors.getColor(hat, 0));
         assertEquals(-1, colors.getColor(hat, 1));
         assertEquals(0xFFA8A8A8, colors.getColor(wheels, 0));
+        assertEquals(0xFFA8A8A8, colors.getColor(skates, 1));
 
         List<IClientItemExtensions> extensions = new ArrayList<>();
         hat.getItem().initializeClient(extensions::add);

@@ -7,12 +7,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
  * Client-side table of which players wear a mod cape. It is filled from sync messages and read
- * when player render states are built.
+ * when a player's skin is looked up.
  */
 public final class ClientCapeManager {
 
@@ -48,5 +50,34 @@ public final class ClientCapeManager {
      */
     public static void clear() {
         CAPES.clear();
+    }
+
+    /**
+     * Called by AbstractClientPlayerMixin with the skin getSkin returns; gives back the skin to use.
+     */
+    public static PlayerSkin extractCape(AbstractClientPlayer avatar, PlayerSkin skin) {
+        PlayerCapeType capeType = CAPES.getOrDefault(avatar.getUUID(), PlayerCapeType.NONE);
+        // Without a skin there is nothing to patch, so the cape is skipped.
+        if (capeType == PlayerCapeType.NONE || skin == null) {
+            return skin;
+        }
+
+        // The NONE arm cannot be reached after the early return, but the switch must still cover
+        // every constant.
+        ResourceLocation cape = switch (capeType) {
+            case NONE -> null;
+            case DEVELOPER -> DEV_TEXTURE;
+            case BETA_TESTER -> BETA_TEXTURE;
+        };
+        if (cape != null) {
+            // Only the cape slot is replaced. The rest of the skin stays as it was.
+            skin = new PlayerSkin(
+                skin.texture(),
+                skin.textureUrl(),
+                cape,
+                skin.elytraTexture(), skin.model(), skin.secure()
+            );
+        }
+        return skin;
     }
 }

@@ -8,7 +8,6 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
 public final class IWSModelLayers {
     public static final ModelLayerLocation ROLLER_SKATE_SHOE = layer("roller_skate_shoe");
-    /** Registered once SkillagerModel, which builds it, is in the build. */
     public static final ModelLayerLocation SKILLAGER = layer("skillager");
     public static final ModelLayerLocation SKATEBOARD = layer("skateboard");
     /** The humanoid frame HatModel fills with a headwear mesh. */
@@ -23,6 +22,7 @@ public final class IWSModelLayers {
 
     public static void register(EntityRenderersEvent.RegisterLayerDefinitions event) {
         event.registerLayerDefinition(ROLLER_SKATE_SHOE, RollerSkateShoeModel::createLayer);
+        event.registerLayerDefinition(SKILLAGER, SkillagerModel::createBodyLayer);
         event.registerLayerDefinition(SKATEBOARD, SkateboardModel::createLayer);
         event.registerLayerDefinition(HEADWEAR, HatModel::createArmorLayer);
     }

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemHoverAnimationTracker {
@@ -70,10 +71,10 @@ public final class ItemHoverAnimationTracker {
    public static float getProgress(ItemStack stack) {
       float previous = PREVIOUS.getOrDefault(stack, 0.0F);
       float current = CURRENT.getOrDefault(stack, 0.0F);
-      float partial = Minecraft.getInstance().getDeltaTracker().getGameTimeDeltaPartialTick(true);
+      float partial = Minecraft.getInstance().getTimer().getGameTimeDeltaPartialTick(true);
       float value = previous + (current - previous) * partial;
       // With previous 2, current 3, partial 0.5 and maxTime 5, the result is 2.5 / 5 = 0.5.
-      return Math.clamp(value / maxTime(stack), 0.0F, 1.0F);
+      return Mth.clamp(value / maxTime(stack), 0.0F, 1.0F);
    }
 
    public static void clear() {

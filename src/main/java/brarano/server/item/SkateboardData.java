@@ -127,6 +127,13 @@ public final class SkateboardData {
 		this.banner = banner.copy();
 	}
 
+	/**
+	 * The banner tag, or null for none.
+	 */
+	public CompoundTag getBanner() {
+		return this.banner;
+	}
+
 	public void removeBanner() {
 		this.banner = null;
 	}

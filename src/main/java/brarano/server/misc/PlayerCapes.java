@@ -1,9 +1,10 @@
 package brarano.server.misc;
 
-import com.github.alexthe666.citadel.server.entity.CitadelEntityData;
+import brarano.server.network.CapeSyncMessage;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 public final class PlayerCapes {
 
@@ -14,16 +15,30 @@ public final class PlayerCapes {
     }
 
     public static void applyServerDevCape(Player player) {
-        // Skips null players, levels with f_46443_ set, and any other name. The name match ignores
+        // Skips null players, client-side levels, and any other name. The name match ignores
         // case.
-        if (player == null || player.m_9236_().f_46443_ || !DEV_USERNAME.equalsIgnoreCase(player.m_36316_().getName())) {
+        if (player == null || player.level().isClientSide || !DEV_USERNAME.equalsIgnoreCase(player.getGameProfile().getName())) {
             return;
         }
 
-        // The edited tag is written back through setCitadelTag so the cape settings take effect.
-        CompoundTag citadelTag = CitadelEntityData.getOrCreateCitadelTag(player).m_6426_();
-        citadelTag.m_128379_("CitadelCapeDisabled", false);
-        citadelTag.m_128359_("CitadelCapeType", DEV_CAPE_ID);
-        CitadelEntityData.setCitadelTag(player, citadelTag);
+        // The edited tag is written back into the player's persistent data.
+        CompoundTag citadelTag = player.getPersistentData().getCompound("CitadelData").copy();
+        citadelTag.putBoolean("CitadelCapeDisabled", false);
+        citadelTag.putString("CitadelCapeType", DEV_CAPE_ID);
+        player.getPersistentData().put("CitadelData", citadelTag);
+    }
+
+    /**
+     * The developer's toggle: the setting is kept with the player and every player's client is
+     * told; for any other name nothing changes.
+     */
+    public static void setDeveloperCape(Player player, boolean enabled) {
+        applyServerDevCape(player);
+        // Only the developer's data, on the server, holds a cape type.
+        CompoundTag citadelTag = player.getPersistentData().getCompound("CitadelData");
+        if (citadelTag.contains("CitadelCapeType")) {
+            citadelTag.putBoolean("CitadelCapeDisabled", !enabled);
+            PacketDistributor.sendToAllPlayers(new CapeSyncMessage(player.getUUID(), enabled ? PlayerCapeType.DEVELOPER : PlayerCapeType.NONE));
+        }
     }
 }

@@ -21,6 +21,7 @@ public final class IWSNetworking {
 		registrar.playToServer(PogoStartMessage.TYPE, PogoStartMessage.STREAM_CODEC, PogoStartMessage::handle);
 		registrar.playToServer(PogoBalanceMessage.TYPE, PogoBalanceMessage.STREAM_CODEC, PogoBalanceMessage::handle);
 		registrar.playToServer(RollerSkatesJumpMessage.TYPE, RollerSkatesJumpMessage.STREAM_CODEC, RollerSkatesJumpMessage::handle);
+		registrar.playToServer(DevCapeToggleMessage.TYPE, DevCapeToggleMessage.STREAM_CODEC, DevCapeToggleMessage::handle);
 		IWSClientNetworking.registerClientPayloads(registrar);
 	}
 }

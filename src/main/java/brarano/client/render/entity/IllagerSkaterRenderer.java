@@ -36,42 +36,52 @@ public class IllagerSkaterRenderer extends IllagerRenderer<IllagerSkaterEntity> 
      * texture here at the matching index.
      */
     private static final ResourceLocation[] VARIANT_TEXTURES = new ResourceLocation[]{
-            new ResourceLocation("brarano", "textures/entity/skillager/skillager_kid.png"),
-            new ResourceLocation("brarano", "textures/entity/skillager/skillager_leather.png"),
-            new ResourceLocation("brarano", "textures/entity/skillager/skillager_punk.png")
+            ResourceLocation.fromNamespaceAndPath("brarano", "textures/entity/skillager/skillager_kid.png"),
+            ResourceLocation.fromNamespaceAndPath("brarano", "textures/entity/skillager/skillager_leather.png"),
+            ResourceLocation.fromNamespaceAndPath("brarano", "textures/entity/skillager/skillager_punk.png")
     };
 
     public IllagerSkaterRenderer(EntityRendererProvider.Context context) {
-        super(context, new SkillagerModel(context.m_174023_(IWSModelLayers.SKILLAGER)), 0.5F);
+        super(context, new SkillagerModel(context.bakeLayer(IWSModelLayers.SKILLAGER)), 0.5F);
         // Replaces how held items are placed. Each draw is wrapped in a push and pop so the arm
         // transform does not leak.
-        this.m_115326_(new ItemInHandLayer<>(this, context.m_234598_()) {
-            protected void m_117184_(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext itemDisplayContext, HumanoidArm humanoidArm, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
-                if (!itemStack.m_41619_()) {
-                    poseStack.m_85836_();
-                    ((IllagerModel) this.m_117386_()).m_6002_(humanoidArm, poseStack);
-                    poseStack.m_252781_(Axis.f_252529_.m_252977_(-90.0F));
-                    poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F));
+        this.addLayer(new ItemInHandLayer<>(this, context.getItemInHandRenderer()) {
+            protected void renderArmWithItem(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext itemDisplayContext, HumanoidArm humanoidArm, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
+                if (!itemStack.isEmpty()) {
+                    poseStack.pushPose();
+                    ((IllagerModel) this.getParentModel()).translateToHand(humanoidArm, poseStack);
+                    poseStack.mulPose(Axis.XP.rotationDegrees(-90.0F));
+                    poseStack.mulPose(Axis.YP.rotationDegrees(180.0F));
                     boolean left = humanoidArm == HumanoidArm.LEFT;
                     // Skateboards are held slightly further out from the hand
-                    float skateboardModifier = itemStack.m_41720_() instanceof BaseSkateboardItem ? 0.0625F : 0.0F;
+                    float skateboardModifier = itemStack.getItem() instanceof BaseSkateboardItem ? 0.0625F : 0.0F;
                     // Example: a skateboard in the right hand sits at x = 0.125, and any other
                     // item in the left hand at x = -0.0625.
-                    poseStack.m_85837_((double) ((left ? -1.0F : 1.0F) * (0.0625F + skateboardModifier)), 0.125, -0.625);
-                    context.m_234598_().m_269530_(livingEntity, itemStack, itemDisplayContext, left, poseStack, multiBufferSource, packedLight);
-                    poseStack.m_85849_();
+                    poseStack.translate((double) ((left ? -1.0F : 1.0F) * (0.0625F + skateboardModifier)), 0.125, -0.625);
+                    context.getItemInHandRenderer().renderItem(livingEntity, itemStack, itemDisplayContext, left, poseStack, multiBufferSource, packedLight);
+                    poseStack.popPose();
                 }
             }
         });
     }
 
     @Override
-    public Vec3 m_7860_(IllagerSkaterEntity entity, float partialTicks) {
+    public void render(IllagerSkaterEntity entity, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        // The model reads the board's pose captured here for this frame.
+        if (entity.getVehicle() instanceof SkateboardEntity skateboard) {
+            SkillagerModel.captureRenderFrame(entity, skateboard, partialTicks);
+        }
+        super.render(entity, yaw, partialTicks, poseStack, buffer, packedLight);
+        SkillagerModel.clearRenderFrame(entity);
+    }
+
+    @Override
+    public Vec3 getRenderOffset(IllagerSkaterEntity entity, float partialTicks) {
         // Board offsets add onto the default offset. The jump lift stacks on top of the crouch
         // lift.
-        Vec3 offset = super.m_7860_(entity, partialTicks);
-        if (entity.m_20202_() instanceof SkateboardEntity skateboard) {
-            float wallPoseProgress = Mth.m_14036_(skateboard.getWallGrindPoseProgress(partialTicks), 0.0F, 1.0F);
+        Vec3 offset = super.getRenderOffset(entity, partialTicks);
+        if (entity.getVehicle() instanceof SkateboardEntity skateboard) {
+            float wallPoseProgress = Mth.clamp(skateboard.getWallGrindPoseProgress(partialTicks), 0.0F, 1.0F);
             // During a wall grind the full shift applies, whatever the interpolated progress says.
             if (skateboard.isWallGrinding()) {
                 wallPoseProgress = 1.0F;
@@ -81,17 +91,17 @@ public class IllagerSkaterRenderer extends IllagerRenderer<IllagerSkaterEntity> 
             if (wallPoseProgress > 0.0001F) {
                 Vec3 forwardShift = skateboard.rotateVec(new Vec3(0.0, 0.0, SKILLAGER_WALL_FORWARD_SHIFT * (double)skateboard.getBoardScale()), true, partialTicks);
                 // Only the horizontal part of the rotated shift is kept; its height is dropped.
-                offset = offset.m_82520_(forwardShift.f_82479_ * (double)wallPoseProgress, 0.0, forwardShift.f_82481_ * (double)wallPoseProgress);
+                offset = offset.add(forwardShift.x * (double)wallPoseProgress, 0.0, forwardShift.z * (double)wallPoseProgress);
             }
 
             // Crouch lift is left out while grinding.
             if (!skateboard.isGrinding()) {
-                offset = offset.m_82520_(0.0, getMountedPoseLift(skateboard, partialTicks), 0.0);
+                offset = offset.add(0.0, getMountedPoseLift(skateboard, partialTicks), 0.0);
             }
 
             float jumpPoseProgress = getJumpPoseProgress(skateboard, partialTicks);
             if (jumpPoseProgress > 0.0001F) {
-                offset = offset.m_82520_(0.0, ACTION_RIDER_LIFT * (double)jumpPoseProgress, 0.0);
+                offset = offset.add(0.0, ACTION_RIDER_LIFT * (double)jumpPoseProgress, 0.0);
             }
 
             return offset;
@@ -107,10 +117,10 @@ public class IllagerSkaterRenderer extends IllagerRenderer<IllagerSkaterEntity> 
     private static double getMountedPoseLift(SkateboardEntity skateboard, float partialTicks) {
         SkaterPose fromPose = skateboard.getPrevSkaterPose();
         SkaterPose toPose = skateboard.getSkaterPose();
-        float transition = Mth.m_14036_(skateboard.getSkaterPoseProgress(partialTicks), 0.0F, 1.0F);
+        float transition = Mth.clamp(skateboard.getSkaterPoseProgress(partialTicks), 0.0F, 1.0F);
         double fromLift = fromPose == SkaterPose.CROUCH ? CROUCH_RIDER_LIFT : 0.0;
         double toLift = toPose == SkaterPose.CROUCH ? CROUCH_RIDER_LIFT : 0.0;
-        return Mth.m_14139_(transition, fromLift, toLift);
+        return Mth.lerp(transition, fromLift, toLift);
     }
 
     /**
@@ -126,7 +136,7 @@ public class IllagerSkaterRenderer extends IllagerRenderer<IllagerSkaterEntity> 
             return 1.0F;
         }
 
-        float transition = Mth.m_14036_(skateboard.getSkaterPoseProgress(partialTicks), 0.0F, 1.0F);
+        float transition = Mth.clamp(skateboard.getSkaterPoseProgress(partialTicks), 0.0F, 1.0F);
         if (toJump) {
             return transition;
         }
@@ -143,7 +153,7 @@ public class IllagerSkaterRenderer extends IllagerRenderer<IllagerSkaterEntity> 
     }
 
     @Override
-    public ResourceLocation m_5478_(IllagerSkaterEntity entity) {
+    public ResourceLocation getTextureLocation(IllagerSkaterEntity entity) {
         // The index is not range-checked here.
         return VARIANT_TEXTURES[entity.getSkillagerVariant()];
     }

@@ -29,24 +29,24 @@ extends ItemInHandLayer<T, M> {
         this.itemRenderer = itemRenderer;
     }
 
-    protected void m_117184_(LivingEntity entity, ItemStack stack, ItemDisplayContext context,
+    protected void renderArmWithItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context,
             HumanoidArm arm, PoseStack poses, MultiBufferSource buffers, int light) {
         // An empty stack draws nothing and leaves the pose stack untouched.
-        if (stack.m_41619_()) {
+        if (stack.isEmpty()) {
             return;
         }
         // Everything below sits between this push and the matching pop at the end, so the arm
         // offset cannot leak into later layers.
-        poses.m_85836_();
-        ((ArmedModel)this.m_117386_()).m_6002_(arm, poses);
-        poses.m_252781_(Axis.f_252529_.m_252977_(-90.0f));
-        poses.m_252781_(Axis.f_252436_.m_252977_(180.0f));
+        poses.pushPose();
+        ((ArmedModel)this.getParentModel()).translateToHand(arm, poses);
+        poses.mulPose(Axis.XP.rotationDegrees(-90.0f));
+        poses.mulPose(Axis.YP.rotationDegrees(180.0f));
         boolean left = arm == HumanoidArm.LEFT;
         // Skateboards sit 0.0625 further out, 0.125 in total instead of 0.0625, mirrored to the
         // negative side for the left arm.
-        float offset = stack.m_41720_() instanceof BaseSkateboardItem ? 0.0625f : 0.0f;
-        poses.m_85837_((double)((left ? -1.0f : 1.0f) * (0.0625f + offset)), 0.125, -0.625);
-        this.itemRenderer.m_269530_(entity, stack, context, left, poses, buffers, light);
-        poses.m_85849_();
+        float offset = stack.getItem() instanceof BaseSkateboardItem ? 0.0625f : 0.0f;
+        poses.translate((double)((left ? -1.0f : 1.0f) * (0.0625f + offset)), 0.125, -0.625);
+        this.itemRenderer.renderItem(entity, stack, context, left, poses, buffers, light);
+        poses.popPose();
     }
 }

@@ -4,6 +4,9 @@ package net.minecraft.client;
 
 import java.net.URL;
 import java.util.Optional;
+import java.util.function.Function;
+
+import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
@@ -15,9 +18,13 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.SpriteContents;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.Entity;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -53,6 +60,28 @@ public class Minecraft {
         if (screen != null) {
             screen.init(this, this.guiWidth, this.guiHeight);
         }
+    }
+
+    public Window getWindow() {
+        return new Window(this.guiWidth, this.guiHeight);
+    }
+
+    /** The stand-in's game never pauses, and draws each frame at the end of its tick. */
+    public boolean isPaused() {
+        return false;
+    }
+
+    public DeltaTracker getTimer() {
+        return DeltaTracker.ONE;
+    }
+
+    /** The camera follows the client's own player. */
+    public Entity getCameraEntity() {
+        return this.player;
+    }
+
+    public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation location) {
+        return name -> new TextureAtlasSprite(location, new SpriteContents(name));
     }
 
     public ResourceManager getResourceManager() {

@@ -37,6 +37,15 @@ public final class Mth {
         return start + delta * (end - start);
     }
 
+    public static float sin(float value) {
+        return (float) Math.sin(value);
+    }
+
+    /** Along the shorter way round from start to end. */
+    public static float rotLerp(float delta, float start, float end) {
+        return start + delta * wrapDegrees(end - start);
+    }
+
     public static float wrapDegrees(float degrees) {
         float wrapped = degrees % 360.0F;
         return wrapped >= 180.0F ? wrapped - 360.0F : wrapped < -180.0F ? wrapped + 360.0F : wrapped;

@@ -32,6 +32,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
@@ -65,6 +69,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
@@ -162,8 +167,13 @@ public final class ModLoader {
             net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();
             minecraft.getEntityModels().roots.clear();
             minecraft.getEntityRenderDispatcher().clear();
+            for (boolean slim : new boolean[] {false, true}) {
+                minecraft.getEntityModels().roots.put(slim ? ModelLayers.PLAYER_SLIM : ModelLayers.PLAYER,
+                        LayerDefinition.create(PlayerModel.createMesh(CubeDeformation.NONE, slim), 64, 64));
+            }
             loader.modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
             loader.modBus.post(new EntityRenderersEvent.RegisterRenderers());
+            loader.modBus.post(new EntityRenderersEvent.AddLayers(minecraft.getEntityRenderDispatcher().createPlayerRenderers()));
             minecraft.particleEngine.clearParticles();
             loader.modBus.post(new RegisterParticleProvidersEvent(minecraft.particleEngine));
             loader.modBus.post(new RegisterColorHandlersEvent.Item(minecraft.getItemColors()));
@@ -304,6 +314,16 @@ public final class ModLoader {
     public static void tick(MinecraftServer server, int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.tickServer(() -> true);
+        }
+    }
+
+    /** Client ticks: the client level's entities, then the client tick event. */
+    public static void tickClient(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            if (net.minecraft.client.Minecraft.getInstance().level != null) {
+                net.minecraft.client.Minecraft.getInstance().level.tickEntities();
+            }
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         }
     }
 

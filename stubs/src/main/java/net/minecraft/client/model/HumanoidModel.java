@@ -18,6 +18,8 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
     public final ModelPart leftArm;
     public final ModelPart rightLeg;
     public final ModelPart leftLeg;
+    public HumanoidModel.ArmPose leftArmPose = HumanoidModel.ArmPose.EMPTY;
+    public HumanoidModel.ArmPose rightArmPose = HumanoidModel.ArmPose.EMPTY;
 
     public HumanoidModel(ModelPart root) {
         this.head = root.getChild("head");
@@ -56,5 +58,20 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
     @Override
     public void translateToHand(HumanoidArm side, PoseStack poseStack) {
         (side == HumanoidArm.LEFT ? this.leftArm : this.rightArm).translateAndRotate(poseStack);
+    }
+
+    public enum ArmPose {
+        EMPTY(false),
+        ITEM(false);
+
+        private final boolean twoHanded;
+
+        ArmPose(boolean twoHanded) {
+            this.twoHanded = twoHanded;
+        }
+
+        public boolean isTwoHanded() {
+            return this.twoHanded;
+        }
     }
 }

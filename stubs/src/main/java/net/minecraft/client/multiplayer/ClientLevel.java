@@ -4,6 +4,7 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
@@ -17,6 +18,10 @@ public class ClientLevel extends Level {
 
     public RegistryAccess registryAccess() {
         return this.registryAccess;
+    }
+
+    public Iterable<Entity> entitiesForRendering() {
+        return this.getAllEntities();
     }
 
     public long getGameTime() {

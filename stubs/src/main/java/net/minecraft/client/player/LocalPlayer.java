@@ -3,12 +3,10 @@ package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
+import net.minecraft.client.multiplayer.ClientLevel;
 
-public abstract class LocalPlayer extends Player {
-    protected LocalPlayer(Level level, GameProfile profile) {
-        super(level, BlockPos.ZERO, 0.0F, profile);
+public abstract class LocalPlayer extends AbstractClientPlayer {
+    protected LocalPlayer(ClientLevel level, GameProfile profile) {
+        super(level, profile);
     }
 }

@@ -7,6 +7,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class ParticleTypes {
     public static final SimpleParticleType HAPPY_VILLAGER = register("happy_villager");
+    public static final SimpleParticleType PORTAL = register("portal");
+    public static final SimpleParticleType SNOWFLAKE = register("snowflake");
 
     private ParticleTypes() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel (with NeoForge's tick events): ticks its entities, passengers through their vehicles.
+// Stand-in for Minecraft's ServerLevel: a server world that ticks its time and its entities.
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -20,8 +20,6 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.Difficulty;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
@@ -84,53 +82,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return this.getAllEntities().stream().filter(entity -> entity.getUUID().equals(uuid)).findFirst().orElse(null);
     }
 
-    /** One game tick: time advances, then every entity that rides nothing ticks and carries its passengers. */
+    /** One game tick: time advances, then the entities tick. */
     public void tick(BooleanSupplier hasTimeLeft) {
         this.gameTime++;
         this.dayTime++;
-        for (Entity entity : this.getAllEntities()) {
-            if (entity.isRemoved()) {
-                continue;
-            }
-            if (entity.isPassenger()) {
-                Entity vehicle = entity.getVehicle();
-                if (vehicle.isRemoved() || !vehicle.hasPassenger(entity)) {
-                    entity.stopRiding();
-                } else {
-                    continue;
-                }
-            }
-            this.tickNonPassenger(entity);
-        }
-        this.getAllEntities();
-    }
-
-    public void tickNonPassenger(Entity entity) {
-        entity.setOldPosAndRot();
-        entity.tickCount++;
-        if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) {
-            entity.tick();
-            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
-        }
-        for (Entity passenger : entity.getPassengers()) {
-            this.tickPassenger(entity, passenger);
-        }
-    }
-
-    private void tickPassenger(Entity vehicle, Entity passenger) {
-        if (passenger.isRemoved() || passenger.getVehicle() != vehicle) {
-            passenger.stopRiding();
-            return;
-        }
-        passenger.setOldPosAndRot();
-        passenger.tickCount++;
-        if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(passenger)).isCanceled()) {
-            passenger.rideTick();
-            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(passenger));
-        }
-        for (Entity rider : passenger.getPassengers()) {
-            this.tickPassenger(passenger, rider);
-        }
+        this.tickEntities();
     }
 
     public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {

@@ -255,6 +255,12 @@ public abstract class Entity implements SyncedDataHolder {
         return this.dimensions.width();
     }
 
+    /** Drawn within 64 times its width. */
+    public boolean shouldRenderAtSqrDistance(double distance) {
+        double range = this.getBbWidth() * 64.0;
+        return distance < range * range;
+    }
+
     public float getBbHeight() {
         return this.dimensions.height();
     }

@@ -196,6 +196,24 @@ public abstract class LivingEntity extends Entity {
         this.setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
+    /** The stand-in's living things are right-handed. */
+    public HumanoidArm getMainArm() {
+        return HumanoidArm.RIGHT;
+    }
+
+    // The stand-in keeps no swing animation and no item in use.
+    public float getAttackAnim(float partialTick) {
+        return 0.0F;
+    }
+
+    public boolean isUsingItem() {
+        return false;
+    }
+
+    public InteractionHand getUsedItemHand() {
+        return InteractionHand.MAIN_HAND;
+    }
+
     public ItemStack getMainHandItem() {
         return this.getItemBySlot(EquipmentSlot.MAINHAND);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: block states in a sparse map (air elsewhere) and the entities in it.
+// Stand-in for Minecraft's Level: block states in a sparse map (air elsewhere) and the entities in it, ticked with NeoForge's tick events.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -44,6 +44,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.entity.PartEntity;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -265,6 +266,56 @@ public abstract class Level implements LevelAccessor {
         }
         this.entities.put(entity.getId(), entity);
         return true;
+    }
+
+    /**
+     * Every entity that rides nothing ticks and carries its passengers (the game's ClientLevel
+     * and ServerLevel each do so).
+     */
+    public void tickEntities() {
+        for (Entity entity : this.getAllEntities()) {
+            if (entity.isRemoved()) {
+                continue;
+            }
+            if (entity.isPassenger()) {
+                Entity vehicle = entity.getVehicle();
+                if (vehicle.isRemoved() || !vehicle.hasPassenger(entity)) {
+                    entity.stopRiding();
+                } else {
+                    continue;
+                }
+            }
+            this.tickNonPassenger(entity);
+        }
+        this.getAllEntities();
+    }
+
+    public void tickNonPassenger(Entity entity) {
+        entity.setOldPosAndRot();
+        entity.tickCount++;
+        if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) {
+            entity.tick();
+            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+        }
+        for (Entity passenger : entity.getPassengers()) {
+            this.tickPassenger(entity, passenger);
+        }
+    }
+
+    private void tickPassenger(Entity vehicle, Entity passenger) {
+        if (passenger.isRemoved() || passenger.getVehicle() != vehicle) {
+            passenger.stopRiding();
+            return;
+        }
+        passenger.setOldPosAndRot();
+        passenger.tickCount++;
+        if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(passenger)).isCanceled()) {
+            passenger.rideTick();
+            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(passenger));
+        }
+        for (Entity rider : passenger.getPassengers()) {
+            this.tickPassenger(passenger, rider);
+        }
     }
 
     public Collection<Entity> getAllEntities() {

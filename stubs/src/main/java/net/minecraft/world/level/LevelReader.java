@@ -4,7 +4,7 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.levelgen.Heightmap;
 
-public interface LevelReader extends CollisionGetter, LevelHeightAccessor {
+public interface LevelReader extends BlockAndTintGetter, CollisionGetter, LevelHeightAccessor {
     int getHeight(Heightmap.Types type, int x, int z);
 
     default BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {

@@ -28,7 +28,7 @@ public class ItemRenderer {
             @Override
             public List<BakedQuad> getQuads(net.minecraft.world.level.block.state.BlockState state,
                     net.minecraft.core.Direction direction, net.minecraft.util.RandomSource random) {
-                return List.of(new BakedQuad(sprite));
+                return List.of(new BakedQuad(new int[32], 0, net.minecraft.core.Direction.SOUTH, sprite, true, true));
             }
 
             @Override

@@ -13,4 +13,21 @@ public class TextureAtlasSprite {
     public SpriteContents contents() {
         return this.contents;
     }
+
+    // Each stand-in sprite is its own image, spanning the whole of it.
+    public float getU0() {
+        return 0.0F;
+    }
+
+    public float getU1() {
+        return 1.0F;
+    }
+
+    public float getV0() {
+        return 0.0F;
+    }
+
+    public float getV1() {
+        return 1.0F;
+    }
 }
