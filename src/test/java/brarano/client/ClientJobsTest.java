@@ -2,7 +2,6 @@ package brarano.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,13 +10,13 @@ import brarano.client.rollerskates.RollerSkateWheelRenderer;
 import brarano.client.rollerskates.RollerSkatesRiderPose;
 import brarano.server.entity.IWSEntityRegistry;
 import brarano.server.entity.IllagerSkaterEntity;
+import brarano.server.entity.MobSkateboardFactory;
 import brarano.server.entity.SkateboardEntity;
 import brarano.server.entity.pogo.PogoStickEntity;
 import brarano.server.entity.rollerskates.RollerSkatesEntity;
-import brarano.server.item.IWSItemRegistry;
 import brarano.server.item.RollerSkateWheelData;
-import brarano.server.item.SkateboardData;
 import brarano.server.item.SkateboardWheels;
+import brarano.server.misc.PlayerCapeType;
 import brarano.server.misc.PlayerCapes;
 import brarano.server.network.CapeSyncMessage;
 import brarano.server.network.DevCapeToggleMessage;
@@ -50,14 +49,16 @@ import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
-import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.EventPriority;
@@ -156,17 +157,8 @@ class ClientJobsTest {
         assertTrue(body[0].y > 64 && Math.abs(body[0].z + body[1].z - 13) < 0.5);
 
         // A board turned a quarter lies along x, with its banner's base and pattern over the deck.
-        ItemStack stack = new ItemStack(IWSItemRegistry.SKATEBOARD.get());
-        SkateboardData data = SkateboardData.fromStack(stack);
-        CompoundTag banner = new CompoundTag();
-        banner.putInt("Base", 14);
-        banner.put("Patterns", new net.minecraft.nbt.ListTag());
-        CompoundTag layer = new CompoundTag();
-        layer.putString("Pattern", "minecraft:circle");
-        banner.getList("Patterns", 10).add(layer);
-        data.setBanner(banner);
-        SkateboardData.setStackData(stack, data);
-        board.setItemStack(stack);
+        board.setItemStack(MobSkateboardFactory.create(Items.OAK_SLAB, DyeColor.BLACK, DyeColor.RED, Component.literal("Board"),
+                MobSkateboardFactory.pattern("minecraft:circle", DyeColor.WHITE.getId())));
         Map<RenderType, List<BufferBuilder.Vertex>> drawn = draw(board, 90.0F);
         Vec3[] deck = bounds(drawn.get(texture("skateboard/skateboard.png")));
         assertEquals(30 / 16.0, deck[1].x - deck[0].x, 0.01);
@@ -192,9 +184,10 @@ class ClientJobsTest {
     @Test
     void wheelsTurnWithTheDistanceRolledAndEffectWheelsLeaveParticlesTrailsAndBolts() {
         RollerSkatesEntity plain = skates(SkateboardWheels.DEFAULT, -4.5);
-        RollerSkatesEntity hover = skates(SkateboardWheels.HOVER, -1.5);
-        RollerSkatesEntity shocking = skates(SkateboardWheels.SHOCKING, 1.5);
+        skates(SkateboardWheels.HOVER, -1.5);
+        skates(SkateboardWheels.SHOCKING, 1.5);
         RollerSkatesEntity rainbow = skates(SkateboardWheels.RAINBOW, 4.5);
+        // Its wheels spin from the first time they are drawn.
         RollerSkateWheelRenderer.rotation(plain, 0.0F, true);
         List<Float> turns = new ArrayList<>();
         for (double step : new double[] {0.3, 0.6, 0.0}) {
@@ -266,7 +259,7 @@ class ClientJobsTest {
         toServer.handle(new DevCapeToggleMessage(true), () -> developer);
         for (ServerPlayer player : List.of(developer, other)) {
             assertTrue(player.connection.sent.contains(new ClientboundCustomPayloadPacket(new CapeSyncMessage(developer.getUUID(),
-                    brarano.server.misc.PlayerCapeType.DEVELOPER))));
+                    PlayerCapeType.DEVELOPER))));
         }
         assertEquals(ResourceLocation.fromNamespaceAndPath("brarano", "textures/entity/dev_cape.png"), developerSeen.getSkin().capeTexture());
         assertNull(otherSeen.getSkin().capeTexture());
