@@ -2,6 +2,8 @@ package brarano.server.misc;
 
 import brarano.server.network.CapeSyncMessage;
 
+import com.github.alexthe666.citadel.server.entity.CitadelEntityData;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -21,11 +23,11 @@ public final class PlayerCapes {
             return;
         }
 
-        // The edited tag is written back into the player's persistent data.
-        CompoundTag citadelTag = player.getPersistentData().getCompound("CitadelData").copy();
+        // The edited tag is written back through setCitadelTag so the cape settings take effect.
+        CompoundTag citadelTag = CitadelEntityData.getOrCreateCitadelTag(player).copy();
         citadelTag.putBoolean("CitadelCapeDisabled", false);
         citadelTag.putString("CitadelCapeType", DEV_CAPE_ID);
-        player.getPersistentData().put("CitadelData", citadelTag);
+        CitadelEntityData.setCitadelTag(player, citadelTag);
     }
 
     /**
@@ -35,9 +37,10 @@ public final class PlayerCapes {
     public static void setDeveloperCape(Player player, boolean enabled) {
         applyServerDevCape(player);
         // Only the developer's data, on the server, holds a cape type.
-        CompoundTag citadelTag = player.getPersistentData().getCompound("CitadelData");
+        CompoundTag citadelTag = CitadelEntityData.getOrCreateCitadelTag(player).copy();
         if (citadelTag.contains("CitadelCapeType")) {
             citadelTag.putBoolean("CitadelCapeDisabled", !enabled);
+            CitadelEntityData.setCitadelTag(player, citadelTag);
             PacketDistributor.sendToAllPlayers(new CapeSyncMessage(player.getUUID(), enabled ? PlayerCapeType.DEVELOPER : PlayerCapeType.NONE));
         }
     }
