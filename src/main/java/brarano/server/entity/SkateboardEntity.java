@@ -8,6 +8,7 @@ import brarano.server.item.BaseSkateboardItem;
 import brarano.server.item.IWSItemRegistry;
 import brarano.server.item.SkateboardData;
 import brarano.server.item.SkateboardWheels;
+import brarano.server.misc.IWSDamageTypes;
 import brarano.server.misc.IWSSoundRegistry;
 import brarano.server.misc.IWSTags;
 import brarano.server.misc.SkateQuality;
@@ -15,6 +16,7 @@ import brarano.server.potion.RideCaffeineEffects;
 import brarano.server.time.SlowMotionManager;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -77,6 +79,12 @@ public class SkateboardEntity extends Entity {
 	/** A riderless board a mob set down waits this long for it before it is removed. */
 	private static final int MOB_BOARD_WAIT_TICKS = 100;
 	private static final double RIDE_HEIGHT = 0.2D;
+	/**
+	 * A bladed board cuts like one iron sword (SkateboardBladeRenderer draws its blades as iron
+	 * swords) while it rolls as fast as shocking wheels need to strike.
+	 */
+	private static final float BLADE_DAMAGE = 6.0F;
+	private static final double BLADE_MIN_SPEED = 0.1D;
 	private static final double PART_OFFSET = 0.45D;
 
 	public SkateboardPartEntity front;
@@ -454,6 +462,14 @@ public class SkateboardEntity extends Entity {
 		this.move(MoverType.SELF, movement);
 		if (this.isRemoved()) {
 			return;
+		}
+		// Its blades cut any living thing it runs into but its rider, with skate damage from the
+		// board on the rider's behalf; the target's own hurt cooldown spaces the cuts.
+		if (speed > BLADE_MIN_SPEED && SkateboardData.fromStack(this.getItemStack()).isBladed()) {
+			DamageSource cut = new DamageSource(this.registryAccess().registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(IWSDamageTypes.SKATE_DAMAGE), this, rider);
+			for (LivingEntity hit : this.level().getEntitiesOfClass(LivingEntity.class, this.getBoundingBox(), living -> !this.hasPassenger(living))) {
+				hit.hurt(cut, BLADE_DAMAGE);
+			}
 		}
 		if (this.trickFlag && !pop && this.onGround()) {
 			this.trickFlag = false;

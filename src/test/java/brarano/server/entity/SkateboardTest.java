@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +31,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -41,6 +44,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 /** The skateboard job through the booted mod, then the rules it rests on. */
@@ -145,6 +150,35 @@ class SkateboardTest {
 
         // Smooth ground, as SkateQuality rates it, keeps a coasting board going longer than rough.
         assertTrue(coastedSpeed(10, Blocks.SMOOTH_STONE) > coastedSpeed(20, Blocks.GOLD_BLOCK) + 0.05);
+    }
+
+    /** A pillager stands 4 blocks down the track; the player pedals a board, bladed or not, through it. */
+    private static Pillager rideThroughAMob(int z, boolean bladed) {
+        track(z, Blocks.SMOOTH_STONE);
+        Pillager mob = EntityType.PILLAGER.create(level);
+        mob.moveTo(4.5, 64, z + 0.5, 0.0F, 0.0F);
+        level.addFreshEntity(mob);
+        ItemStack board = new ItemStack(IWSItemRegistry.SKATEBOARD.get());
+        SkateboardData data = new SkateboardData(ResourceLocation.withDefaultNamespace("oak_slab"));
+        data.setBladed(bladed);
+        SkateboardData.setStackData(board, data);
+        SkateboardEntity skateboard = placeAndRide(z, board);
+        player.setPlayerInput(0.0F, 1.0F, false, false);
+        tickUntil(() -> skateboard.getX() > 7.0, 60);
+        return mob;
+    }
+
+    @Test
+    void aMovingBladedBoardCutsAMobInItsPathWithSkateDamageAndAPlainOneDoesNot() {
+        List<DamageSource> cuts = new ArrayList<>();
+        NeoForge.EVENT_BUS.addListener(LivingIncomingDamageEvent.class, event -> {
+            if (event.getEntity() instanceof Pillager) cuts.add(event.getSource());
+        });
+        Pillager cut = rideThroughAMob(90, true);
+        assertTrue(cut.getHealth() < cut.getMaxHealth());
+        assertTrue(cuts.get(0).is(IWSDamageTypes.SKATE_DAMAGE) && cuts.get(0).getDirectEntity() instanceof SkateboardEntity && cuts.get(0).getEntity() == player);
+        Pillager passed = rideThroughAMob(100, false);
+        assertEquals(passed.getMaxHealth(), passed.getHealth());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package brarano.server.entity;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -75,6 +76,17 @@ class SkatingMobBoardJobsTest {
         assertTrue(tickUntil(level, 200, () -> !skillager.isPassenger()));
         assertTrue(ridden.isRemoved());
         assertTrue(ItemStack.isSameItemSameComponents(own, skillager.getMainHandItem()));
+    }
+
+    @Test
+    void aGoldenBoardInTheScanBoxCornerBeyondTheRadiusStartsNoChase() {
+        ServerLevel level = SkatingMobJobsTest.floored(20);
+        IllagerSkaterEntity skillager = SkatingMobJobsTest.skillager(level, 0.5, 0.5);
+        // 18 east and 18 south lies inside the +-20 box but about 25.5 away.
+        board(level, 18.5, IWSItemRegistry.GOLDEN_SKATEBOARD.get().getDefaultInstance()).setPos(18.5, 64, 18.5);
+        SkatingMobJobsTest.tick(level, 3);
+        assertEquals(0, skillager.getGoldenBoardChaseCooldown());
+        assertTrue(skillager.getVehicle() instanceof SkateboardEntity ridden && !ridden.isRemoved());
     }
 
     @Test

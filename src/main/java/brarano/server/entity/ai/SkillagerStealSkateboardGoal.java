@@ -48,7 +48,7 @@ public class SkillagerStealSkateboardGoal extends Goal {
         }
 
         // Only live, unridden boards not flagged by isRemoveLogic are candidates.
-        List<SkateboardEntity> boards = skillager.level().getEntitiesOfClass(SkateboardEntity.class, skillager.getBoundingBox().inflate(radius), board -> board.isAlive() && board.getPassengers().isEmpty() && !board.isRemoveLogic());
+        List<SkateboardEntity> boards = skillager.level().getEntitiesOfClass(SkateboardEntity.class, skillager.getBoundingBox().inflate(radius), board -> board.isAlive() && board.getPassengers().isEmpty() && !board.isRemoveLogic() && skillager.distanceToSqr(board) <= radius * radius);
 
         // A golden board is chased even while the skillager rides or tracks another board, but
         // only once the golden chase cooldown has run out.
@@ -78,8 +78,8 @@ public class SkillagerStealSkateboardGoal extends Goal {
 
     @Override
     public boolean canContinueToUse() {
-        // The distance limit radius*radius*1.5 is wider than the scan, e.g. radius 8 gives 96, so
-        // a chase can outlast the scan area.
+        // The distance limit radius*radius*1.5 is wider than the scan's radius*radius, e.g. radius 8
+        // gives 96 against 64, so a chase can outlast the scan area.
         return target != null && target.isAlive() && target.getPassengers().isEmpty() && !target.isRemoveLogic() && !skillager.isPassenger() && skillager.getSkateboard() == null && skillager.distanceToSqr(target) <= radius * radius * 1.5D;
     }
 

@@ -9,8 +9,12 @@ public final class RollerSkatePhysics {
     /** Top speed without Pedalling; each Pedalling level adds PEDALLING_SPEED. */
     public static final double BASE_MAX_SPEED = 0.3D;
     public static final double PEDALLING_SPEED = 0.06D;
-    /** Speed gained per tick at full forward input. */
-    public static final double ACCELERATION = 0.018D;
+    /**
+     * Speed gained per tick at full forward input, as a share of the top speed: 0.018 without
+     * Pedalling. Against the best ground's drag (0.95) a push levels off at 1.2 times the top
+     * speed, so the top speed is reached at every Pedalling level and under a caffeine cap.
+     */
+    public static final double ACCELERATION = 0.06D;
     /** Speed lost per tick at full backward input. */
     public static final double BRAKING = 0.04D;
     /** Wheel radius, 1.5 pixels. */
@@ -36,7 +40,7 @@ public final class RollerSkatePhysics {
             return new Horizontal(vx, vz, Math.sqrt(vx * vx + vz * vz));
         }
         double speed = Math.sqrt(vx * vx + vz * vz) * drag;
-        speed = forward >= 0.0D ? speed + forward * ACCELERATION : Math.max(0.0D, speed + forward * BRAKING);
+        speed = forward >= 0.0D ? speed + forward * ACCELERATION * Math.max(maxSpeed, 0.0D) : Math.max(0.0D, speed + forward * BRAKING);
         speed = Math.min(speed, Math.max(maxSpeed, 0.0D));
         double yaw = Math.toRadians(yawDeg);
         return new Horizontal(-Math.sin(yaw) * speed, Math.cos(yaw) * speed, speed);

@@ -3,6 +3,8 @@ package brarano.server.entity.rollerskates;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import brarano.server.misc.SkateQuality;
+
 import org.junit.jupiter.api.Test;
 
 class RollerSkatePhysicsTest {
@@ -10,14 +12,15 @@ class RollerSkatePhysicsTest {
     @Test
     void forwardInputAcceleratesAlongTheYawUpToTheCapAndBackwardInputBrakesToAStop() {
         RollerSkatePhysics.Horizontal horizontal = new RollerSkatePhysics.Horizontal(0, 0, 0);
-        double max = RollerSkatePhysics.maxSpeed(0);
+        // Pedalling III's higher top speed is reached against the best ground's drag.
+        double max = RollerSkatePhysics.maxSpeed(3);
         for (int tick = 0; tick < 200; tick++) {
-            horizontal = RollerSkatePhysics.accelerate(horizontal.x(), horizontal.z(), 90.0F, 1.0, true, 0.99, max);
+            horizontal = RollerSkatePhysics.accelerate(horizontal.x(), horizontal.z(), 90.0F, 1.0, true, SkateQuality.HIGH.getInertia(), max);
         }
         assertEquals(max, horizontal.speed(), 1.0E-9);
         // Yaw 90 faces -x.
         assertEquals(-max, horizontal.x(), 1.0E-9);
-        assertTrue(RollerSkatePhysics.maxSpeed(3) > max);
+        assertTrue(max > RollerSkatePhysics.maxSpeed(0));
 
         RollerSkatePhysics.Horizontal braked = RollerSkatePhysics.accelerate(0.01, 0, 0.0F, -1.0, true, 1.0, max);
         assertEquals(0.0, braked.speed());
