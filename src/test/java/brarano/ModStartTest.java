@@ -5,15 +5,27 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import brarano.client.IWannaSkateClientMod;
+import brarano.server.enchantment.IWSEnchantmentRegistry;
+import brarano.server.entity.IWSEntityRegistry;
+import brarano.server.item.IWSItemRegistry;
+import brarano.server.potion.IWSEffectRegistry;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.BlockItem;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
@@ -49,5 +61,20 @@ class ModStartTest {
 
         assertEquals(0, process.waitFor(), output);
         assertTrue(output.contains("mod class: brarano.BraranoMod") && output.contains("config COMMON"), output);
+    }
+
+    @Test
+    void everyRegisteredNameHasAnEnglishEntry(@TempDir Path dir) throws Exception {
+        ModLoader.boot(Dist.CLIENT, dir);
+        JsonObject lang = JsonParser.parseReader(new InputStreamReader(getClass().getResourceAsStream("/assets/brarano/lang/en_us.json"))).getAsJsonObject();
+
+        List<String> keys = new ArrayList<>();
+        IWSItemRegistry.DEF_REG.getEntries().forEach(item -> keys.add((item.get() instanceof BlockItem ? "block.brarano." : "item.brarano.") + item.getId().getPath()));
+        IWSEntityRegistry.DEF_REG.getEntries().forEach(entity -> keys.add("entity.brarano." + entity.getId().getPath()));
+        IWSEffectRegistry.DEF_REG.getEntries().forEach(effect -> keys.add("effect.brarano." + effect.getId().getPath()));
+        for (Field field : IWSEnchantmentRegistry.class.getFields()) {
+            keys.add("enchantment.brarano." + ((ResourceKey<?>) field.get(null)).location().getPath());
+        }
+        assertEquals(List.of(), keys.stream().filter(key -> !lang.has(key)).toList());
     }
 }
