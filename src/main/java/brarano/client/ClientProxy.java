@@ -1,6 +1,7 @@
 package brarano.client;
 
 import brarano.client.cape.ClientCapeManager;
+import brarano.client.gui.SkateManualScreen;
 import brarano.client.model.HatModel;
 import brarano.client.model.IWSModelLayers;
 import brarano.client.model.PlayerPoseSnapshot;
@@ -141,6 +142,10 @@ public class ClientProxy {
             PacketDistributor.sendToServer(new RollerSkatesJumpMessage(charged < 10 ? charged * 10 : 80 + 20 / (charged - 9)));
         }
         this.jumpTicks = held;
+    }
+
+    public void openManual(ItemStack stack) {
+        Minecraft.getInstance().setScreen(new SkateManualScreen(stack));
     }
 
     public void clientInit() {

@@ -3,8 +3,10 @@ package brarano.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import brarano.client.gui.SkateManualScreen;
 import brarano.client.pogo.PogoRiderPose;
 import brarano.client.rollerskates.RollerSkateWheelRenderer;
 import brarano.client.rollerskates.RollerSkatesRiderPose;
@@ -14,7 +16,9 @@ import brarano.server.entity.MobSkateboardFactory;
 import brarano.server.entity.SkateboardEntity;
 import brarano.server.entity.pogo.PogoStickEntity;
 import brarano.server.entity.rollerskates.RollerSkatesEntity;
+import brarano.server.item.IWSItemRegistry;
 import brarano.server.item.RollerSkateWheelData;
+import brarano.server.item.SkateboardData;
 import brarano.server.item.SkateboardWheels;
 import brarano.server.misc.PlayerCapeType;
 import brarano.server.misc.PlayerCapes;
@@ -22,6 +26,7 @@ import brarano.server.network.CapeSyncMessage;
 import brarano.server.network.DevCapeToggleMessage;
 import brarano.server.network.SlowMotionSyncMessage;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +39,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.github.alexthe666.citadel.client.gui.GuiBasicBook;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -54,6 +60,7 @@ import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.DyeColor;
@@ -179,6 +186,52 @@ class ClientJobsTest {
     /** How far the left wheels turned over the last client tick, in radians. */
     static float turn(RollerSkatesEntity skates) {
         return RollerSkateWheelRenderer.rotation(skates, 1.0F, true) - RollerSkateWheelRenderer.rotation(skates, 0.0F, true);
+    }
+
+    @Test
+    void aBoardWithHoverWheelsDrawsFourWheelsInTheirTextureDownToTheGround() {
+        SkateboardEntity board = spawn(IWSEntityRegistry.SKATEBOARD.get(), 0.5, 0.5);
+        ItemStack stack = board.getItemStack();
+        SkateboardData data = SkateboardData.fromStack(stack);
+        data.setWheelType(SkateboardWheels.HOVER);
+        SkateboardData.setStackData(stack, data);
+        board.setItemStack(stack);
+        Map<RenderType, List<BufferBuilder.Vertex>> drawn = draw(board, 0.0F);
+        assertEquals(4 * 6 * 4, drawn.get(texture("skateboard/wheels/wheels_hover.png")).size());
+        assertEquals(64.0, bounds(drawn.values().stream().flatMap(List::stream).toList())[0].y, 0.002);
+    }
+
+    @Test
+    void usingTheManualOnTheClientOpensItsScreenWithItsStack() throws ReflectiveOperationException {
+        ItemStack manual = new ItemStack(IWSItemRegistry.SKATING_MANUAL.get());
+        minecraft.player.setItemInHand(InteractionHand.MAIN_HAND, manual);
+        manual.getItem().use(level, minecraft.player, InteractionHand.MAIN_HAND);
+        Field book = GuiBasicBook.class.getDeclaredField("bookStack");
+        book.setAccessible(true);
+        assertSame(manual, book.get((SkateManualScreen) minecraft.screen));
+        minecraft.setScreen(null);
+    }
+
+    @Test
+    void everyFixedTexturePathTheCodeNamesHasAPlaceholder() {
+        List<ResourceLocation> textures = new ArrayList<>();
+        for (String path : List.of("entity/dev_cape", "entity/beta_tester_cape", "gui/book_icon_1", "entity/skateboard/skateboard", "entity/skater_skeleton",
+                "entity/skillager/skillager_kid", "entity/skillager/skillager_leather", "entity/skillager/skillager_punk", "entity/roller_skates_frame",
+                "entity/roller_skates_wheel_mask", "entity/roller_skates/wheels/wheels_spooky_glow", "entity/roller_skates/wheels/wheels_hover_glow",
+                "entity/roller_skates_shoe_mask", "entity/roller_skates_shoe_fixed", "entity/skateboard/wheels/rainbow_trail",
+                "entity/skateboard/wheels/aesthetic_trail", "particle/bee", "particle/halloween", "particle/hover", "particle/sparkle",
+                "armor/spiked_skater_helmet", "armor/spiked_skater_helmet_fixed", "armor/spiked_skater_helmet_dye", "armor/bicycle_helmet",
+                "armor/bicycle_helmet_fixed", "armor/bicycle_helmet_dye")) {
+            textures.add(ResourceLocation.fromNamespaceAndPath("brarano", "textures/" + path + ".png"));
+        }
+        // Each wheel type's board texture, and the roller skates' copy of each that is no colour type.
+        for (SkateboardWheels wheels : SkateboardWheels.values()) {
+            textures.add(wheels.getTexture());
+            if (!wheels.isColor()) {
+                textures.add(wheels.getTexture().withPath(wheels.getTexture().getPath().replace("skateboard/", "roller_skates/")));
+            }
+        }
+        assertEquals(List.of(), textures.stream().filter(texture -> minecraft.getResourceManager().getResource(texture).isEmpty()).toList());
     }
 
     @Test

@@ -42,6 +42,13 @@ public final class IWSItemRegistry {
 	 */
 	public static final DeferredItem<HiddenItem> SKATEBOARD_DECK = DEF_REG.register("skateboard_deck",
 		() -> new HiddenItem(new Item.Properties()));
+	public static final DeferredItem<SkatingManualItem> SKATING_MANUAL = DEF_REG.register("skating_manual",
+		() -> new SkatingManualItem(new Item.Properties().stacksTo(1)));
+	/**
+	 * The manual's golden skateboard picture; kept out of the creative tab.
+	 */
+	public static final DeferredItem<HiddenItem> GOLDEN_SKATEBOARD_ADVANCEMENT_ICON = DEF_REG.register("golden_skateboard_advancement_icon",
+		() -> new HiddenItem(new Item.Properties()));
 	public static final DeferredItem<PogoStickItem> POGO_STICK = DEF_REG.register("pogo_stick",
 		() -> new PogoStickItem(new Item.Properties().stacksTo(1)));
 	/**

@@ -27,7 +27,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Draws the skateboard entity: its model at the board's yaw, pitch, roll and scale, the deck's
- * banner layers over it, blades on a bladed board and the strikes of shocking wheels.
+ * banner layers over it, blades on a bladed board, its wheels and the strikes of shocking wheels.
  */
 public class SkateboardRenderer extends EntityRenderer<SkateboardEntity> {
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("brarano", "textures/entity/skateboard/skateboard.png");
@@ -52,6 +52,7 @@ public class SkateboardRenderer extends EntityRenderer<SkateboardEntity> {
         // Into model space, y down, with the ground 24 pixels below the model's origin.
         poses.scale(-scale, -scale, scale);
         poses.translate(0.0F, -1.501F, 0.0F);
+        this.model.wheels.visible = false;
         this.model.renderToBuffer(poses, buffers.getBuffer(RenderType.entityCutoutNoCull(TEXTURE)), light, OverlayTexture.NO_OVERLAY, -1);
         for (ResourceLocation layer : bannerLayers(data.getBanner())) {
             this.model.renderToBuffer(poses, buffers.getBuffer(RenderType.entityTranslucent(layer)), light, OverlayTexture.NO_OVERLAY, -1);
@@ -59,6 +60,12 @@ public class SkateboardRenderer extends EntityRenderer<SkateboardEntity> {
         if (data.isBladed()) {
             SkateboardBladeRenderer.render(this.model, poses, buffers, light, board.level(), board.getId());
         }
+        // Then the wheels alone, in their type's texture.
+        this.model.wheels.visible = true;
+        this.model.board.skipDraw = true;
+        this.model.renderToBuffer(poses, buffers.getBuffer(RenderType.entityCutoutNoCull(data.getWheelType().getTexture())), light, OverlayTexture.NO_OVERLAY,
+                data.getWheelType().getRenderTint());
+        this.model.board.skipDraw = false;
         poses.popPose();
         // The wheels sit under the trucks, 3 pixels either side and 10 pixels fore and aft.
         this.lightning.render(board, data.getWheelType(), wheel -> board.rotateVec(new Vec3(wheel % 2 == 0 ? -0.1875 : 0.1875, 0.09375,
