@@ -11,6 +11,7 @@ import brarano.server.misc.IWSAttachmentRegistry;
 import brarano.server.misc.IWSSoundRegistry;
 import brarano.server.network.IWSNetworking;
 import brarano.server.potion.IWSEffectRegistry;
+import brarano.server.potion.IWSPotionRegistry;
 import brarano.server.recipe.IWSRecipeRegistry;
 import brarano.server.time.SlowMotionManager;
 
@@ -57,6 +58,7 @@ public final class BraranoMod {
         IWSItemRegistry.ARMOR_MATERIAL_DEF_REG.register(modEventBus);
         IWSItemRegistry.TAB_DEF_REG.register(modEventBus);
         IWSEffectRegistry.DEF_REG.register(modEventBus);
+        IWSPotionRegistry.DEF_REG.register(modEventBus);
         brarano.server.world.SkateparkTerrain.PROCESSORS.register(modEventBus);
         IWSSoundRegistry.DEF_REG.register(modEventBus);
         IWSRecipeRegistry.DEF_REG.register(modEventBus);
@@ -64,6 +66,7 @@ public final class BraranoMod {
         IWSAttachmentRegistry.DEF_REG.register(modEventBus);
         IWSParticleRegistry.DEF_REG.register(modEventBus);
         modEventBus.addListener(IWSNetworking::register);
+        NeoForge.EVENT_BUS.addListener(IWSPotionRegistry::registerBrewingRecipes);
         NeoForge.EVENT_BUS.addListener(SlowMotionManager::onEntityTick);
         NeoForge.EVENT_BUS.addListener(SlowMotionManager::onLevelTick);
         NeoForge.EVENT_BUS.addListener(LevelEvent.Unload.class, event -> {

@@ -18,6 +18,9 @@ import brarano.server.entity.SkaterKidHelper;
 import brarano.server.entity.rollerskates.RollerSkatesEntity;
 import brarano.server.item.IWSItemRegistry;
 
+import com.github.alexthe666.citadel.server.tick.TickRateTracker;
+import com.github.alexthe666.citadel.server.tick.modifier.LocalEntityTickRateModifier;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -308,5 +311,24 @@ class MixinJobsTest {
         }
         assertTrue(SkaterKidHelper.hasLostBoard(kid) && kid.getMainHandItem().isEmpty());
         assertTrue(other.getMainHandItem().is(IWSItemRegistry.SKATEBOARD.get()) && !SkaterKidHelper.hasLostBoard(other));
+    }
+
+    @Test
+    void withoutPlayersSlowMotionPlayersIgnoreOnlyCitadelSlowMotionBoundToASkateboard() {
+        SkateboardEntity board = IWSEntityRegistry.SKATEBOARD.get().create(level);
+        Pillager pillager = EntityType.PILLAGER.create(level);
+        for (Entity entity : List.of(board, pillager)) {
+            entity.moveTo(player.getX() + 1, player.getY(), player.getZ(), 0, 0);
+            level.addFreshEntity(entity);
+        }
+        TickRateTracker tracker = new TickRateTracker();
+        tracker.tickRateModifierList.add(new LocalEntityTickRateModifier(board.getId(), board.getType(), 8, 0.5F));
+        tracker.tickRateModifierList.add(new LocalEntityTickRateModifier(pillager.getId(), pillager.getType(), 8, 0.25F));
+        assertEquals(0.25F, tracker.getEntityTickLengthModifier(player));
+        BraranoMod.COMMON_CONFIG.playersSlowMotion.set(true);
+        assertEquals(0.125F, tracker.getEntityTickLengthModifier(player));
+        BraranoMod.COMMON_CONFIG.playersSlowMotion.set(false);
+        board.discard();
+        pillager.discard();
     }
 }

@@ -39,8 +39,8 @@ public abstract class TickRateTrackerMixin {
 		float multiplier = 1f;
 		for (TickRateModifier modifier : tickRateModifierList) {
 			// Only local modifiers whose area covers the player's current position count.
-			if (!modifier.getType().isLocal() || !modifier.appliesTo(entity.m_9236_(),
-					entity.m_20185_(), entity.m_20186_(), entity.m_20189_()))
+			if (!modifier.getType().isLocal() || !modifier.appliesTo(entity.level(),
+					entity.getX(), entity.getY(), entity.getZ()))
 				continue;
 			if (modifier instanceof LocalEntityTickRateModifier local
 					&& local.getExpectedEntityType() == IWSEntityRegistry.SKATEBOARD.get())

@@ -51,6 +51,8 @@ public final class IWSItemRegistry {
 		() -> new PogoStickItem(new Item.Properties().stacksTo(1)));
 	public static final DeferredItem<RollerSkatesItem> ROLLER_SKATES = DEF_REG.register("roller_skates",
 		() -> new RollerSkatesItem(new Item.Properties().stacksTo(1)));
+	public static final DeferredItem<Item> ENERGY_DRINK = DEF_REG.register("energy_drink",
+		() -> new Item(new Item.Properties()));
 	public static final DeferredItem<Item> SHIMMERING_WAX = DEF_REG.register("shimmering_wax",
 		() -> new Item(new Item.Properties()));
 	public static final DeferredItem<SkaterHelmetItem> SKATER_HELMET = DEF_REG.register("skater_helmet",

@@ -5,10 +5,11 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
 
 /**
- * The player hands over tradeItem and receives price of Items.f_42616_.
+ * The player hands over tradeItem and receives price of Items.EMERALD.
  */
 public class BuyingItemTrade implements VillagerTrades.ItemListing {
 
@@ -28,9 +29,9 @@ public class BuyingItemTrade implements VillagerTrades.ItemListing {
     }
 
     @Override
-    public MerchantOffer m_213663_(Entity tradingWith, RandomSource randomSource) {
+    public MerchantOffer getOffer(Entity tradingWith, RandomSource randomSource) {
         // A copy per offer keeps offers from sharing one ItemStack.
-        return new MerchantOffer(tradeItem.m_41777_(),
-                new ItemStack(Items.f_42616_, price), maxUses, xpValue, priceMultiplier);
+        return new MerchantOffer(new ItemCost(tradeItem.getItem(), tradeItem.getCount()),
+                new ItemStack(Items.EMERALD, price), maxUses, xpValue, priceMultiplier);
     }
 }

@@ -12,6 +12,7 @@ import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
 
 /**
@@ -35,17 +36,17 @@ public class SellingItemTagTrade implements VillagerTrades.ItemListing {
 	}
 
 	@Override
-	public MerchantOffer m_213663_(Entity pTrader, RandomSource pRand) {
+	public MerchantOffer getOffer(Entity pTrader, RandomSource pRand) {
 		// The whole item registry is filtered on each call, so the pick follows the tag's current
 		// contents.
-		List<Item> items = BuiltInRegistries.f_257033_.m_123024_()
-				.filter(item -> item.m_204114_().m_203656_(this.tradeItem)).collect(ImmutableList.toImmutableList());
+		List<Item> items = BuiltInRegistries.ITEM.stream()
+				.filter(item -> item.builtInRegistryHolder().is(this.tradeItem)).collect(ImmutableList.toImmutableList());
 		// An empty tag yields no offer at all.
 		if (items.isEmpty())
 			return null;
 		// Uniform pick among matching items; with a single match no random number is drawn.
-		Item item = items.get(items.size() > 1 ? pRand.m_188503_(items.size()) : 0);
-		return new MerchantOffer(new ItemStack(item), new ItemStack(Items.f_42616_, this.price), this.maxUses, this.xpValue,
+		Item item = items.get(items.size() > 1 ? pRand.nextInt(items.size()) : 0);
+		return new MerchantOffer(new ItemCost(item), new ItemStack(Items.EMERALD, this.price), this.maxUses, this.xpValue,
 				this.priceMultiplier);
 	}
 }

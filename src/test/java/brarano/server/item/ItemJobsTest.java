@@ -13,6 +13,7 @@ import java.util.stream.Collectors;
 import brarano.BraranoMod;
 import brarano.server.misc.IWSTags;
 import brarano.server.potion.IWSEffectRegistry;
+import brarano.server.potion.IWSPotionRegistry;
 import brarano.server.potion.RideCaffeineEffects;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -32,6 +33,8 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.component.DyedItemColor;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -158,5 +161,16 @@ class ItemJobsTest {
         assertEquals(1.0, RideCaffeineEffects.pogoBalancePressure(rider, 0.5));
         assertEquals(0.45, RideCaffeineEffects.skateMaxSpeed(rider, 0.6));
         assertEquals(0.3, RideCaffeineEffects.skateMaxSpeed(rider, 0.3));
+    }
+
+    @Test
+    void swiftnessBrewedWithAnEnergyDrinkIsHighOctaneWhichBrewsLongAndStrong() {
+        ItemStack drink = new ItemStack(IWSItemRegistry.ENERGY_DRINK.get());
+        ItemStack swiftness = PotionContents.createItemStack(Items.POTION, Potions.SWIFTNESS);
+        assertTrue(loader.potionBrewing.hasMix(swiftness, drink));
+        ItemStack octane = loader.potionBrewing.mix(drink, swiftness);
+        assertTrue(octane.get(DataComponents.POTION_CONTENTS).is(IWSPotionRegistry.HIGH_OCTANE));
+        assertTrue(loader.potionBrewing.mix(new ItemStack(Items.REDSTONE), octane).get(DataComponents.POTION_CONTENTS).is(IWSPotionRegistry.LONG_HIGH_OCTANE));
+        assertTrue(loader.potionBrewing.mix(new ItemStack(Items.GLOWSTONE_DUST), octane).get(DataComponents.POTION_CONTENTS).is(IWSPotionRegistry.STRONG_HIGH_OCTANE));
     }
 }

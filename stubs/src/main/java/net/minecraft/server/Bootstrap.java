@@ -5,6 +5,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.Blocks;
@@ -16,6 +17,7 @@ public final class Bootstrap {
     public static void bootStrap() {
         Blocks.AIR.asItem();
         Items.AIR.asItem();
+        Potions.SWIFTNESS.value();
         Fluids.EMPTY.defaultFluidState();
         EntityType.PLAYER.getDimensions();
         Attributes.MAX_HEALTH.value();

@@ -20,6 +20,7 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final WorldData worldData = new WorldData();
+    private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
     private int tickCount;
 
     public MinecraftServer(RegistryAccess.Frozen registryAccess) {
@@ -30,6 +31,10 @@ public class MinecraftServer {
 
     public RegistryAccess.Frozen registryAccess() {
         return this.registryAccess;
+    }
+
+    public ReloadableServerRegistries.Holder reloadableRegistries() {
+        return this.reloadableRegistries;
     }
 
     public ServerLevel overworld() {

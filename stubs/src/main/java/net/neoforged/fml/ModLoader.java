@@ -53,6 +53,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
@@ -76,6 +77,7 @@ import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.event.village.WandererTradesEvent;
@@ -98,6 +100,8 @@ public final class ModLoader {
     public final List<Class<?>> subscribers = new ArrayList<>();
     /** The data read after registration: tags, data registries, recipes, loot modifiers. */
     public ReloadableServerResources serverResources;
+    /** The brewing stand's mixes, built after setup through NeoForge's RegisterBrewingRecipesEvent. */
+    public PotionBrewing potionBrewing;
 
     private ModLoader(Dist dist, Path gameDir) {
         this.dist = dist;
@@ -158,6 +162,9 @@ public final class ModLoader {
         }
         NeoForge.EVENT_BUS.start();
         loader.postWithWork(FMLCommonSetupEvent::new);
+        PotionBrewing.Builder brewing = new PotionBrewing.Builder();
+        NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
+        loader.potionBrewing = brewing.build();
         NetworkRegistry.clear();
         loader.modBus.post(new RegisterPayloadHandlersEvent());
         loader.modBus.post(new EntityAttributeCreationEvent());

@@ -37,6 +37,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return this;
     }
 
+    public MinecraftServer getServer() {
+        return this.server;
+    }
+
     @Override
     public RegistryAccess registryAccess() {
         return this.server.registryAccess();

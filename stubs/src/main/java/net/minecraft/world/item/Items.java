@@ -31,6 +31,9 @@ public final class Items {
     public static final Item DARK_OAK_SLAB = register("dark_oak_slab", new Item(new Item.Properties()));
     public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties()));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item POTION = register("potion", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item REDSTONE = register("redstone", new Item(new Item.Properties()));
+    public static final Item GLOWSTONE_DUST = register("glowstone_dust", new Item(new Item.Properties()));
     public static final Item WHITE_BANNER = banner(DyeColor.WHITE);
     public static final Item ORANGE_BANNER = banner(DyeColor.ORANGE);
     public static final Item MAGENTA_BANNER = banner(DyeColor.MAGENTA);

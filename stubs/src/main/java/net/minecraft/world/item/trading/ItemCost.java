@@ -5,6 +5,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public record ItemCost(ItemLike item, int count) {
+    public ItemCost(ItemLike item) {
+        this(item, 1);
+    }
+
     public ItemStack itemStack() {
         return new ItemStack(this.item, this.count);
     }
