@@ -36,17 +36,19 @@ class ConfigTest {
     }
 
     @Test
-    void outOfRangeOrMistypedValuesInTheFileFallBackToTheirDefaults(@TempDir Path dir) throws IOException {
+    void outOfRangeNumbersAreClampedAndMistypedValuesGetTheirDefaults(@TempDir Path dir) throws IOException {
         Files.createDirectories(dir.resolve("config"));
         Files.writeString(dir.resolve("config/brarano-common.toml"),
-                "skateparkRarity = 500\nskillagerSpawnWeight = 150\nspawnSkillagers = \"yes\"\n");
+                "skateparkRarity = 500\nskillagerSpawnWeight = 50.0\nspawnSkillagers = \"yes\"\n");
 
         ModLoader.boot(Dist.DEDICATED_SERVER, dir);
 
-        assertEquals(25, BraranoMod.COMMON_CONFIG.skateparkRarity.get());
-        assertEquals(150, BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.get());
+        assertEquals(100, BraranoMod.COMMON_CONFIG.skateparkRarity.get());
+        assertEquals(50, BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.get());
         assertTrue(BraranoMod.COMMON_CONFIG.spawnSkillagers.get());
-        assertTrue(Files.readString(dir.resolve("config/brarano-common.toml")).contains("skateparkRarity = 25"));
+        String file = Files.readString(dir.resolve("config/brarano-common.toml"));
+        assertTrue(file.contains("skateparkRarity = 100") && file.contains("skillagerSpawnWeight = 50\n"), file);
+        BraranoMod.COMMON_CONFIG.skateparkRarity.set(25);
         BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.set(100);
     }
 }

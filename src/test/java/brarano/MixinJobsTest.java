@@ -248,6 +248,21 @@ class MixinJobsTest {
     }
 
     @Test
+    void aGeneratedSkateparksGroundTakesTheTerrainBelowIt() {
+        BraranoMod.COMMON_CONFIG.generateSkateparks.set(true);
+        BraranoMod.COMMON_CONFIG.skateparkRarity.set(100);
+        // The park spans x 320 to 350, its grass layer at y 64 over dirt: dirt terrain there to the west, sand to the east.
+        ModLoader.fill(level, new BlockPos(318, 64, 0), new BlockPos(335, 64, 30), Blocks.DIRT.defaultBlockState());
+        ModLoader.fill(level, new BlockPos(336, 64, 0), new BlockPos(352, 64, 30), Blocks.SAND.defaultBlockState());
+        ChunkPos chunk = new ChunkPos(20, 0);
+        StructureStart start = skateparkAt(chunk);
+        start.placeInChunk(new WorldGenRegion(level), level.structureManager(), FLAT, RandomSource.create(1), start.getBoundingBox(), chunk);
+        // Grass takes the surface found, the dirt below takes that surface's foundation.
+        assertEquals(List.of(Blocks.DIRT, Blocks.DIRT, Blocks.SAND, Blocks.SANDSTONE), Stream.of(new BlockPos(325, 64, 15), new BlockPos(325, 63, 15),
+                new BlockPos(345, 64, 15), new BlockPos(345, 63, 15)).map(pos -> level.getBlockState(pos).getBlock()).toList());
+    }
+
+    @Test
     void aSkateboardRiderInsideAWallIsNotInTheWall() {
         ModLoader.fill(level, new BlockPos(30, 70, 30), new BlockPos(31, 73, 31), Blocks.STONE.defaultBlockState());
         SkateboardEntity board = IWSEntityRegistry.SKATEBOARD.get().create(level);

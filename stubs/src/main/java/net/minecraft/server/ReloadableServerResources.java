@@ -45,6 +45,8 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 import net.minecraft.world.level.levelgen.structure.structures.JigsawStructure;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorType;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
 
 public final class ReloadableServerResources {
@@ -59,10 +61,11 @@ public final class ReloadableServerResources {
         DamageTypes.bootstrap(damageTypes);
         Registry<Biome> biomes = new Registry<>(Registries.BIOME);
         Registry.register(biomes, Biomes.PLAINS.location(), new Biome());
-        Registry<StructureTemplatePool> pools = dataRegistry(Registries.TEMPLATE_POOL, StructureTemplatePool.DIRECT_CODEC);
+        Registry<StructureProcessorList> processorLists = dataRegistry(Registries.PROCESSOR_LIST, StructureProcessorType.DIRECT_CODEC);
+        Registry<StructureTemplatePool> pools = dataRegistry(Registries.TEMPLATE_POOL, StructureTemplatePool.codec(processorLists));
         Registry<Structure> structures = dataRegistry(Registries.STRUCTURE, JigsawStructure.codec(pools));
         List<Registry<?>> data = List.of(dataRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC), damageTypes,
-                dataRegistry(Registries.BANNER_PATTERN, BannerPattern.DIRECT_CODEC), biomes, pools, structures,
+                dataRegistry(Registries.BANNER_PATTERN, BannerPattern.DIRECT_CODEC), biomes, processorLists, pools, structures,
                 dataRegistry(Registries.STRUCTURE_SET, StructureSet.codec(structures)));
         data.forEach(ReloadableServerResources::bindTags);
         registries.addAll(data);

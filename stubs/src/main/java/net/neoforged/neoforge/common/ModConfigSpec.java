@@ -22,8 +22,9 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     /**
-     * Reads each value from the file, keeping the default for a missing or invalid one, then
-     * writes the file back whole so that it always holds every value.
+     * Reads each value from the file, keeping the default for a missing or mistyped one and, as
+     * NeoForge's correction does, taking a number of any type clamped to the value's range; then
+     * writes the file back whole so that it always holds every value, corrected.
      */
     @Override
     public void load(Path path) {
@@ -120,26 +121,34 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
+        private final int min;
+        private final int max;
+
         IntValue(String path, int defaultValue, int min, int max) {
-            super(path, defaultValue, raw -> raw instanceof Integer || raw instanceof Long
-                    ? ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max : false);
+            super(path, defaultValue, raw -> raw instanceof Number);
+            this.min = min;
+            this.max = max;
         }
 
         @Override
         Integer convert(Object raw) {
-            return ((Number) raw).intValue();
+            return (int) Math.max(this.min, Math.min(this.max, ((Number) raw).doubleValue()));
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
+        private final double min;
+        private final double max;
+
         DoubleValue(String path, double defaultValue, double min, double max) {
-            super(path, defaultValue, raw -> raw instanceof Number number
-                    && number.doubleValue() >= min && number.doubleValue() <= max);
+            super(path, defaultValue, raw -> raw instanceof Number);
+            this.min = min;
+            this.max = max;
         }
 
         @Override
         Double convert(Object raw) {
-            return ((Number) raw).doubleValue();
+            return Math.max(this.min, Math.min(this.max, ((Number) raw).doubleValue()));
         }
     }
 }

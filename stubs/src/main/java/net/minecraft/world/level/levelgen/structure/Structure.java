@@ -44,7 +44,7 @@ public abstract class Structure {
         GenerationContext context = new GenerationContext(registryAccess, chunkGenerator, biomeSource, randomState, structureTemplateManager,
                 RandomSource.create(seed ^ chunkPos.toLong()), seed, chunkPos, heightAccessor, validBiome);
         StructurePiecesBuilder pieces = this.findGenerationPoint(context).map(GenerationStub::getPiecesBuilder).orElse(null);
-        return pieces == null || pieces.isEmpty() ? StructureStart.INVALID_START : new StructureStart(this, pieces.getBoundingBox());
+        return pieces == null || pieces.isEmpty() ? StructureStart.INVALID_START : new StructureStart(this, chunkPos, references, pieces.build());
     }
 
     protected abstract Optional<GenerationStub> findGenerationPoint(GenerationContext context);

@@ -20,7 +20,11 @@ public class StructurePiecesBuilder {
 
     /** The box around every piece. */
     public BoundingBox getBoundingBox() {
-        return this.pieces.stream().map(StructurePiece::getBoundingBox).reduce(BoundingBox::encapsulating).orElseThrow();
+        return this.build().calculateBoundingBox();
+    }
+
+    public PiecesContainer build() {
+        return new PiecesContainer(List.copyOf(this.pieces));
     }
 
     public void offsetPiecesVertically(int y) {

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's SinglePoolElement: a template pool element that places one template.
+// Stand-in for Minecraft's SinglePoolElement: a template pool element that places one template with its processor list.
 package net.minecraft.world.level.levelgen.structure.pools;
 
 import com.mojang.datafixers.util.Either;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.StructureManager;
@@ -13,14 +14,17 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.templatesystem.LiquidSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public class SinglePoolElement {
     protected final Either<ResourceLocation, StructureTemplate> template;
+    protected final Holder<StructureProcessorList> processors;
 
-    protected SinglePoolElement(Either<ResourceLocation, StructureTemplate> template) {
+    protected SinglePoolElement(Either<ResourceLocation, StructureTemplate> template, Holder<StructureProcessorList> processors) {
         this.template = template;
+        this.processors = processors;
     }
 
     private StructureTemplate getTemplate(StructureTemplateManager structureTemplateManager) {
@@ -32,7 +36,9 @@ public class SinglePoolElement {
     }
 
     protected StructurePlaceSettings getSettings(Rotation rotation, BoundingBox boundingBox, LiquidSettings liquidSettings, boolean keepJigsaws) {
-        return new StructurePlaceSettings().setBoundingBox(boundingBox).setRotation(rotation).setKnownShape(true);
+        StructurePlaceSettings settings = new StructurePlaceSettings().setBoundingBox(boundingBox).setRotation(rotation).setKnownShape(true);
+        this.processors.value().list().forEach(settings::addProcessor);
+        return settings;
     }
 
     public boolean place(StructureTemplateManager structureTemplateManager, WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's StructurePlaceSettings: how a template is placed.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
@@ -8,6 +11,7 @@ public class StructurePlaceSettings {
     private Rotation rotation = Rotation.NONE;
     private BoundingBox boundingBox;
     private boolean knownShape;
+    private final List<StructureProcessor> processors = new ArrayList<>();
 
     public StructurePlaceSettings setRotation(Rotation rotation) {
         this.rotation = rotation;
@@ -32,5 +36,14 @@ public class StructurePlaceSettings {
     public StructurePlaceSettings setKnownShape(boolean knownShape) {
         this.knownShape = knownShape;
         return this;
+    }
+
+    public StructurePlaceSettings addProcessor(StructureProcessor processor) {
+        this.processors.add(processor);
+        return this;
+    }
+
+    public List<StructureProcessor> getProcessors() {
+        return this.processors;
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -51,15 +52,30 @@ public class StructureTemplate {
         return BoundingBox.fromCorners(startPos, far.offset(startPos));
     }
 
-    /** Sets each block at offset plus its rotated position, inside the settings' box; false for an empty template. */
+    /** Sets each block the processors keep, inside the settings' box; false for an empty template. */
     public boolean placeInWorld(ServerLevelAccessor serverLevel, BlockPos offset, BlockPos pos, StructurePlaceSettings settings, RandomSource random, int flags) {
-        for (StructureBlockInfo info : this.blocks) {
-            BlockPos world = calculateRelativePosition(settings, info.pos()).offset(offset);
-            if (settings.getBoundingBox() == null || settings.getBoundingBox().isInside(world)) {
-                serverLevel.setBlock(world, info.state(), flags);
+        for (StructureBlockInfo info : processBlockInfos(serverLevel, offset, pos, settings, this.blocks, this)) {
+            if (settings.getBoundingBox() == null || settings.getBoundingBox().isInside(info.pos())) {
+                serverLevel.setBlock(info.pos(), info.state(), flags);
             }
         }
         return !this.blocks.isEmpty();
+    }
+
+    /** Each block at offset plus its rotated position, passed through the settings' processors in turn (all before any is placed); null drops it. */
+    public static List<StructureBlockInfo> processBlockInfos(ServerLevelAccessor serverLevel, BlockPos offset, BlockPos pos, StructurePlaceSettings settings,
+            List<StructureBlockInfo> blockInfos, StructureTemplate template) {
+        List<StructureBlockInfo> processed = new ArrayList<>();
+        for (StructureBlockInfo info : blockInfos) {
+            StructureBlockInfo placed = new StructureBlockInfo(calculateRelativePosition(settings, info.pos()).offset(offset), info.state(), info.nbt());
+            for (Iterator<StructureProcessor> processors = settings.getProcessors().iterator(); placed != null && processors.hasNext();) {
+                placed = processors.next().process(serverLevel, offset, pos, info, placed, settings, template);
+            }
+            if (placed != null) {
+                processed.add(placed);
+            }
+        }
+        return processed;
     }
 
     public record StructureBlockInfo(BlockPos pos, BlockState state, CompoundTag nbt) {
