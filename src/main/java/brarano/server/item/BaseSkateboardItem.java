@@ -37,6 +37,14 @@ public class BaseSkateboardItem extends Item implements CustomTabBehavior {
 	}
 
 	/**
+	 * A board shimmers until shimmering wax (or an illager skater) sets its RemovedShimmer flag.
+	 */
+	@Override
+	public boolean isFoil(ItemStack stack) {
+		return !IWSItemData.copyCustomData(stack).getBoolean("RemovedShimmer");
+	}
+
+	/**
 	 * A deck of another mod's slab is named by that mod's wood; other decks keep the item's name.
 	 */
 	@Override

@@ -53,19 +53,19 @@ public final class IWSItemRegistry {
 		() -> new RollerSkatesItem(new Item.Properties().stacksTo(1)));
 	public static final DeferredItem<Item> SHIMMERING_WAX = DEF_REG.register("shimmering_wax",
 		() -> new Item(new Item.Properties()));
-	public static final DeferredItem<SkaterHelmetItem> SKATER_HELMET = DEF_REG.register("skater_helmet",
+	public static final DeferredItem<SkaterHelmetItem> SKATER_HELMET = DEF_REG.register("spiked_skater_helmet",
 		() -> new SkaterHelmetItem(HELMET_MATERIAL, new Item.Properties().stacksTo(1)));
 	public static final DeferredItem<BicycleHelmetItem> BICYCLE_HELMET = DEF_REG.register("bicycle_helmet",
 		() -> new BicycleHelmetItem(new Item.Properties()));
 	public static final DeferredItem<BlockItem> SMOOTH_STONE_STAIRS = DEF_REG.registerSimpleBlockItem(IWSBlockRegistry.SMOOTH_STONE_STAIRS);
 	/**
-	 * One wheels item per wheel type, "skateboard_wheels_<type>".
+	 * One wheels item per wheel type, "skateboard_wheels_<type>"; the default ones are "skateboard_wheels".
 	 */
 	public static final Map<SkateboardWheels, DeferredItem<SkateboardWheelsItem>> WHEELS = new EnumMap<>(SkateboardWheels.class);
 
 	static {
 		for (SkateboardWheels wheels : SkateboardWheels.values()) {
-			WHEELS.put(wheels, DEF_REG.register("skateboard_wheels_" + RollerSkateWheelData.stableId(wheels),
+			WHEELS.put(wheels, DEF_REG.register(wheels == SkateboardWheels.DEFAULT ? "skateboard_wheels" : "skateboard_wheels_" + RollerSkateWheelData.stableId(wheels),
 				() -> new SkateboardWheelsItem(new Item.Properties(), wheels)));
 		}
 	}

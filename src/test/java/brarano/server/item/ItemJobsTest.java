@@ -11,6 +11,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import brarano.BraranoMod;
+import brarano.server.enchantment.IWSEnchantmentRegistry;
 import brarano.server.misc.IWSTags;
 import brarano.server.potion.IWSEffectRegistry;
 import brarano.server.potion.RideCaffeineEffects;
@@ -21,7 +22,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
+import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -29,6 +33,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -36,6 +41,8 @@ import net.minecraft.world.item.component.DyedItemColor;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
@@ -53,6 +60,11 @@ class ItemJobsTest {
     private static ItemStack dyed(ItemStack stack, int rgb) {
         stack.set(DataComponents.DYED_COLOR, new DyedItemColor(rgb, false));
         return stack;
+    }
+
+    private static ItemStack craft(ItemStack... stacks) {
+        CraftingInput grid = CraftingInput.of(stacks.length, 1, List.of(stacks));
+        return loader.serverResources.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, grid, null).orElseThrow().value().assemble(grid, loader.registryAccess());
     }
 
     @Test
@@ -103,6 +115,46 @@ class ItemJobsTest {
         dyed(stack, 0x808080);
         assertEquals("textures/armor/spiked_skater_helmet_dye.png", texture.apply(layers.get(0)));
         assertEquals(0xFFA8A8A8, helmet.getItemColor(stack, 0));
+    }
+
+    @Test
+    void eachRideTakesItsEnchantmentsAndSurfingExcludesBenthic() {
+        Registry<Enchantment> registry = loader.registryAccess().registryOrThrow(Registries.ENCHANTMENT);
+        List<ResourceKey<Enchantment>> keys = List.of(IWSEnchantmentRegistry.PEDALLING, IWSEnchantmentRegistry.CLAMBERING, IWSEnchantmentRegistry.EARTHCROSSER,
+                IWSEnchantmentRegistry.SURFING, IWSEnchantmentRegistry.BENTHIC, IWSEnchantmentRegistry.INSTANT_RETURN, Enchantments.WIND_BURST);
+        // Skateboards take the six ride enchantments, skates all but Earthcrosser, pogo sticks the mace's and four.
+        Map<Item, String> taken = Map.of(IWSItemRegistry.GOLDEN_SKATEBOARD.get(), "1111110", IWSItemRegistry.ROLLER_SKATES.get(), "1101110",
+                IWSItemRegistry.POGO_STICK.get(), "0011111", IWSItemRegistry.DYED_POGO_STICK.get(), "0011111");
+        taken.forEach((item, expected) -> {
+            for (int i = 0; i < keys.size(); i++) {
+                assertEquals(expected.charAt(i) == '1', registry.get(keys.get(i)).isSupportedItem(new ItemStack(item)), item + " " + keys.get(i).location());
+            }
+        });
+        assertFalse(Enchantment.areCompatible(registry.getHolderOrThrow(IWSEnchantmentRegistry.SURFING), registry.getHolderOrThrow(IWSEnchantmentRegistry.BENTHIC)));
+        assertTrue(Enchantment.areCompatible(registry.getHolderOrThrow(IWSEnchantmentRegistry.SURFING), registry.getHolderOrThrow(IWSEnchantmentRegistry.INSTANT_RETURN)));
+    }
+
+    @Test
+    void aDyeOnADyedHelmetMixesWithItsColour() {
+        ItemStack helmet = craft(dyed(new ItemStack(IWSItemRegistry.SKATER_HELMET.get()), 0x3C44AA), new ItemStack(Items.RED_DYE));
+        // Blue 0x3C44AA and red 0xB02E26 average to 118,57,104, brightened to their mean top channel 173.
+        assertTrue(helmet.is(IWSItemRegistry.SKATER_HELMET.get()));
+        assertEquals(0xAD5398, IWSItemData.getDyeColor(helmet));
+    }
+
+    @Test
+    void aBoardShimmersUntilWaxed() {
+        ItemStack board = new ItemStack(IWSItemRegistry.SKATEBOARD.get());
+        assertTrue(board.getItem().isFoil(board));
+        ItemStack waxed = craft(board, new ItemStack(IWSItemRegistry.SHIMMERING_WAX.get()));
+        assertFalse(waxed.getItem().isFoil(waxed));
+    }
+
+    @Test
+    void aCarpetIsGripTapeOfItsColour() {
+        SkateboardData expected = new SkateboardData(ResourceLocation.withDefaultNamespace("oak_slab"));
+        expected.setGripTape(DyeColor.LIME);
+        assertEquals(expected.toTag(), SkateboardData.fromStack(craft(new ItemStack(IWSItemRegistry.SKATEBOARD.get()), new ItemStack(Items.LIME_CARPET))).toTag());
     }
 
     @Test

@@ -5,6 +5,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.Blocks;
@@ -21,5 +22,6 @@ public final class Bootstrap {
         Attributes.MAX_HEALTH.value();
         GameEvent.ENTITY_PLACE.value();
         ParticleTypes.HAPPY_VILLAGER.getType();
+        RecipeSerializer.ARMOR_DYE.codec();
     }
 }

@@ -7,6 +7,7 @@ import net.minecraft.world.item.Item;
 
 public final class ItemTags {
     public static final TagKey<Item> WOOL_CARPETS = create(ResourceLocation.withDefaultNamespace("wool_carpets"));
+    public static final TagKey<Item> DYEABLE = create(ResourceLocation.withDefaultNamespace("dyeable"));
     public static final TagKey<Item> WOODEN_SLABS = create(ResourceLocation.withDefaultNamespace("wooden_slabs"));
 
     private ItemTags() {

@@ -84,6 +84,11 @@ public class Item implements ItemLike {
         return 0;
     }
 
+    /** Whether the stack shows the enchantment glint: an enchanted one does. */
+    public boolean isFoil(ItemStack stack) {
+        return !stack.getTagEnchantments().isEmpty();
+    }
+
     public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
         return false;
     }

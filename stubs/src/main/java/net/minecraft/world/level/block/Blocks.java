@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.Fluids;
 
@@ -31,8 +32,28 @@ public final class Blocks {
     public static final Block CLAY = register("clay", new Block(BlockBehaviour.Properties.of()));
     public static final Block MOSS_BLOCK = register("moss_block", new Block(BlockBehaviour.Properties.of()));
     public static final Block SNOW_BLOCK = register("snow_block", new Block(BlockBehaviour.Properties.of()));
+    public static final Block WHITE_CARPET = carpet(DyeColor.WHITE);
+    public static final Block ORANGE_CARPET = carpet(DyeColor.ORANGE);
+    public static final Block MAGENTA_CARPET = carpet(DyeColor.MAGENTA);
+    public static final Block LIGHT_BLUE_CARPET = carpet(DyeColor.LIGHT_BLUE);
+    public static final Block YELLOW_CARPET = carpet(DyeColor.YELLOW);
+    public static final Block LIME_CARPET = carpet(DyeColor.LIME);
+    public static final Block PINK_CARPET = carpet(DyeColor.PINK);
+    public static final Block GRAY_CARPET = carpet(DyeColor.GRAY);
+    public static final Block LIGHT_GRAY_CARPET = carpet(DyeColor.LIGHT_GRAY);
+    public static final Block CYAN_CARPET = carpet(DyeColor.CYAN);
+    public static final Block PURPLE_CARPET = carpet(DyeColor.PURPLE);
+    public static final Block BLUE_CARPET = carpet(DyeColor.BLUE);
+    public static final Block BROWN_CARPET = carpet(DyeColor.BROWN);
+    public static final Block GREEN_CARPET = carpet(DyeColor.GREEN);
+    public static final Block RED_CARPET = carpet(DyeColor.RED);
+    public static final Block BLACK_CARPET = carpet(DyeColor.BLACK);
 
     private Blocks() {
+    }
+
+    private static Block carpet(DyeColor color) {
+        return register(color.getName() + "_carpet", new WoolCarpetBlock(color, BlockBehaviour.Properties.of().noCollission()));
     }
 
     private static Block register(String name, Block block) {
