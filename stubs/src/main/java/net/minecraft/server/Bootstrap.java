@@ -6,6 +6,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.Blocks;
@@ -23,5 +24,6 @@ public final class Bootstrap {
         Attributes.MAX_HEALTH.value();
         GameEvent.ENTITY_PLACE.value();
         ParticleTypes.HAPPY_VILLAGER.getType();
+        RecipeSerializer.ARMOR_DYE.codec();
     }
 }
