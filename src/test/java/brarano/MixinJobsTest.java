@@ -248,6 +248,10 @@ class MixinJobsTest {
             assertEquals(at[2], Stream.of(BlockStateProperties.NORTH_WALL, BlockStateProperties.EAST_WALL, BlockStateProperties.SOUTH_WALL,
                     BlockStateProperties.WEST_WALL).filter(side -> wall.getValue(side) == WallSide.LOW).count());
         }
+        // Placed for the chunk at its east edge (x 192 to 207), whose region reaches one chunk further: the corners at x 173, two chunks away, are
+        // left to their own chunk.
+        assertTrue(element.place(TEMPLATES, new WorldGenRegion(level, new ChunkPos(12, 0), 1), level.structureManager(), null, origin, origin,
+                Rotation.CLOCKWISE_90, new BoundingBox(192, 0, 0, 207, 255, 15), RandomSource.create(1), LiquidSettings.APPLY_WATERLOGGING, false));
     }
 
     @Test

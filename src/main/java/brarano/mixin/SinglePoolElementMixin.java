@@ -88,6 +88,9 @@ public abstract class SinglePoolElementMixin {
 		for (BlockPos localCorner : IWS_SKATEPARK_WALL_CORNERS) {
 			// Example: with no rotation, local (3,3,27) and offset (100,64,200) give (103,67,227).
 			BlockPos worldCorner = StructureTemplate.calculateRelativePosition(transform, localCorner).offset(offset);
+			// Corners outside the box being placed belong to another chunk's placement.
+			if (!box.isInside(worldCorner))
+				continue;
 			BlockState state = level.getBlockState(worldCorner);
 			// Corners holding any other block, for example terrain or another piece, are left
 			// alone.

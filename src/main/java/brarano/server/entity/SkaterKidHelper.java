@@ -409,7 +409,7 @@ public final class SkaterKidHelper {
                 }
                 // The fallback target is 12 blocks away horizontally, at the villager's current
                 // height.
-                away = away.normalize().scale(12.0D);
+                away = new Vec3(away.x, 0.0D, away.z).normalize().scale(12.0D);
                 retreat = villagerPos.add(away.x, 0.0D, away.z);
             }
             if (Double.isFinite(retreat.x) && Double.isFinite(retreat.y) && Double.isFinite(retreat.z)) {

@@ -174,8 +174,9 @@ public final class SkaterMobPersistence {
             return Double.NaN;
         }
         double halfWidth = mob.getBbWidth() * 0.5D;
-        // Five blocks are checked, from highest to lowest. previousY 64.5 checks y 65 down to 61.
-        for (int y = (int) Math.floor(previousY + 1.0D); y >= Math.floor(previousY - 3.0D); y--) {
+        // Five or six blocks are checked, from highest to lowest. previousY 64.5 checks y 65 down to 61,
+        // previousY 64 checks y 65 down to 60, whose top is three blocks below.
+        for (int y = (int) Math.floor(previousY + 1.0D); y >= Math.floor(previousY - 3.001D); y--) {
             BlockPos pos = new BlockPos(x, y, z);
             VoxelShape shape = level.getBlockState(pos)
                     .getCollisionShape(level, pos, CollisionContext.of(mob));

@@ -408,8 +408,8 @@ public final class RollerSkatesEntity extends Entity implements PlayerRideableJu
     public double getMaxSkatingSpeed() {
         Entity riddenBy = getFirstPassenger();
         // While swim-attached there is no passenger, so the swim owner's effects still count. The
-        // client finds the owner by network id, the server by UUID.
-        if (riddenBy == null && this.swimOwnerUuid != null) {
+        // client finds the owner by network id (the UUID is kept on the server only), the server by UUID.
+        if (riddenBy == null && (this.swimOwnerUuid != null || this.level().isClientSide)) {
             riddenBy = this.level().isClientSide
                     ? this.level().getEntity(this.entityData.get(SWIM_OWNER_ID))
                     : this.resolveSwimOwner();
