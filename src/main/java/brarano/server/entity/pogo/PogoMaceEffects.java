@@ -31,7 +31,8 @@ final class PogoMaceEffects {
         ItemStack stack = pogo.getItemStack();
         PogoSmashDamageSource source = new PogoSmashDamageSource(pogo, rider, stack);
         // For the duration of the hit, the pogo's fall distance is set to this fall. The finally
-        // block restores the previous value on every exit, including the early returns.
+        // block restores the previous value on every exit, including the early returns; after a
+        // burst that value is the reset one.
         float previousFallDistance = pogo.fallDistance;
         pogo.fallDistance = (float) Math.min(Float.MAX_VALUE, fallenBlocks);
         try {
@@ -80,6 +81,7 @@ final class PogoMaceEffects {
                 return null;
             }
             pogo.resetFallDistance();
+            previousFallDistance = pogo.fallDistance;
             rider.resetFallDistance();
             // Vertical speed is bounded to ±3.6.
             return new Vec3(burst.x, PogoMaceFlight.boundedVertical(burst.y), burst.z);
