@@ -76,8 +76,8 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
-/** The client's jobs in a client level with no window: what is drawn goes to the recording buffers. */
-class ClientJobsTest {
+/** The client in a client level with no window: what is drawn goes to the recording buffers. */
+class ClientTest {
     private static ModLoader loader;
     private final Minecraft minecraft = Minecraft.getInstance();
     private ClientLevel level;
