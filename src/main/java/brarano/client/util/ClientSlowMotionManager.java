@@ -77,7 +77,7 @@ public final class ClientSlowMotionManager {
                      } while(entity == source);
                   } while(source.hasPassenger(entity));
                } while(entity instanceof Player && !field.slowPlayers);
-            } while(!(source.distanceToSqr(entity) < (double)(field.radius * field.radius)) || !shouldSkipTick(masterTick, field.divisor));
+            } while(!(source.distanceToSqr(entity) < field.radius * field.radius) || !shouldSkipTick(masterTick, field.divisor));
 
             event.setCanceled(true);
          }

@@ -10,7 +10,6 @@ import brarano.server.entity.SkateboardEntity;
 import brarano.server.entity.SkaterPose;
 import brarano.server.item.BaseSkateboardItem;
 
-import net.minecraft.client.model.IllagerModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.IllagerRenderer;
@@ -49,7 +48,7 @@ public class IllagerSkaterRenderer extends IllagerRenderer<IllagerSkaterEntity> 
             protected void renderArmWithItem(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext itemDisplayContext, HumanoidArm humanoidArm, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
                 if (!itemStack.isEmpty()) {
                     poseStack.pushPose();
-                    ((IllagerModel) this.getParentModel()).translateToHand(humanoidArm, poseStack);
+                    this.getParentModel().translateToHand(humanoidArm, poseStack);
                     poseStack.mulPose(Axis.XP.rotationDegrees(-90.0F));
                     poseStack.mulPose(Axis.YP.rotationDegrees(180.0F));
                     boolean left = humanoidArm == HumanoidArm.LEFT;
@@ -57,7 +56,7 @@ public class IllagerSkaterRenderer extends IllagerRenderer<IllagerSkaterEntity> 
                     float skateboardModifier = itemStack.getItem() instanceof BaseSkateboardItem ? 0.0625F : 0.0F;
                     // Example: a skateboard in the right hand sits at x = 0.125, and any other
                     // item in the left hand at x = -0.0625.
-                    poseStack.translate((double) ((left ? -1.0F : 1.0F) * (0.0625F + skateboardModifier)), 0.125, -0.625);
+                    poseStack.translate((left ? -1.0F : 1.0F) * (0.0625F + skateboardModifier), 0.125, -0.625);
                     context.getItemInHandRenderer().renderItem(livingEntity, itemStack, itemDisplayContext, left, poseStack, multiBufferSource, packedLight);
                     poseStack.popPose();
                 }
@@ -89,9 +88,9 @@ public class IllagerSkaterRenderer extends IllagerRenderer<IllagerSkaterEntity> 
 
             // Progress at or near zero skips the rotation work.
             if (wallPoseProgress > 0.0001F) {
-                Vec3 forwardShift = skateboard.rotateVec(new Vec3(0.0, 0.0, SKILLAGER_WALL_FORWARD_SHIFT * (double)skateboard.getBoardScale()), true, partialTicks);
+                Vec3 forwardShift = skateboard.rotateVec(new Vec3(0.0, 0.0, SKILLAGER_WALL_FORWARD_SHIFT * skateboard.getBoardScale()), true, partialTicks);
                 // Only the horizontal part of the rotated shift is kept; its height is dropped.
-                offset = offset.add(forwardShift.x * (double)wallPoseProgress, 0.0, forwardShift.z * (double)wallPoseProgress);
+                offset = offset.add(forwardShift.x * wallPoseProgress, 0.0, forwardShift.z * wallPoseProgress);
             }
 
             // Crouch lift is left out while grinding.
@@ -101,7 +100,7 @@ public class IllagerSkaterRenderer extends IllagerRenderer<IllagerSkaterEntity> 
 
             float jumpPoseProgress = getJumpPoseProgress(skateboard, partialTicks);
             if (jumpPoseProgress > 0.0001F) {
-                offset = offset.add(0.0, ACTION_RIDER_LIFT * (double)jumpPoseProgress, 0.0);
+                offset = offset.add(0.0, ACTION_RIDER_LIFT * jumpPoseProgress, 0.0);
             }
 
             return offset;

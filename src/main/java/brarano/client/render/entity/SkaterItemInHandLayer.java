@@ -38,14 +38,14 @@ extends ItemInHandLayer<T, M> {
         // Everything below sits between this push and the matching pop at the end, so the arm
         // offset cannot leak into later layers.
         poses.pushPose();
-        ((ArmedModel)this.getParentModel()).translateToHand(arm, poses);
+        this.getParentModel().translateToHand(arm, poses);
         poses.mulPose(Axis.XP.rotationDegrees(-90.0f));
         poses.mulPose(Axis.YP.rotationDegrees(180.0f));
         boolean left = arm == HumanoidArm.LEFT;
         // Skateboards sit 0.0625 further out, 0.125 in total instead of 0.0625, mirrored to the
         // negative side for the left arm.
         float offset = stack.getItem() instanceof BaseSkateboardItem ? 0.0625f : 0.0f;
-        poses.translate((double)((left ? -1.0f : 1.0f) * (0.0625f + offset)), 0.125, -0.625);
+        poses.translate((left ? -1.0f : 1.0f) * (0.0625f + offset), 0.125, -0.625);
         this.itemRenderer.renderItem(entity, stack, context, left, poses, buffers, light);
         poses.popPose();
     }
