@@ -16,7 +16,7 @@ public final class ClientSlowMotionManager {
    /**
     * One field per source entity id; a new active sync for the same source replaces its field.
     */
-   private static final Map<Integer, ClientSlowMotionManager.Field> FIELDS = new HashMap();
+   private static final Map<Integer, Field> FIELDS = new HashMap<>();
    private static long masterTick = 0L;
 
    private ClientSlowMotionManager() {
@@ -29,7 +29,7 @@ public final class ClientSlowMotionManager {
          if (!msg.active()) {
             FIELDS.remove(msg.sourceEntityId());
          } else {
-            FIELDS.put(msg.sourceEntityId(), new ClientSlowMotionManager.Field(msg));
+            FIELDS.put(msg.sourceEntityId(), new Field(msg));
          }
 
       });
@@ -37,10 +37,10 @@ public final class ClientSlowMotionManager {
 
    public static void tick() {
       masterTick++;
-      Iterator<ClientSlowMotionManager.Field> iterator = FIELDS.values().iterator();
+      Iterator<Field> iterator = FIELDS.values().iterator();
 
       while(iterator.hasNext()) {
-         ClientSlowMotionManager.Field field = iterator.next();
+         Field field = iterator.next();
          // A field that arrives with 1 tick left is dropped on the next manager tick.
          --field.remainingTicks;
          if (field.remainingTicks <= 0) {
@@ -55,9 +55,9 @@ public final class ClientSlowMotionManager {
       if (entity.level().isClientSide()) {
          Minecraft minecraft = Minecraft.getInstance();
          if (minecraft.level != null) {
-            Iterator<ClientSlowMotionManager.Field> iterator = FIELDS.values().iterator();
+            Iterator<Field> iterator = FIELDS.values().iterator();
 
-            ClientSlowMotionManager.Field field;
+            Field field;
             Entity source;
             // Skips fields whose source is not loaded, the entity itself, the source's passengers,
             // and players unless slowPlayers is set. The first field in strict range on a skip

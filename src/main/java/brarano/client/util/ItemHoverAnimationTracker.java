@@ -14,8 +14,8 @@ public final class ItemHoverAnimationTracker {
    /**
     * Keyed by object identity, so two equal but separate stacks animate independently.
     */
-   private static final Map<ItemStack, Float> PREVIOUS = new IdentityHashMap();
-   private static final Map<ItemStack, Float> CURRENT = new IdentityHashMap();
+   private static final Map<ItemStack, Float> PREVIOUS = new IdentityHashMap<>();
+   private static final Map<ItemStack, Float> CURRENT = new IdentityHashMap<>();
    private static ItemStack hoveredThisFrame = null;
 
    private ItemHoverAnimationTracker() {
