@@ -3,6 +3,7 @@ package brarano.client.pogo;
 import com.mojang.math.Axis;
 
 import brarano.server.entity.pogo.PogoStickEntity;
+import brarano.server.entity.pogo.PogoTuning;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -83,7 +84,7 @@ public final class PogoBalanceHud {
 
 		// Moves 52 pixels per unit of balance. At 1 the marker spans 48..56, inside the inner
 		// track that ends at 57.
-		int markerX = Math.round(balance * 52F);
+		int markerX = Math.round(balance * (float) PogoTuning.BALANCE_MARKER_RANGE_PIXELS);
 		graphics.fill(markerX - 4, -6, markerX + 4, 6, 0xFF120C08);
 		graphics.fill(markerX - 2, -5, markerX + 2, 5, 0xFFF5B83B);
 		graphics.fill(markerX - 1, -4, markerX + 1, 4, 0xFFFFE07A);

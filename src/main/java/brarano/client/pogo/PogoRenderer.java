@@ -44,15 +44,15 @@ public final class PogoRenderer extends EntityRenderer<PogoStickEntity> {
 		poses.mulPose(Axis.YP.rotationDegrees(-Mth.rotLerp(partialTick, pogo.yRotO, pogo.getYRot())));
 		poses.mulPose(Axis.YP
 				.rotationDegrees(RideCaffeineEffects.jitterYaw(pogo.getFirstPassenger(), partialTick)));
-		poses.translate(0.0D, PogoTuning.SPRITE_CENTER_HEIGHT, 0.25D);
+		poses.translate(0.0D, PogoTuning.SPRITE_CENTER_HEIGHT, PogoTuning.SPRITE_FORWARD_OFFSET);
 		float spriteYScale = PogoSpriteDeformation.yScale(
 				pogo.getCompression(partialTick), pogo.getDeltaMovement().y, pogo.isActive(), pogo.isStalled(),
 				pogo.isDramaticSquish());
 		// The vertical scale comes before the 45 degree rotation in the stack. Vertices are
 		// rotated first, so the squash stays along the upright axis, not the sprite's diagonal.
 		poses.scale(1.0F, spriteYScale, 1.0F);
-		poses.mulPose(Axis.ZP.rotationDegrees(45.0F));
-		poses.scale(1.25F, 1.25F, 1.25F);
+		poses.mulPose(Axis.ZP.rotationDegrees(PogoTuning.SPRITE_LEFT_CORRECTION));
+		poses.scale(PogoTuning.SPRITE_SCALE, PogoTuning.SPRITE_SCALE, PogoTuning.SPRITE_SCALE);
 		// The entity id is the seed, so any per-render randomness in the item model stays stable
 		// for this pogo.
 		this.itemRenderer.renderStatic(pogo.getItemStack(), ItemDisplayContext.NONE, light, OverlayTexture.NO_OVERLAY,

@@ -1,5 +1,7 @@
 package brarano.client.pogo;
 
+import brarano.server.entity.pogo.PogoTuning;
+
 /**
  * All heights are in pixels of the 16 pixel source sprite. A height of 16 is scale 1.
  */
@@ -61,7 +63,7 @@ public final class PogoSpriteDeformation {
 		}
 		// Only upward speed stretches the sprite. A speed of 1.03874 or more gives the full half
 		// pixel (16.5 pixels), and falling gives none.
-		float rise = (float) clamp(verticalSpeed / 1.03874, 0.0D, 1.0D);
+		float rise = (float) clamp(verticalSpeed / PogoTuning.MAX_BOUNCE_SPEED, 0.0D, 1.0D);
 		return SOURCE_PIXELS + rise * MAX_STRETCH_PIXELS;
 	}
 
