@@ -195,7 +195,7 @@ public final class RollerSkatePoseSampler {
         float groundWeight = switch (stage) {
             case AIR -> 1.0F - (float) RollerSkateAnimationMath.smootherstep(
                     tick / (RollerSkateJumpTuning.airTicks(launchSpeed) * 0.15));
-            case RECOVERY -> (float) RollerSkateAnimationMath.smootherstep(tick / 12.0F);
+            case RECOVERY -> (float) RollerSkateAnimationMath.smootherstep(tick / RollerSkateJumpTuning.RECOVERY_TICKS);
             default -> 1.0F;
         };
 
@@ -251,7 +251,7 @@ public final class RollerSkatePoseSampler {
         float groundWeight = switch (stage) {
             case AIR -> 1.0F - (float) RollerSkateAnimationMath.smootherstep(
                     tick / (RollerSkateJumpTuning.airTicks(launchSpeed) * 0.15));
-            case RECOVERY -> (float) RollerSkateAnimationMath.smootherstep(tick / 12.0F);
+            case RECOVERY -> (float) RollerSkateAnimationMath.smootherstep(tick / RollerSkateJumpTuning.RECOVERY_TICKS);
             default -> 1.0F;
         };
 

@@ -123,7 +123,7 @@ public final class RollerSkateWheelEffects {
      * to 7 to foot 1, in the wheel order set by wheelAnchors.
      */
     public static Vec3[] anchors(RollerSkatesEntity skates, float partialTick) {
-        Vec3[] result = new Vec3[8];
+        Vec3[] result = new Vec3[RollerSkateWheelEffectState.WHEELS];
         PoseStack poses = new PoseStack();
         Vec3 offset;
         if (skates.getFirstPassenger() instanceof Player player) {
@@ -162,7 +162,7 @@ public final class RollerSkateWheelEffects {
             // Unridden skates sit 0.34375 (5.5/16) above the entity position.
             poses.translate(0, 0.34375, 0);
             poses.mulPose(Axis.YP.rotationDegrees(180F - skates.getYRot()));
-            poses.scale(-0.78F, -0.78F, 0.78F);
+            poses.scale(-RollerSkateShoeModel.RENDER_SCALE, -RollerSkateShoeModel.RENDER_SCALE, RollerSkateShoeModel.RENDER_SCALE);
             for (int foot = 0; foot < 2; foot++) {
                 poses.pushPose();
                 poses.translate((foot == 0 ? -4F : 4F) / 16F, 0, 0);
@@ -261,7 +261,7 @@ public final class RollerSkateWheelEffects {
                     (random.nextDouble() - 0.5) * 0.1);
         }
         // The random index 0 to 7 is later used directly as an index into anchors.
-        state.lightning(skates.tickCount, random.nextInt(8), points);
+        state.lightning(skates.tickCount, random.nextInt(RollerSkateWheelEffectState.WHEELS), points);
     }
 
     @SubscribeEvent

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -81,16 +82,16 @@ public final class RollerSkateWheelRenderer {
             model.renderHoverPads(poses, buffers.getBuffer(renderType(skates)),
                     light, OverlayTexture.NO_OVERLAY, color);
             model.renderHoverPads(poses, buffers.getBuffer(RenderType.eyes(HOVER_GLOW)),
-                    15728880, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
+                    LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
             return;
         }
         model.renderWheels(poses, buffers.getBuffer(renderType(skates)),
-                wheel.isEmissive() ? 15728880 : light,
+                wheel.isEmissive() ? LightTexture.FULL_BRIGHT : light,
                 OverlayTexture.NO_OVERLAY, color);
         ResourceLocation glow = glowTexture(wheel);
         if (glow != null) {
             model.renderWheels(poses, buffers.getBuffer(RenderType.eyes(glow)),
-                    15728880, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
+                    LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
         }
     }
 

@@ -37,7 +37,7 @@ public final class RollerSkatesRenderer extends EntityRenderer<RollerSkatesEntit
             poses.translate(0.0D, 0.34375D, 0.0D);
             poses.mulPose(Axis.YP.rotationDegrees(180.0F - skates.getYRot()));
             // Flips X and Y like entity models and shrinks the pair to 78%.
-            poses.scale(-0.78F, -0.78F, 0.78F);
+            poses.scale(-RollerSkateShoeModel.RENDER_SCALE, -RollerSkateShoeModel.RENDER_SCALE, RollerSkateShoeModel.RENDER_SCALE);
             poses.pushPose();
             // Each foot sits 0.25 to one side in the scaled space and sets its own wheel angle
             // before drawing.
