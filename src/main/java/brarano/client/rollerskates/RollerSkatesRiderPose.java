@@ -77,7 +77,7 @@ public final class RollerSkatesRiderPose {
         float bodyDrop = riderPose.bodyDropPixels();
         float torsoLift = riderPose.torsoLiftPixels();
         float torsoDepth = riderPose.torsoDepthPixels();
-        float bodyX = riderPose.hipShiftPixels();
+        float hipShift = riderPose.hipShiftPixels();
         float torsoSideShift = sample.torsoSideShift();
         float legRootShift = sample.legRootShift();
         float legSeparation = sample.legSeparation();
@@ -98,10 +98,10 @@ public final class RollerSkatesRiderPose {
         model.leftArm.z += torsoDepth;
         model.rightArm.z += torsoDepth;
 
-        model.body.x += bodyX + torsoSideShift;
-        model.head.x += bodyX + torsoSideShift;
-        model.leftArm.x += bodyX + torsoSideShift;
-        model.rightArm.x += bodyX + torsoSideShift;
+        model.body.x += hipShift + torsoSideShift;
+        model.head.x += hipShift + torsoSideShift;
+        model.leftArm.x += hipShift + torsoSideShift;
+        model.rightArm.x += hipShift + torsoSideShift;
 
         // Separation spreads the legs symmetrically around the root shift: root 0.5 and separation
         // 1 give left +1.5 and right -0.5.
@@ -138,7 +138,7 @@ public final class RollerSkatesRiderPose {
                 partialTick,
                 nativeLeftArm,
                 nativeRightArm,
-                bodyX + torsoSideShift,
+                hipShift + torsoSideShift,
                 bodyDrop + torsoLift,
                 torsoDepth);
 
