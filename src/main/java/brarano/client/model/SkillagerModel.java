@@ -114,9 +114,9 @@ public class SkillagerModel extends IllagerModel<IllagerSkaterEntity> {
      * 64x64.
      */
     private static LayerDefinition createLayer(boolean hoodie) {
-        MeshDefinition meshdefinition = new MeshDefinition();
-        PartDefinition partdefinition = meshdefinition.getRoot();
-        PartDefinition head = partdefinition.addOrReplaceChild(
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition root = mesh.getRoot();
+        PartDefinition head = root.addOrReplaceChild(
                 "head",
                 CubeListBuilder.create().texOffs(hoodie ? 28 : 0, 0).addBox(-4.0F, -9.0F, -4.0F, 8.0F, 9.0F, 8.0F),
                 PartPose.offset(0.0F, 0.0F, 0.0F)
@@ -148,9 +148,9 @@ public class SkillagerModel extends IllagerModel<IllagerSkaterEntity> {
                     .texOffs(56, 42).addBox(-2.0F, 3.0F, 4.0F, 4.0F, 1.0F, 1.0F);
         }
 
-        partdefinition.addOrReplaceChild("body", bodyBuilder, PartPose.offset(0.0F, 0.0F, 0.0F));
+        root.addOrReplaceChild("body", bodyBuilder, PartPose.offset(0.0F, 0.0F, 0.0F));
 
-        PartDefinition arms = partdefinition.addOrReplaceChild(
+        PartDefinition arms = root.addOrReplaceChild(
                 "arms",
                 CubeListBuilder.create()
                         .texOffs(hoodie ? 32 : 44, hoodie ? 50 : 22)
@@ -166,31 +166,31 @@ public class SkillagerModel extends IllagerModel<IllagerSkaterEntity> {
                 PartPose.ZERO
         );
 
-        partdefinition.addOrReplaceChild(
+        root.addOrReplaceChild(
                 "right_leg",
                 CubeListBuilder.create().texOffs(0, hoodie ? 45 : 22).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F),
                 PartPose.offset(-2.0F, 12.0F, 0.0F)
         );
-        partdefinition.addOrReplaceChild(
+        root.addOrReplaceChild(
                 "left_leg",
                 CubeListBuilder.create().texOffs(0, hoodie ? 45 : 22).mirror()
                         .addBox(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F),
                 PartPose.offset(2.0F, 12.0F, 0.0F)
         );
-        partdefinition.addOrReplaceChild(
+        root.addOrReplaceChild(
                 "right_arm",
                 CubeListBuilder.create().texOffs(hoodie ? 16 : 40, hoodie ? 45 : 46)
                         .addBox(-3.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F),
                 PartPose.offset(-5.0F, 2.0F, 0.0F)
         );
-        partdefinition.addOrReplaceChild(
+        root.addOrReplaceChild(
                 "left_arm",
                 CubeListBuilder.create().texOffs(hoodie ? 16 : 40, hoodie ? 45 : 46).mirror()
                         .addBox(-1.0F, -2.0F, -2.0F, 4.0F, 12.0F, 4.0F),
                 PartPose.offset(5.0F, 2.0F, 0.0F)
         );
 
-        return LayerDefinition.create(meshdefinition, hoodie ? 128 : 64, hoodie ? 128 : 64);
+        return LayerDefinition.create(mesh, hoodie ? 128 : 64, hoodie ? 128 : 64);
     }
 
     @Override

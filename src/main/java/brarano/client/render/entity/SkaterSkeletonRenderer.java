@@ -53,7 +53,7 @@ public class SkaterSkeletonRenderer extends MobRenderer<SkaterSkeletonEntity, Sk
                     // them gives a different final orientation.
                     pPoseStack.m_252781_(Axis.f_252529_.m_252977_(-90.0F));
                     pPoseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F));
-                    boolean flag = pArm == HumanoidArm.LEFT;
+                    boolean left = pArm == HumanoidArm.LEFT;
                     
                     // Skateboard items sit one extra 0.0625 step out from the hand, so their
                     // sideways offset is 0.125 instead of 0.0625.
@@ -62,11 +62,11 @@ public class SkaterSkeletonRenderer extends MobRenderer<SkaterSkeletonEntity, Sk
                     // The sign follows the arm. A skateboard in the left hand shifts by -0.125 and
                     // a plain item in the right by 0.0625. The other two offsets are the same for
                     // both arms.
-                    pPoseStack.m_85837_((double)(((float)(flag ? -1 : 1) * (0.0625f + extraOffset))),
+                    pPoseStack.m_85837_((double)(((float)(left ? -1 : 1) * (0.0625f + extraOffset))),
                             (double)0.125F, -0.625D);
-                    // The item is drawn after all transforms so that the offsets apply, and flag
+                    // The item is drawn after all transforms so that the offsets apply, and left
                     // tells which hand holds it.
-                    pContext.m_234598_().m_269530_(pLivingEntity, pItemStack, pItemDisplayContext, flag, pPoseStack, pBuffer, pPackedLight);
+                    pContext.m_234598_().m_269530_(pLivingEntity, pItemStack, pItemDisplayContext, left, pPoseStack, pBuffer, pPackedLight);
                     pPoseStack.m_85849_();
                 }
             }
