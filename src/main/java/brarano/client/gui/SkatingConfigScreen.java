@@ -21,11 +21,11 @@ import net.minecraft.util.Mth;
 
 public class SkatingConfigScreen extends Screen {
 
-    private static final int ACCENT = -1946821;
-    private static final int TEXT = -723724;
-    private static final int MUTED = -6511697;
-    private static final int PANEL = -434430169;
-    private static final int PANEL_DARK = -267250405;
+    private static final int ACCENT = 0xFFE24B3B;
+    private static final int TEXT = 0xFFF4F4F4;
+    private static final int MUTED = 0xFF9CA3AF;
+    private static final int PANEL = 0xE61B1F27;
+    private static final int PANEL_DARK = 0xF012151B;
 
     private final Screen parent;
     private final Category category;
@@ -312,7 +312,7 @@ public class SkatingConfigScreen extends Screen {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, PANEL_DARK);
-        graphics.fill(0, 0, this.width, 40, -15262942);
+        graphics.fill(0, 0, this.width, 40, 0xFF171B22);
         graphics.fill(0, 39, this.width, 41, ACCENT);
         // This mirrors the contentX computed when the widgets were built.
         int sidebarWidth = this.contentX - 18;
