@@ -146,17 +146,17 @@ public final class RollerSkateAnimationMath {
 
     /** The ground stride pose of a style at a stride phase; still at strideSpeed 0.025 or less. */
     public static Pose sample(RollerSkateStyle style, float stridePhase, float strideSpeed) {
-        Profile p = Profile.of(style);
-        float s = stride(strideSpeed);
+        Profile profile = Profile.of(style);
+        float stride = stride(strideSpeed);
         float wave = (float) Math.sin(TAU * stridePhase);
         float pushL = push(stridePhase, true);
         float pushR = push(stridePhase, false);
-        return connectGroundTorso(new Pose(p.lean() * s, p.twist() * wave * s, 0.0F, p.crouch() * s,
-                (p.kick() * pushL - p.lift() * lift(stridePhase, true)) * s,
-                (p.kick() * pushR - p.lift() * lift(stridePhase, false)) * s,
-                -p.toeOut() * pushL * s, p.toeOut() * pushR * s,
-                -(p.stance() + p.push() * pushL * s), p.stance() + p.push() * pushR * s,
-                p.armSwing() * wave * s, -p.armSwing() * wave * s, 0.0F, 0.0F, -p.armOut(), p.armOut()));
+        return connectGroundTorso(new Pose(profile.lean() * stride, profile.twist() * wave * stride, 0.0F, profile.crouch() * stride,
+                (profile.kick() * pushL - profile.lift() * lift(stridePhase, true)) * stride,
+                (profile.kick() * pushR - profile.lift() * lift(stridePhase, false)) * stride,
+                -profile.toeOut() * pushL * stride, profile.toeOut() * pushR * stride,
+                -(profile.stance() + profile.push() * pushL * stride), profile.stance() + profile.push() * pushR * stride,
+                profile.armSwing() * wave * stride, -profile.armSwing() * wave * stride, 0.0F, 0.0F, -profile.armOut(), profile.armOut()));
     }
 
     /** The legs follow the hips by a style's share: fully in the sprint, less in the launch. */

@@ -41,10 +41,10 @@ class SkatingConfigScreenTest {
         minecraft.screen.render(graphics, 0, 0, 0.0F);
         // The screen's own panels are its background: nothing is drawn over them.
         assertEquals(1, graphics.drawn.stream().filter(call -> call.startsWith("fill 0,0,480,270")).count());
-        EditBox x = field();
-        x.setValue("-150");
-        x.setValue("abc");
-        assertEquals("-150", x.getValue());
+        EditBox inertiaX = field();
+        inertiaX.setValue("-150");
+        inertiaX.setValue("abc");
+        assertEquals("-150", inertiaX.getValue());
         assertEquals(-150, BraranoMod.CLIENT_CONFIG.inertiaIndicatorX.get());
         minecraft.screen.mouseClicked(400, 250, 0);
 
