@@ -213,7 +213,7 @@ class ClientTest {
     }
 
     @Test
-    void everyFixedTexturePathTheCodeNamesHasAPlaceholder() {
+    void everyFixedTexturePathTheCodeNamesHasATexture() {
         List<ResourceLocation> textures = new ArrayList<>();
         for (String path : List.of("entity/dev_cape", "entity/beta_tester_cape", "gui/book_icon_1", "entity/skateboard/skateboard", "entity/skater_skeleton",
                 "entity/skillager/skillager_kid", "entity/skillager/skillager_leather", "entity/skillager/skillager_punk", "entity/roller_skates_frame",
