@@ -71,7 +71,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/** The jobs of the rides, each acted out by a player on a smooth stone floor at y 63, then the rules they rest on. */
+/** The rides, each acted out by a player on a smooth stone floor at y 63, then the rules they rest on. */
 class RidesTest {
     private static ModLoader loader;
     private MinecraftServer server;

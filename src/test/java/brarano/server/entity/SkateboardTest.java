@@ -48,7 +48,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
-/** The skateboard job through the booted mod, then the rules it rests on. */
+/** The skateboard through the booted mod, then the rules it rests on. */
 class SkateboardTest {
     private static MinecraftServer server;
     private static ServerLevel level;

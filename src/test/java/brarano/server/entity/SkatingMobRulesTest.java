@@ -33,12 +33,12 @@ import net.neoforged.fml.ModLoader;
 class SkatingMobRulesTest {
     @BeforeAll
     static void boot(@TempDir Path dir) {
-        SkatingMobJobsTest.boot(dir);
+        SkatingMobTest.boot(dir);
     }
 
     @Test
     void kidBoardsCarryAPoolBannerAndNeverGoldBladesSpecialWheelsOrEnchantments() {
-        Set<CompoundTag> pool = SkatingMobJobsTest.poolBanners();
+        Set<CompoundTag> pool = SkatingMobTest.poolBanners();
         assertEquals(SkaterKidBannerPool.size(), pool.size());
         for (long seed = 0; seed < 50; seed++) {
             SkateboardData data = SkateboardData.fromStack(SkaterKidHelper.createRandomNonGoldenSkateboard(RandomSource.create(seed)));
@@ -46,7 +46,7 @@ class SkatingMobRulesTest {
             assertFalse(data.isBladed() || data.getWheelType() == SkateboardWheels.GOLDEN || data.getWheelType() == SkateboardWheels.SHOCKING);
         }
 
-        ServerLevel level = SkatingMobJobsTest.floored(1);
+        ServerLevel level = SkatingMobTest.floored(1);
         ItemStack stolen = new ItemStack(IWSItemRegistry.SKATEBOARD.get(), 3);
         SkateboardData data = new SkateboardData(ResourceLocation.withDefaultNamespace("oak_slab"));
         data.setBladed(true);
@@ -64,10 +64,10 @@ class SkatingMobRulesTest {
 
     @Test
     void aKidsHomeRadiusIsHalfItsParksSmallerSideLessOneHeldTo6To128() {
-        ServerLevel level = SkatingMobJobsTest.floored(1);
-        SkatingMobJobsTest.park(level, new BoundingBox(0, 60, 0, 19, 70, 29));
-        SkatingMobJobsTest.park(level, new BoundingBox(1000, 60, 0, 1009, 70, 29));
-        SkatingMobJobsTest.park(level, new BoundingBox(2000, 60, 0, 2299, 70, 399));
+        ServerLevel level = SkatingMobTest.floored(1);
+        SkatingMobTest.park(level, new BoundingBox(0, 60, 0, 19, 70, 29));
+        SkatingMobTest.park(level, new BoundingBox(1000, 60, 0, 1009, 70, 29));
+        SkatingMobTest.park(level, new BoundingBox(2000, 60, 0, 2299, 70, 399));
         assertEquals(9, homeRadius(level, 5));
         assertEquals(6, homeRadius(level, 1005));
         assertEquals(128, homeRadius(level, 2005));
@@ -91,7 +91,7 @@ class SkatingMobRulesTest {
 
     @Test
     void theFleeCountIsHeldTo160TicksAndAFarOrBrokenThreatEndsItAtOnce() {
-        ServerLevel level = SkatingMobJobsTest.floored(20);
+        ServerLevel level = SkatingMobTest.floored(20);
         assertEquals(160, fleeTicks(level, 1000, 3));
         assertEquals(1, fleeTicks(level, 1000, 5000));
         assertEquals(1, fleeTicks(level, 1000, Double.NaN));

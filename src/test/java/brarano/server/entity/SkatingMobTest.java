@@ -53,8 +53,8 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
-/** The skating mobs' jobs, in a server level of the mod booted by the loader. */
-class SkatingMobJobsTest {
+/** The skating mobs, in a server level of the mod booted by the loader. */
+class SkatingMobTest {
     private static ModLoader loader;
     static final Map<ServerLevel, MinecraftServer> SERVERS = new HashMap<>();
 

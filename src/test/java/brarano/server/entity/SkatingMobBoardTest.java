@@ -22,16 +22,16 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.ModLoader;
 
-/** The skillager's jobs that rest on the ride of the skateboard itself. */
-class SkatingMobBoardJobsTest {
+/** What the skillager does that rests on the ride of the skateboard itself. */
+class SkatingMobBoardTest {
     @BeforeAll
     static void boot(@TempDir Path dir) {
-        SkatingMobJobsTest.boot(dir);
+        SkatingMobTest.boot(dir);
     }
 
     /** A floor walled in at 12 blocks from the centre. */
     private static ServerLevel arena() {
-        ServerLevel level = SkatingMobJobsTest.floored(12);
+        ServerLevel level = SkatingMobTest.floored(12);
         ModLoader.fill(level, new BlockPos(-12, 64, -12), new BlockPos(12, 66, 12), Blocks.STONE.defaultBlockState());
         ModLoader.fill(level, new BlockPos(-11, 64, -11), new BlockPos(11, 66, 11), Blocks.AIR.defaultBlockState());
         return level;
@@ -39,7 +39,7 @@ class SkatingMobBoardJobsTest {
 
     private static boolean tickUntil(ServerLevel level, int ticks, BooleanSupplier done) {
         for (int i = 0; i < ticks && !done.getAsBoolean(); i++) {
-            SkatingMobJobsTest.tick(level, 1);
+            SkatingMobTest.tick(level, 1);
         }
         return done.getAsBoolean();
     }
@@ -55,13 +55,13 @@ class SkatingMobBoardJobsTest {
     @Test
     void aSkillagerSkatesAtItsTargetAndGetsOffWithItsBoardWhenStuck() {
         ServerLevel level = arena();
-        IllagerSkaterEntity skillager = SkatingMobJobsTest.skillager(level, -8.5, 0.5);
+        IllagerSkaterEntity skillager = SkatingMobTest.skillager(level, -8.5, 0.5);
         ItemStack own = skillager.getMainHandItem().copy();
-        ServerPlayer player = ModLoader.addPlayer(SkatingMobJobsTest.SERVERS.get(level), "Dev");
+        ServerPlayer player = ModLoader.addPlayer(SkatingMobTest.SERVERS.get(level), "Dev");
         player.teleportTo(8.5, 64, 0.5);
         skillager.setYRot(-90);
         skillager.setTarget(player);
-        SkatingMobJobsTest.tick(level, 2);
+        SkatingMobTest.tick(level, 2);
         SkateboardEntity ridden = (SkateboardEntity) skillager.getVehicle();
         assertTrue(ItemStack.isSameItemSameComponents(own, ridden.getItemStack()));
         double start = ridden.distanceTo(player);
@@ -80,11 +80,11 @@ class SkatingMobBoardJobsTest {
 
     @Test
     void aGoldenBoardInTheScanBoxCornerBeyondTheRadiusStartsNoChase() {
-        ServerLevel level = SkatingMobJobsTest.floored(20);
-        IllagerSkaterEntity skillager = SkatingMobJobsTest.skillager(level, 0.5, 0.5);
+        ServerLevel level = SkatingMobTest.floored(20);
+        IllagerSkaterEntity skillager = SkatingMobTest.skillager(level, 0.5, 0.5);
         // 18 east and 18 south lies inside the +-20 box but about 25.5 away.
         board(level, 18.5, IWSItemRegistry.GOLDEN_SKATEBOARD.get().getDefaultInstance()).setPos(18.5, 64, 18.5);
-        SkatingMobJobsTest.tick(level, 3);
+        SkatingMobTest.tick(level, 3);
         assertEquals(0, skillager.getGoldenBoardChaseCooldown());
         assertTrue(skillager.getVehicle() instanceof SkateboardEntity ridden && !ridden.isRemoved());
     }
@@ -92,18 +92,18 @@ class SkatingMobBoardJobsTest {
     @Test
     void aSkillagerTakesAGoldenBoardFirstGetsItsOwnBackAfterAFailedChaseAndDropsStolenBoardsOnDeath() {
         ServerLevel level = arena();
-        IllagerSkaterEntity skillager = SkatingMobJobsTest.skillager(level, 0.5, 0.5);
+        IllagerSkaterEntity skillager = SkatingMobTest.skillager(level, 0.5, 0.5);
         ItemStack own = skillager.getMainHandItem().copy();
         SkateboardEntity plain = board(level, -6.5, new ItemStack(IWSItemRegistry.SKATEBOARD.get()));
         SkateboardEntity golden = board(level, 6.5, IWSItemRegistry.GOLDEN_SKATEBOARD.get().getDefaultInstance());
         // A live target keeps it on its board until the golden chase. Once off, it sets a board down where
         // it stands, half into a wall if it stands by one, and that board slides out through the wall.
         // The target is a creative player, whom it does not attack.
-        ServerPlayer player = ModLoader.addPlayer(SkatingMobJobsTest.SERVERS.get(level), "Dev");
+        ServerPlayer player = ModLoader.addPlayer(SkatingMobTest.SERVERS.get(level), "Dev");
         player.setGameMode(GameType.CREATIVE);
         player.teleportTo(8.5, 64, 0.5);
         skillager.setTarget(player);
-        SkatingMobJobsTest.tick(level, 5);
+        SkatingMobTest.tick(level, 5);
         assertTrue(skillager.isChasingSkateboard());
 
         // The golden board goes: the chase fails, the cooldown starts and its own board comes back.
