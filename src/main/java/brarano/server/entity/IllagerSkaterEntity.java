@@ -19,6 +19,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -215,8 +216,7 @@ public class IllagerSkaterEntity extends Pillager {
 		if (compound.contains("SkillagerVariant")) {
 			this.setSkillagerVariant(compound.getInt("SkillagerVariant"));
 		}
-		// 10 is the compound tag type id
-		if (compound.contains("ChaseRecoverySkateboard", 10)) {
+		if (compound.contains("ChaseRecoverySkateboard", Tag.TAG_COMPOUND)) {
 			// A damaged stack tag must not stop loading; any RuntimeException simply drops the
 			// recovery board.
 			try {

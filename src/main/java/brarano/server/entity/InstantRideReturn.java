@@ -6,6 +6,7 @@ import brarano.server.entity.rollerskates.RollerSkatesEntity;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -42,9 +43,8 @@ public final class InstantRideReturn
 
         // No free slot: keep the stack in persistent data and retry on later ticks
         CompoundTag persistent = player.getPersistentData();
-        // Type 10 is the compound tag type, so each entry is a saved stack; a missing key yields
-        // an empty list.
-        ListTag pending = persistent.getList(PENDING_RETURNS, 10);
+        // Each entry is a saved stack; a missing key yields an empty list.
+        ListTag pending = persistent.getList(PENDING_RETURNS, Tag.TAG_COMPOUND);
         pending.add(remaining.save(player.registryAccess()));
         // Written back because the list from a missing key is not attached to the tag.
         persistent.put(PENDING_RETURNS, pending);
@@ -122,7 +122,7 @@ public final class InstantRideReturn
         }
 
         CompoundTag persistent = player.getPersistentData();
-        ListTag pending = persistent.getList(PENDING_RETURNS, 10);
+        ListTag pending = persistent.getList(PENDING_RETURNS, Tag.TAG_COMPOUND);
         if (pending.isEmpty())
         {
             return;
@@ -163,7 +163,7 @@ public final class InstantRideReturn
         }
 
         CompoundTag source = original.getPersistentData();
-        ListTag sourcePending = source.getList(PENDING_RETURNS, 10);
+        ListTag sourcePending = source.getList(PENDING_RETURNS, Tag.TAG_COMPOUND);
         if (sourcePending.isEmpty())
         {
             return;
@@ -172,7 +172,7 @@ public final class InstantRideReturn
         CompoundTag target = replacement.getPersistentData();
         // Entries already on the new player come first, then the old player's. Clearing the source
         // afterwards keeps an entry from being queued twice.
-        ListTag targetPending = target.getList(PENDING_RETURNS, 10).copy();
+        ListTag targetPending = target.getList(PENDING_RETURNS, Tag.TAG_COMPOUND).copy();
         for (int index = 0; index < sourcePending.size(); index++)
         {
             targetPending.add(sourcePending.getCompound(index).copy());

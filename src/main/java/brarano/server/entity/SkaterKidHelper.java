@@ -15,6 +15,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
@@ -257,8 +258,7 @@ public final class SkaterKidHelper {
 
     public static ItemStack getBoardBackup(Villager villager) {
         CompoundTag data = villager.getPersistentData();
-        // 10 is the compound tag type
-        if (!data.contains(BOARD_BACKUP, 10)) return ItemStack.EMPTY;
+        if (!data.contains(BOARD_BACKUP, Tag.TAG_COMPOUND)) return ItemStack.EMPTY;
         try {
             ItemStack stack = ItemStack.parseOptional(villager.registryAccess(), data.getCompound(BOARD_BACKUP));
             // A backup that is not a non-golden skateboard, or that fails to load, is deleted.

@@ -31,6 +31,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -98,7 +99,7 @@ class SkatingMobTest {
         ItemStack board = skillager.getMainHandItem();
         SkateboardData data = SkateboardData.fromStack(board);
         assertTrue(board.is(IWSItemRegistry.SKATEBOARD.get()) && data.isBladed());
-        assertEquals("brarano:allay", data.toTag().getCompound("Banner").getList("Patterns", 10).getCompound(0).getString("Pattern"));
+        assertEquals("brarano:allay", data.toTag().getCompound("Banner").getList("Patterns", Tag.TAG_COMPOUND).getCompound(0).getString("Pattern"));
         Registry<Enchantment> enchantments = level.registryAccess().registryOrThrow(Registries.ENCHANTMENT);
         assertEquals(1, Set.of(IWSEnchantmentRegistry.EARTHCROSSER, IWSEnchantmentRegistry.SURFING, IWSEnchantmentRegistry.CLAMBERING).stream()
                 .mapToInt(key -> board.getEnchantmentLevel(enchantments.getHolderOrThrow(key))).sum());
