@@ -552,17 +552,17 @@ public class IllagerSkaterEntity extends Pillager {
 			} else if (this.canPlaceBoard()) {
 				this.forceMountSkateboard();
 			}
-			if (this.isPassenger() && this.getVehicle() instanceof SkateboardEntity skateboard2) {
+			if (this.isPassenger() && this.getVehicle() instanceof SkateboardEntity ridden) {
 				this.skateTimer += 1;
 				if (this.forcedSkateTicks > 0) {
 					this.forcedSkateTicks -= 1;
-					this.keepSkatingImmediately(skateboard2);
+					this.keepSkatingImmediately(ridden);
 				}
 				// Ten consecutive slow ticks on an ice-tagged block restart skating.
-				if (!skateboard2.isMobGrindControlLocked() && skateboard2.getBlockStateOn().is(BlockTags.ICE) && skateboard2.getDeltaMovement().horizontalDistanceSqr() < 0.0009D) {
+				if (!ridden.isMobGrindControlLocked() && ridden.getBlockStateOn().is(BlockTags.ICE) && ridden.getDeltaMovement().horizontalDistanceSqr() < 0.0009D) {
 					this.iceStuckTicks += 1;
 					if (this.iceStuckTicks >= 10) {
-						this.beginImmediateSkating(skateboard2);
+						this.beginImmediateSkating(ridden);
 						this.iceStuckTicks = 0;
 					}
 				} else {
@@ -570,23 +570,23 @@ public class IllagerSkaterEntity extends Pillager {
 				}
 				// Fast ticks never lower slowTimer; only grind lock, a dismount or the 20-tick
 				// restart reset it, so slow ticks add up even when they are not consecutive.
-				if (!skateboard2.isMobGrindControlLocked() && (skateboard2.getSlowdown() < 0.4f || (skateboard2.getDeltaMovement().lengthSqr() < 0.0025D && this.getNavigation().isInProgress()))) {
+				if (!ridden.isMobGrindControlLocked() && (ridden.getSlowdown() < 0.4f || (ridden.getDeltaMovement().lengthSqr() < 0.0025D && this.getNavigation().isInProgress()))) {
 					this.slowTimer += 1;
-				} else if (skateboard2.isMobGrindControlLocked()) {
+				} else if (ridden.isMobGrindControlLocked()) {
 					this.slowTimer = 0;
 				}
 				LivingEntity target = this.getTarget();
 				// With a live target, every 20 slow ticks push the board again, so the 60-tick
 				// dismount below is not reached this way.
 				if (target != null && target.isAlive() && this.slowTimer >= 20) {
-					this.beginImmediateSkating(skateboard2);
+					this.beginImmediateSkating(ridden);
 					this.slowTimer = 0;
 				}
 				// The board's stack is copied into the hand before the board entity is discarded.
-				if (this.shouldDismountBoard(skateboard2)) {
-					this.setItemSlot(EquipmentSlot.MAINHAND, skateboard2.getItemStack().copy());
+				if (this.shouldDismountBoard(ridden)) {
+					this.setItemSlot(EquipmentSlot.MAINHAND, ridden.getItemStack().copy());
 					this.swing(InteractionHand.MAIN_HAND, true);
-					skateboard2.remove(Entity.RemovalReason.DISCARDED);
+					ridden.remove(Entity.RemovalReason.DISCARDED);
 					this.stopRiding();
 					this.slowTimer = 0;
 				}
@@ -610,8 +610,8 @@ public class IllagerSkaterEntity extends Pillager {
 				} else {
 					this.startRiding(skateboard);
 				}
-			} else if (skateboard instanceof SkateboardEntity skateboard2) {
-				this.setItemSlot(EquipmentSlot.MAINHAND, skateboard2.getItemStack().copy());
+			} else if (skateboard instanceof SkateboardEntity board) {
+				this.setItemSlot(EquipmentSlot.MAINHAND, board.getItemStack().copy());
 				this.swing(InteractionHand.MAIN_HAND, true);
 				skateboard.remove(Entity.RemovalReason.DISCARDED);
 				this.attemptRecoveryTimer = 0;
@@ -654,7 +654,7 @@ public class IllagerSkaterEntity extends Pillager {
 		ItemStack heldSkateboard = this.getItemBySlot(EquipmentSlot.MAINHAND);
 		ItemStack skateboard = heldSkateboard.copy();
 		skateboard.setCount(1);
-		SkateboardEntity newSkateboard = (SkateboardEntity) IWSEntityRegistry.SKATEBOARD.get().create(this.level());
+		SkateboardEntity newSkateboard = IWSEntityRegistry.SKATEBOARD.get().create(this.level());
 		if (newSkateboard == null) {
 			return false;
 		}

@@ -335,7 +335,7 @@ public final class SkaterKidHelper {
         }
         // Without an existing board entity, drop a fresh one built from the held or backed-up item.
         if (entity == null && !board.isEmpty()) {
-            entity = (SkateboardEntity) IWSEntityRegistry.SKATEBOARD.get().create(villager.level());
+            entity = IWSEntityRegistry.SKATEBOARD.get().create(villager.level());
             if (entity != null) {
                 entity.setItemStack(sanitizeKidSkateboard(board));
                 entity.setPos(villager.getX(), villager.getY(), villager.getZ());

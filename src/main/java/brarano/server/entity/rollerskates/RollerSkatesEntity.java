@@ -1808,7 +1808,7 @@ public final class RollerSkatesEntity extends Entity implements PlayerRideableJu
     private boolean isFastRideCollision(Entity entity) {
         if (entity instanceof SkateboardPartEntity part) {
             // A skateboard part counts as its parent board.
-            return isFastSkateboard((SkateboardEntity) part.getParent());
+            return isFastSkateboard(part.getParent());
         }
         if (entity instanceof SkateboardEntity skateboard) {
             return isFastSkateboard(skateboard);
