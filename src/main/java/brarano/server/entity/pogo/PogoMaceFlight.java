@@ -8,7 +8,7 @@ public final class PogoMaceFlight {
      * Limits speed to ±3.6 in either direction.
      */
     public static double boundedVertical(double velocity) {
-        return PogoPhysics.clamp(velocity, -3.6, 3.6);
+        return PogoPhysics.clamp(velocity, -PogoTuning.TERMINAL_SPEED, PogoTuning.TERMINAL_SPEED);
     }
 
     /**
@@ -16,8 +16,8 @@ public final class PogoMaceFlight {
      * (0.5 - 0.08)·0.98 = 0.4116.
      */
     public static double vertical(double previous, boolean submerged, boolean noGravity) {
-        double gravity = noGravity ? 0 : submerged ? 0.025 : 0.08;
-        double retention = submerged ? 0.78 : 0.98;
+        double gravity = noGravity ? 0 : submerged ? 0.025 : PogoTuning.GRAVITY;
+        double retention = submerged ? PogoTuning.WATER_RETENTION : PogoTuning.VERTICAL_RETENTION;
         return boundedVertical((PogoPhysics.finite(previous) - gravity) * retention);
     }
 }

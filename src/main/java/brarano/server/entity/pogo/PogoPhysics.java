@@ -47,19 +47,19 @@ public final class PogoPhysics {
         double largest = Math.max(Math.abs(x), Math.abs(z));
         // Dividing by the largest component first keeps hypot small for huge inputs. Example: (3,
         // 4) becomes (0.75, 1), then (0.288, 0.384), which has speed 0.48.
-        if (largest > 0.48) {
+        if (largest > PogoTuning.MAX_SPEED) {
             x /= largest;
             z /= largest;
             double divisor = Math.hypot(x, z);
             return new Horizontal(
-                    x / divisor * 0.48,
-                    z / divisor * 0.48);
+                    x / divisor * PogoTuning.MAX_SPEED,
+                    z / divisor * PogoTuning.MAX_SPEED);
         }
         // Components can each be at most 0.48 and still exceed that speed together. Example: (0.4,
         // 0.4) has speed 0.566 and is scaled down to 0.48.
         double speed = Math.hypot(x, z);
-        if (speed > 0.48) {
-            double factor = 0.48 / speed;
+        if (speed > PogoTuning.MAX_SPEED) {
+            double factor = PogoTuning.MAX_SPEED / speed;
             return new Horizontal(x * factor, z * factor);
         }
         return new Horizontal(x, z);
@@ -69,7 +69,7 @@ public final class PogoPhysics {
     public static Horizontal accelerate(Horizontal velocity, Wish wish, double acceleration) {
         Horizontal bounded = cap(velocity.x(), velocity.z());
         if (!wish.active()) return bounded;
-        double speedTarget = 0.34 * wish.strength();
+        double speedTarget = PogoTuning.CRUISE_SPEED * wish.strength();
         double projectedSpeed = bounded.x() * wish.x() + bounded.z() * wish.z();
         double available = speedTarget - projectedSpeed;
         double gain = Math.min(Math.max(0, available),
@@ -85,7 +85,7 @@ public final class PogoPhysics {
             double x, double z, Wish wish, boolean grounded, boolean bounceAllowed,
             boolean submerged, boolean occupied) {
         Horizontal velocity = cap(x, z);
-        if (submerged) return stopTiny(velocity.scale(0.78));
+        if (submerged) return stopTiny(velocity.scale(PogoTuning.WATER_RETENTION));
         if (!occupied) {
             double retained = grounded
                     ? 0.6
@@ -93,13 +93,13 @@ public final class PogoPhysics {
             return stopTiny(velocity.scale(retained));
         }
         if (grounded && !bounceAllowed) {
-            return stopTiny(velocity.scale(0.48));
+            return stopTiny(velocity.scale(PogoTuning.ROUGH_RETENTION));
         }
 
-        double retention = wish.active() ? (grounded ? 0.96 : 0.995) : 0.94;
+        double retention = wish.active() ? (grounded ? PogoTuning.GROUND_RETENTION : PogoTuning.AIR_RETENTION) : PogoTuning.COAST_RETENTION;
         velocity = velocity.scale(retention);
 
-        double acceleration = grounded ? 0.045 : 0.01;
+        double acceleration = grounded ? PogoTuning.GROUND_ACCELERATION : PogoTuning.AIR_ACCELERATION;
         return stopTiny(accelerate(velocity, wish, acceleration));
     }
 
@@ -121,21 +121,21 @@ public final class PogoPhysics {
     /** Bounce speed ramps in three stages and then holds at the maximum. */
     public static double bounceSpeedForLaunch(int completedLaunches) {
         int launchNumber = Math.max(0, completedLaunches) + 1;
-        if (launchNumber <= 7) {
+        if (launchNumber <= PogoTuning.LEGACY_HEIGHT_BOUNCE) {
             double progress = (launchNumber - 1) / 6.0;
-            return lerp(0.37, 0.60, progress);
+            return lerp(PogoTuning.FIRST_BOUNCE_SPEED, PogoTuning.BOUNCE_SPEED, progress);
         }
-        if (launchNumber <= 14) {
+        if (launchNumber <= PogoTuning.BOUNCE_14_HEIGHT) {
             int span = 7;
-            double progress = span <= 0 ? 1 : (launchNumber - 7) / (double) span;
-            return lerp(0.60, 0.84, progress);
+            double progress = span <= 0 ? 1 : (launchNumber - PogoTuning.LEGACY_HEIGHT_BOUNCE) / (double) span;
+            return lerp(PogoTuning.BOUNCE_SPEED, PogoTuning.BOUNCE_14_SPEED, progress);
         }
-        if (launchNumber <= 20) {
+        if (launchNumber <= PogoTuning.MAX_HEIGHT_BOUNCE) {
             int span = 6;
-            double progress = span <= 0 ? 1 : (launchNumber - 14) / (double) span;
-            return lerp(0.84, 1.03874, progress);
+            double progress = span <= 0 ? 1 : (launchNumber - PogoTuning.BOUNCE_14_HEIGHT) / (double) span;
+            return lerp(PogoTuning.BOUNCE_14_SPEED, PogoTuning.MAX_BOUNCE_SPEED, progress);
         }
-        return 1.03874;
+        return PogoTuning.MAX_BOUNCE_SPEED;
     }
 
     public static double bounceProgress(int completedLaunches) {
@@ -146,8 +146,8 @@ public final class PogoPhysics {
     }
 
     public static double balancePressure(int completedLaunches) {
-        return lerp(0.003,
-                0.00095, bounceProgress(completedLaunches));
+        return lerp(PogoTuning.BALANCE_EARLY_PRESSURE,
+                PogoTuning.BALANCE_MAX_PRESSURE, bounceProgress(completedLaunches));
     }
 
     /**
@@ -157,14 +157,14 @@ public final class PogoPhysics {
     public static int balancePullDirection(double balance, int currentDirection) {
         // Example: balance 0.005 gives 0.26, which rounds to 0 and keeps the current direction.
         // Balance 0.01 gives 0.52, which rounds to 1. A current direction of 0 counts as positive.
-        long markerPixel = Math.round(clamp(balance, -1, 1) * 52.0);
+        long markerPixel = Math.round(clamp(balance, -1, 1) * PogoTuning.BALANCE_MARKER_RANGE_PIXELS);
         if (markerPixel > 0) return 1;
         if (markerPixel < 0) return -1;
         return currentDirection < 0 ? -1 : 1;
     }
 
     public static boolean dramaticSquishFall(double fallBlocks) {
-        return finite(fallBlocks) > 25.0;
+        return finite(fallBlocks) > PogoTuning.DRAMATIC_SQUISH_FALL_BLOCKS;
     }
 
     /** Without manual input, drops velocity against the pull direction. */
@@ -172,8 +172,8 @@ public final class PogoPhysics {
             double velocity, int pullDirection, boolean manualInput) {
         // The velocity is always bounded to ±0.055, even with manual input.
         double bounded = clamp(velocity,
-                -0.055,
-                0.055);
+                -PogoTuning.BALANCE_MAX_VELOCITY,
+                PogoTuning.BALANCE_MAX_VELOCITY);
         if (manualInput) return bounded;
         if ((pullDirection > 0 && bounded < 0) || (pullDirection < 0 && bounded > 0)) {
             return 0;
@@ -196,7 +196,7 @@ public final class PogoPhysics {
         // A NaN launch height never protects. The 0.05 margin ignores small dips.
         return !grounded && Double.isFinite(lastLaunchGroundY)
                 && finite(verticalSpeed) < 0
-                && finite(currentY) < lastLaunchGroundY - 0.05;
+                && finite(currentY) < lastLaunchGroundY - PogoTuning.LOWER_LANDING_EPSILON;
     }
 
     /**
@@ -204,12 +204,12 @@ public final class PogoPhysics {
      * remains the floor and 1.28 the ceiling.
      */
     public static double fallBounceSpeed(double baseSpeed, double impactSpeed, double dropBelowLaunch) {
-        double base = clamp(baseSpeed, 0, 1.03874);
+        double base = clamp(baseSpeed, 0, PogoTuning.MAX_BOUNCE_SPEED);
         double drop = Math.max(0, finite(dropBelowLaunch));
-        if (drop <= 0.05) return base;
-        double impact = Math.max(0, finite(impactSpeed)) * 0.90;
-        double dropDriven = base + Math.sqrt(drop) * 0.13;
-        return clamp(Math.max(base, Math.max(impact, dropDriven)), base, 1.28);
+        if (drop <= PogoTuning.LOWER_LANDING_EPSILON) return base;
+        double impact = Math.max(0, finite(impactSpeed)) * PogoTuning.FALL_BOUNCE_IMPACT_RETENTION;
+        double dropDriven = base + Math.sqrt(drop) * PogoTuning.FALL_BOUNCE_DROP_GAIN;
+        return clamp(Math.max(base, Math.max(impact, dropDriven)), base, PogoTuning.MAX_FALL_BOUNCE_SPEED);
     }
 
     /**
@@ -217,19 +217,19 @@ public final class PogoPhysics {
      * extra becomes negligible.
      */
     public static double decayFallBounceSpeed(double boostedSpeed, double baseSpeed) {
-        double base = clamp(baseSpeed, 0, 1.03874);
-        double boosted = clamp(boostedSpeed, base, 1.28);
-        double extra = (boosted - base) * 0.82;
+        double base = clamp(baseSpeed, 0, PogoTuning.MAX_BOUNCE_SPEED);
+        double boosted = clamp(boostedSpeed, base, PogoTuning.MAX_FALL_BOUNCE_SPEED);
+        double extra = (boosted - base) * PogoTuning.FALL_BOUNCE_BOOST_RETENTION;
         return extra <= 0.001 ? 0 : base + extra;
     }
 
     public static double launchSpeed(double baseSpeed, double boostedSpeed) {
-        return clamp(Math.max(finite(baseSpeed), finite(boostedSpeed)), 0, 1.28);
+        return clamp(Math.max(finite(baseSpeed), finite(boostedSpeed)), 0, PogoTuning.MAX_FALL_BOUNCE_SPEED);
     }
 
     public static double vertical(
             double previous, boolean launched, boolean submerged, boolean noGravity) {
-        return vertical(previous, launched ? 0.6 : 0, submerged, noGravity);
+        return vertical(previous, launched ? PogoTuning.BOUNCE_SPEED : 0, submerged, noGravity);
     }
 
     /**
@@ -238,13 +238,13 @@ public final class PogoPhysics {
      */
     public static double vertical(
             double previous, double launchSpeed, boolean submerged, boolean noGravity) {
-        double impulse = clamp(launchSpeed, 0, 1.28);
+        double impulse = clamp(launchSpeed, 0, PogoTuning.MAX_FALL_BOUNCE_SPEED);
         if (impulse > 0) return impulse;
         double gravity = noGravity
                 ? 0
-                : submerged ? 0.025 : 0.08;
-        double retention = submerged ? 0.78 : 0.98;
-        return clamp((finite(previous) - gravity) * retention, -3.6, 1.28);
+                : submerged ? 0.025 : PogoTuning.GRAVITY;
+        double retention = submerged ? PogoTuning.WATER_RETENTION : PogoTuning.VERTICAL_RETENTION;
+        return clamp((finite(previous) - gravity) * retention, -PogoTuning.TERMINAL_SPEED, PogoTuning.MAX_FALL_BOUNCE_SPEED);
     }
 
     /**
@@ -278,6 +278,6 @@ public final class PogoPhysics {
 
     public static boolean forbiddenSurfaceDismountDue(int ticks) {
         // 80 ticks is four seconds at 20 ticks per second. Negative counts are treated as 0.
-        return Math.max(0, ticks) >= 80;
+        return Math.max(0, ticks) >= PogoTuning.FORBIDDEN_SURFACE_DISMOUNT_TICKS;
     }
 }
