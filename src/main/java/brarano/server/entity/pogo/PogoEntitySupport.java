@@ -28,7 +28,7 @@ public final class PogoEntitySupport {
      */
     public static Contact findStanding(Level level, PogoStickEntity pogo) {
         AABB bounds = pogo.getBoundingBox();
-        AABB search = bounds.inflate(0.04, 0.14, 0.04);
+        AABB search = bounds.inflate(0.04, PogoEntitySupportMath.STANDING_TOLERANCE, 0.04);
         return candidates(level, pogo, search).stream().map(entity -> {
             AABB eb = entity.getBoundingBox();
             return new Contact(entity, supportTopY(entity, eb));

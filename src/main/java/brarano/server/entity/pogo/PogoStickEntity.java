@@ -246,9 +246,9 @@ public final class PogoStickEntity extends Entity {
 		// value reads as 1.
 		this.completedLaunches = Math.max(0, tag.getInt("PogoLaunches"));
 		this.entityData.set(BALANCE, Mth.clamp(tag.getFloat("PogoBalance"), -1.0F, 1.0F));
-		this.balanceVelocity = PogoPhysics.clamp(tag.getDouble("PogoBalanceVelocity"), -0.055, 0.055);
+		this.balanceVelocity = PogoPhysics.clamp(tag.getDouble("PogoBalanceVelocity"), -PogoTuning.BALANCE_MAX_VELOCITY, PogoTuning.BALANCE_MAX_VELOCITY);
 		this.balancePullDirection = tag.getInt("PogoBalancePull") < 0 ? -1 : 1;
-		this.fallBounceSpeed = PogoPhysics.clamp(tag.getDouble("PogoFallBounceSpeed"), 0.0, 1.28);
+		this.fallBounceSpeed = PogoPhysics.clamp(tag.getDouble("PogoFallBounceSpeed"), 0.0, PogoTuning.MAX_FALL_BOUNCE_SPEED);
 		// Wind flight is restored only for an active pogo.
 		this.windBurstFlight = tag.getBoolean("PogoWindBurstFlight") && this.isActive();
 		// Saved heights are not kept; air tracking restarts after loading.
@@ -449,7 +449,7 @@ public final class PogoStickEntity extends Entity {
 						: 0.0);
 		if (occupied) {
 			// The pogo's yaw turns toward the rider's by at most 12 degrees per tick.
-			this.setYRot(PogoPhysics.approachYaw(this.getYRot(), rider.getYRot(), 12.0F));
+			this.setYRot(PogoPhysics.approachYaw(this.getYRot(), rider.getYRot(), PogoTuning.MAX_YAW_STEP));
 		}
 		this.setXRot(0.0F);
 		if (launched) {
@@ -570,7 +570,7 @@ public final class PogoStickEntity extends Entity {
 					&& PogoPhysics.poorTerrain(landedSupport.rough(), terrainSlowdownStrength);
 			if (landedPoorTerrain) {
 				this.fallBounceSpeed = 0.0;
-			} else if (Double.isFinite(this.lastLaunchGroundY) && this.getY() < this.lastLaunchGroundY - 0.05) {
+			} else if (Double.isFinite(this.lastLaunchGroundY) && this.getY() < this.lastLaunchGroundY - PogoTuning.LOWER_LANDING_EPSILON) {
 				double baseNextLaunch = PogoPhysics.bounceSpeedForLaunch(this.completedLaunches);
 				double dropBelowLaunch = this.lastLaunchGroundY - this.getY();
 				this.fallBounceSpeed = Math.max(this.fallBounceSpeed,
@@ -617,7 +617,7 @@ public final class PogoStickEntity extends Entity {
 		// Lean grows with horizontal speed and is full at 0.48. For example, a speed of 0.24 gives
 		// a lean of 0.5.
 		float lean = active
-				? (float) Math.min(1.0, bounded.speed() / 0.48)
+				? (float) Math.min(1.0, bounded.speed() / PogoTuning.MAX_SPEED)
 				: 0.0F;
 		this.entityData.set(LEAN, lean);
 	}
@@ -653,7 +653,7 @@ public final class PogoStickEntity extends Entity {
 	}
 
 	private void beginDramaticSquish() {
-		this.dramaticSquishTicks = 6;
+		this.dramaticSquishTicks = PogoTuning.DRAMATIC_SQUISH_TICKS;
 		this.entityData.set(DRAMATIC_SQUISH, true);
 	}
 
@@ -719,18 +719,18 @@ public final class PogoStickEntity extends Entity {
 				PogoPhysics.balancePressure(this.completedLaunches));
 		this.balanceVelocity += this.balancePullDirection * pressure;
 		if (correcting) {
-			this.balanceVelocity += (right ? 1.0 : -1.0) * 0.0105;
+			this.balanceVelocity += (right ? 1.0 : -1.0) * PogoTuning.BALANCE_CORRECTION;
 		}
 		// The velocity is damped, then limited to ±0.055 per tick. From 0 it takes at least about
 		// 17 ticks to reach the 0.94 failure line.
-		this.balanceVelocity *= 0.86;
-		this.balanceVelocity = PogoPhysics.clamp(this.balanceVelocity, -0.055, 0.055);
+		this.balanceVelocity *= PogoTuning.BALANCE_VELOCITY_RETENTION;
+		this.balanceVelocity = PogoPhysics.clamp(this.balanceVelocity, -PogoTuning.BALANCE_MAX_VELOCITY, PogoTuning.BALANCE_MAX_VELOCITY);
 		balance = PogoPhysics.clamp(balance + this.balanceVelocity, -1.0, 1.0);
 		this.entityData.set(BALANCE, (float) balance);
 		// The rider is thrown off only after 3 consecutive ticks at |balance| of 0.94 or more. Any
 		// tick below that resets the count.
-		if (Math.abs(balance) >= 0.94) {
-			if (++this.balanceFailTicks >= 3) {
+		if (Math.abs(balance) >= PogoTuning.BALANCE_FAIL_THRESHOLD) {
+			if (++this.balanceFailTicks >= PogoTuning.BALANCE_FAIL_GRACE_TICKS) {
 				rider.stopRiding();
 				return true;
 			}
@@ -840,15 +840,15 @@ public final class PogoStickEntity extends Entity {
 	private EntityDimensions riddenDimensions(Entity passenger) {
 		// The ridden size is at least 0.6 wide and 1.4 high, or the rider's height plus 0.5. For
 		// example, a 1.8-high player gives 2.3.
-		return EntityDimensions.fixed(Math.max(0.6F, passenger.getBbWidth()),
-				Math.max(1.4F, 0.5F + passenger.getBbHeight()));
+		return EntityDimensions.fixed(Math.max(PogoTuning.WIDTH, passenger.getBbWidth()),
+				Math.max(PogoTuning.IDLE_HEIGHT, 0.5F + passenger.getBbHeight()));
 	}
 
 	@Override
 	public EntityDimensions getDimensions(Pose pose) {
 		Entity passenger = this.getFirstPassenger();
 		return passenger == null
-				? EntityDimensions.fixed(0.6F, 1.4F)
+				? EntityDimensions.fixed(PogoTuning.WIDTH, PogoTuning.IDLE_HEIGHT)
 				: this.riddenDimensions(passenger);
 	}
 
@@ -886,7 +886,7 @@ public final class PogoStickEntity extends Entity {
 
 	@Override
 	public Vec3 getPassengerRidingPosition(Entity passenger) {
-		return this.position().add(0.0, 0.5, 0.0)
+		return this.position().add(0.0, PogoTuning.FOOT_HEIGHT, 0.0)
 				.add(passenger.getVehicleAttachmentPoint(this));
 	}
 
@@ -897,7 +897,7 @@ public final class PogoStickEntity extends Entity {
 		}
 		// The rider sits 0.5 above the pogo, matching getPassengerRidingPosition and the extra
 		// height in riddenDimensions.
-		moveFunction.accept(passenger, this.getX(), this.getY() + 0.5, this.getZ());
+		moveFunction.accept(passenger, this.getX(), this.getY() + PogoTuning.FOOT_HEIGHT, this.getZ());
 		passenger.resetFallDistance();
 		if (passenger instanceof LivingEntity living) {
 			living.yBodyRotO = this.yRotO;
@@ -926,14 +926,14 @@ public final class PogoStickEntity extends Entity {
 		}
 		double separation = (this.getBbWidth() + passenger.getBbWidth()) * 0.5 + 0.1;
 		for (int[] offset : offsets) {
-			Vec3 candidate = this.position().add(offset[0] * separation, 0.5, offset[1] * separation);
+			Vec3 candidate = this.position().add(offset[0] * separation, PogoTuning.FOOT_HEIGHT, offset[1] * separation);
 			if (this.level().hasChunkAt(BlockPos.containing(candidate))
 					&& DismountHelper.canDismountTo(this.level(), candidate, passenger, Pose.STANDING)) {
 				return candidate;
 			}
 		}
 		// If no candidate fits, the rider stays at the seat height.
-		return this.position().add(0.0, 0.5, 0.0);
+		return this.position().add(0.0, PogoTuning.FOOT_HEIGHT, 0.0);
 	}
 
 	@Override
