@@ -234,7 +234,7 @@ public final class RollerSkatesEntity extends Entity implements PlayerRideableJu
         builder.define(STYLE_FROM, RollerSkateAnimationSequence.STARTING_ANIMATION.id());
         // 16 is the settled value of the transition tick, so a new entity starts fully on the
         // starting style.
-        builder.define(STYLE_TRANSITION_TICK, 16);
+        builder.define(STYLE_TRANSITION_TICK, RollerSkateAnimationSequence.STYLE_TRANSITION_TICKS);
         builder.define(STYLE_TARGET_STAMP, RollerSkateStyleTransition.stamp(
                 0,
                 RollerSkateAnimationSequence.STARTING_ANIMATION
@@ -516,7 +516,7 @@ public final class RollerSkatesEntity extends Entity implements PlayerRideableJu
         this.entityData.set(STYLE_TRANSITION_TICK, Mth.clamp(
                 tag.getInt("RollerSkatesAnimationTransitionTick"),
                 0,
-                16
+                RollerSkateAnimationSequence.STYLE_TRANSITION_TICKS
         ));
         this.entityData.set(ANIMATION_SEQUENCE_TICK, Math.max(
                 0,
@@ -533,7 +533,7 @@ public final class RollerSkatesEntity extends Entity implements PlayerRideableJu
                 ? Mth.clamp(
                 tag.getInt("RollerSkatesAnimationSwitchCountdown"),
                 1,
-                160
+                RollerSkateAnimationSequence.MAX_STYLE_INTERVAL_TICKS
         )
                 : RollerSkateAnimationSequence.firstStyleInterval(randomStyleInterval());
         // A saved starting style waits at least until sequence tick 100. For example, a saved tick
@@ -541,7 +541,7 @@ public final class RollerSkatesEntity extends Entity implements PlayerRideableJu
         if (savedStyle == RollerSkateAnimationSequence.STARTING_ANIMATION) {
             this.styleSwitchCountdown = Math.max(
                     this.styleSwitchCountdown,
-                    100 - this.entityData.get(ANIMATION_SEQUENCE_TICK)
+                    RollerSkateAnimationSequence.MIN_STYLE_INTERVAL_TICKS - this.entityData.get(ANIMATION_SEQUENCE_TICK)
             );
         }
         this.lastAnimationSpeed = tag.contains("RollerSkatesAnimationLastSpeed")
@@ -984,7 +984,7 @@ public final class RollerSkatesEntity extends Entity implements PlayerRideableJu
             }
         } else if (stage == RollerSkateJumpStage.RECOVERY) {
             int recoveryTick = this.entityData.get(JUMP_STAGE_TICK) + 1;
-            if (recoveryTick >= 12) {
+            if (recoveryTick >= RollerSkateJumpTuning.RECOVERY_TICKS) {
                 clearJumpSequence();
             } else {
                 this.entityData.set(JUMP_STAGE_TICK, recoveryTick);
@@ -2008,14 +2008,14 @@ public final class RollerSkatesEntity extends Entity implements PlayerRideableJu
         int transitionTick = this.entityData.get(STYLE_TRANSITION_TICK);
         // At 16 or more the blend is finished and the from-style is pulled level with the current
         // one.
-        if (transitionTick >= 16) {
+        if (transitionTick >= RollerSkateAnimationSequence.STYLE_TRANSITION_TICKS) {
             if (!this.entityData.get(STYLE_FROM).equals(this.entityData.get(STYLE))) {
                 this.entityData.set(STYLE_FROM, this.entityData.get(STYLE));
             }
             return;
         }
         this.entityData.set(STYLE_TRANSITION_TICK, ++transitionTick);
-        if (transitionTick >= 16) {
+        if (transitionTick >= RollerSkateAnimationSequence.STYLE_TRANSITION_TICKS) {
             this.entityData.set(STYLE_FROM, this.entityData.get(STYLE));
         }
     }
