@@ -652,10 +652,8 @@ public final class RollerSkatesEntity extends Entity implements PlayerRideableJu
         );
         this.renderAnimationSequenceTick = this.entityData.get(ANIMATION_SEQUENCE_TICK);
         updateRenderStyleState();
-        int stage = this.entityData.get(JUMP_STAGE);
-        float stageTick = this.entityData.get(JUMP_STAGE_TICK);
-        this.renderJumpStageId = stage;
-        this.renderJumpStageTick = stageTick;
+        this.renderJumpStageId = this.entityData.get(JUMP_STAGE);
+        this.renderJumpStageTick = this.entityData.get(JUMP_STAGE_TICK);
         updateRiderDimensions();
     }
 
@@ -902,11 +900,6 @@ public final class RollerSkatesEntity extends Entity implements PlayerRideableJu
         ));
         float animationSpeedRatio = animationSpeedRatio(speedRatio, 0F);
         float stridePhase = this.entityData.get(STRIDE_PHASE);
-        RollerSkateAnimationSequence.isCoasting(
-                forward,
-                finalSpeed.speed(),
-                GLIDE_MIN_SPEED
-        );
         // The stride advances while gliding forward or with no input. Braking (forward below
         // -0.01) or any jump stage freezes it.
         if (rider != null
