@@ -14,7 +14,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -120,7 +119,7 @@ extends Explosion {
         AABB bounds = new AABB((double)Mth.m_14107_(this.center.f_82479_ - range - 1.0), (double)Mth.m_14107_(this.center.f_82480_ - range - 1.0), (double)Mth.m_14107_(this.center.f_82481_ - range - 1.0), (double)Mth.m_14107_(this.center.f_82479_ + range + 1.0), (double)Mth.m_14107_(this.center.f_82480_ + range + 1.0), (double)Mth.m_14107_(this.center.f_82481_ + range + 1.0));
         List<Entity> entities = this.level.m_45933_((Entity)null, bounds);
         // Listeners may change this list before any entity is pushed.
-        ForgeEventFactory.onExplosionDetonate(this.level, (Explosion)this, entities, (double)range);
+        ForgeEventFactory.onExplosionDetonate(this.level, this, entities, range);
         for (Entity entity : entities) {
             if (entity.m_213877_() || entity.m_6128_() || entity instanceof Player player && (player.m_5833_() || player.m_150110_().f_35935_)) continue;
             // Distance is a fraction of the range: at 3.5 blocks it is 0.5, so the push is half
@@ -132,9 +131,9 @@ extends Explosion {
             // An entity exactly at the centre has no direction and is skipped rather than
             // normalising a zero vector.
             if (direction.m_82556_() == 0.0) continue;
-            double strength = (1.0 - distance) * (double)m_46064_((Vec3)this.center, (Entity)entity) * (double)this.multiplier;
+            double strength = (1.0 - distance) * m_46064_(this.center, entity) * this.multiplier;
             if (entity instanceof LivingEntity) {
-                strength = ProtectionEnchantment.m_45135_((LivingEntity)entity, (double)strength);
+                strength = ProtectionEnchantment.m_45135_((LivingEntity)entity, strength);
             }
             Vec3 impulse = direction.m_82541_().m_82490_(strength);
             // Protection can cut the push to zero, and such entities are left alone.
@@ -145,7 +144,7 @@ extends Explosion {
             // Pushed players go into the hit map and are sent their new motion straight away.
             this.m_46078_().put(pushedPlayer, impulse);
             if (!(pushedPlayer instanceof ServerPlayer serverPlayer)) continue;
-            serverPlayer.f_8906_.m_9829_((Packet)new ClientboundSetEntityMotionPacket((Entity)serverPlayer));
+            serverPlayer.f_8906_.m_9829_(new ClientboundSetEntityMotionPacket(serverPlayer));
         }
     }
 
@@ -164,7 +163,7 @@ extends Explosion {
             for (ServerPlayer player : this.level.m_6907_()) {
                 // Particles go only to players within 64 blocks (4096 is 64 squared).
                 if (!(player.m_20238_(this.center) < 4096.0)) continue;
-                player.f_8906_.m_9829_((Packet)packet);
+                player.f_8906_.m_9829_(packet);
             }
         }
     }
