@@ -30,8 +30,8 @@ public final class PogoEntitySupport {
         AABB bounds = pogo.getBoundingBox();
         AABB search = bounds.inflate(0.04, PogoEntitySupportMath.STANDING_TOLERANCE, 0.04);
         return candidates(level, pogo, search).stream().map(entity -> {
-            AABB eb = entity.getBoundingBox();
-            return new Contact(entity, supportTopY(entity, eb));
+            AABB entityBounds = entity.getBoundingBox();
+            return new Contact(entity, supportTopY(entity, entityBounds));
         }).filter(c -> PogoEntitySupportMath.horizontalOverlap(bounds.minX, bounds.maxX, bounds.minZ, bounds.maxZ,
                 c.entity().getBoundingBox().minX, c.entity().getBoundingBox().maxX,
                 c.entity().getBoundingBox().minZ, c.entity().getBoundingBox().maxZ))
@@ -50,8 +50,8 @@ public final class PogoEntitySupport {
         // The sweep covers the whole requested path plus the 0.04 landing tolerance on every side.
         AABB swept = current.expandTowards(requested).inflate(0.04);
         return candidates(level, pogo, swept).stream().map(entity -> {
-            AABB eb = entity.getBoundingBox();
-            return new Contact(entity, supportTopY(entity, eb));
+            AABB entityBounds = entity.getBoundingBox();
+            return new Contact(entity, supportTopY(entity, entityBounds));
         }).filter(c -> PogoEntitySupportMath.horizontalOverlap(projected.minX, projected.maxX, projected.minZ, projected.maxZ,
                 c.entity().getBoundingBox().minX, c.entity().getBoundingBox().maxX,
                 c.entity().getBoundingBox().minZ, c.entity().getBoundingBox().maxZ))
@@ -66,10 +66,10 @@ public final class PogoEntitySupport {
     public static boolean stillOver(PogoStickEntity pogo, Contact contact) {
         if (contact == null || contact.entity().isRemoved()) return false;
         AABB bounds = pogo.getBoundingBox();
-        AABB eb = contact.entity().getBoundingBox();
-        double topY = supportTopY(contact.entity(), eb);
+        AABB entityBounds = contact.entity().getBoundingBox();
+        double topY = supportTopY(contact.entity(), entityBounds);
         return PogoEntitySupportMath.horizontalOverlap(bounds.minX, bounds.maxX, bounds.minZ, bounds.maxZ,
-                eb.minX, eb.maxX, eb.minZ, eb.maxZ)
+                entityBounds.minX, entityBounds.maxX, entityBounds.minZ, entityBounds.maxZ)
                 && Math.abs(bounds.minY - topY) <= 0.05;
     }
 
