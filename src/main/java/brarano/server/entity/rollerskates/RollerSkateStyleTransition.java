@@ -63,8 +63,7 @@ public final class RollerSkateStyleTransition {
         };
         double[] goal = {destination.starting(), destination.alternate(), destination.finalStyle()};
         // Critically damped spring.
-        double response = RESPONSE;
-        double decay = Math.exp(-response * delta);
+        double decay = Math.exp(-RESPONSE * delta);
         double weightSum = 0.0;
         double velocitySum = 0.0;
         boolean converged = true;
@@ -72,8 +71,8 @@ public final class RollerSkateStyleTransition {
             double oldOffset = x[index] - goal[index];
             double oldVelocity = v[index];
             // Each weight follows the closed-form critically damped spring toward 0 or 1.
-            x[index] = goal[index] + (oldOffset + (oldVelocity + response * oldOffset) * delta) * decay;
-            v[index] = (oldVelocity - response * (oldVelocity + response * oldOffset) * delta) * decay;
+            x[index] = goal[index] + (oldOffset + (oldVelocity + RESPONSE * oldOffset) * delta) * decay;
+            v[index] = (oldVelocity - RESPONSE * (oldVelocity + RESPONSE * oldOffset) * delta) * decay;
             // Snap tiny rounding errors at the bounds.
             if (x[index] < 0.0 && x[index] > -1.0E-12) {
                 x[index] = 0.0;
