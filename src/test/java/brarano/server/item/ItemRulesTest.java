@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
-/** The rules the item jobs rest on. */
+/** The rules the items rest on. */
 class ItemRulesTest {
     private static ModLoader loader;
 

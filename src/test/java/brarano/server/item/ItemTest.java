@@ -51,8 +51,8 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.CommonHooks;
 
-/** The item jobs, each through the mod booted by the loader. */
-class ItemJobsTest {
+/** The items, each through the mod booted by the loader. */
+class ItemTest {
     private static ModLoader loader;
 
     @BeforeAll
