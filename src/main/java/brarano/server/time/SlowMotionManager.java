@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -44,11 +43,10 @@ public final class SlowMotionManager {
         boolean slowPlayers = BraranoMod.COMMON_CONFIG.playersSlowMotion.get();
         // Clamped to 2..3. For example, divisor 8 gives 3 and divisor 2 gives 2.
         int cadence = Math.max(2, Math.min(3, divisor));
-        int lifetime = SLOW_MOTION_DURATION_TICKS;
 
-        Field field = new Field(board.getId(), radius, cadence, lifetime, slowPlayers);
+        Field field = new Field(board.getId(), radius, cadence, SLOW_MOTION_DURATION_TICKS, slowPlayers);
         state.fields.put(board.getId(), field);
-        PacketDistributor.sendToPlayersInDimension(level, field.packet(true), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayersInDimension(level, field.packet(true));
     }
 
     public static void onEntityTick(EntityTickEvent.Pre event) {
@@ -105,7 +103,7 @@ public final class SlowMotionManager {
                     && field.remainingTicks > 0;
 
             if (!valid) {
-                PacketDistributor.sendToPlayersInDimension(level, field.packet(false), new CustomPacketPayload[0]);
+                PacketDistributor.sendToPlayersInDimension(level, field.packet(false));
                 iterator.remove();
             }
         }
