@@ -148,7 +148,7 @@ public final class RecipeRollerSkates extends ShapedRecipe
 							.forGetter(r -> r.skatePattern),
 					ItemStack.STRICT_CODEC.fieldOf("result")
 							.forGetter(r -> r.skateResult),
-					Codec.BOOL.optionalFieldOf("show_notification", Boolean.valueOf(true))
+					Codec.BOOL.optionalFieldOf("show_notification", true)
 							.forGetter(ShapedRecipe::showNotification)
 				).apply(instance, RecipeRollerSkates::new)
 			);
