@@ -59,7 +59,7 @@ public class RecipeSkateboardSwapWheels extends CustomRecipe implements SpecialR
 	}
 	
 	public NonNullList<ItemStack> getRemainingItems(CraftingInput craftingContainer) {
-		NonNullList<ItemStack> arguments = NonNullList.withSize(craftingContainer.size(), ItemStack.EMPTY);
+		NonNullList<ItemStack> remainingItems = NonNullList.withSize(craftingContainer.size(), ItemStack.EMPTY);
 		ItemStack skateboard = ItemStack.EMPTY;
 		// Every non-empty slot that isn't the skateboard counts as a wheel slot. matches
 		// guarantees these slots hold only wheels.
@@ -81,15 +81,15 @@ public class RecipeSkateboardSwapWheels extends CustomRecipe implements SpecialR
 			SkateboardWheels skateWheelType = SkateboardData.fromStack(skateboard).getWheelType();
 			// One old-wheel item goes into each wheel slot. For example, two wheel slots give back
 			// two old wheels.
-			ItemStack retrunWheels = new ItemStack(skateWheelType.getItemRegistryObject().get());
+			ItemStack returnedWheels = new ItemStack(skateWheelType.getItemRegistryObject().get());
 			
 			for (int slot : wheelsPos) {
 				// Each slot gets its own copy so no two slots share one stack.
-				arguments.set(slot, retrunWheels.copy());
+				remainingItems.set(slot, returnedWheels.copy());
 			}
 		}
 		
-		return arguments;
+		return remainingItems;
 	}
 	
 	public ItemStack assemble(CraftingInput container, HolderLookup.Provider registryAccess) {
