@@ -19,8 +19,8 @@ public class BuyingItemTrade implements VillagerTrades.ItemListing {
     private final int xpValue;
     private final float priceMultiplier;
 
-    public BuyingItemTrade(ItemStack itemLike, int price, int maxUses, int xpValue) {
-        tradeItem = itemLike;
+    public BuyingItemTrade(ItemStack tradeItem, int price, int maxUses, int xpValue) {
+        this.tradeItem = tradeItem;
         this.price = price;
         this.maxUses = maxUses;
         this.xpValue = xpValue;

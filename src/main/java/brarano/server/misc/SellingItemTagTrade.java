@@ -26,8 +26,8 @@ public class SellingItemTagTrade implements VillagerTrades.ItemListing {
 	private final int xpValue;
 	private final float priceMultiplier;
 
-	public SellingItemTagTrade(TagKey<Item> itemLike, int price, int maxUses, int xpValue) {
-		this.tradeItem = itemLike;
+	public SellingItemTagTrade(TagKey<Item> tradeItem, int price, int maxUses, int xpValue) {
+		this.tradeItem = tradeItem;
 		this.price = price;
 		this.maxUses = maxUses;
 		this.xpValue = xpValue;
@@ -36,7 +36,7 @@ public class SellingItemTagTrade implements VillagerTrades.ItemListing {
 	}
 
 	@Override
-	public MerchantOffer getOffer(Entity pTrader, RandomSource pRand) {
+	public MerchantOffer getOffer(Entity trader, RandomSource random) {
 		// The whole item registry is filtered on each call, so the pick follows the tag's current
 		// contents.
 		List<Item> items = BuiltInRegistries.ITEM.stream()
@@ -45,7 +45,7 @@ public class SellingItemTagTrade implements VillagerTrades.ItemListing {
 		if (items.isEmpty())
 			return null;
 		// Uniform pick among matching items; with a single match no random number is drawn.
-		Item item = items.get(items.size() > 1 ? pRand.nextInt(items.size()) : 0);
+		Item item = items.get(items.size() > 1 ? random.nextInt(items.size()) : 0);
 		return new MerchantOffer(new ItemCost(item), new ItemStack(Items.EMERALD, this.price), this.maxUses, this.xpValue,
 				this.priceMultiplier);
 	}
