@@ -69,8 +69,7 @@ public class RecipeSkateboardShimmer extends CustomRecipe implements SpecialReci
 		// it to true.
 		CompoundTag rootTag = IWSItemData.copyCustomData(skateboard);
 		
-		boolean prevRemoveShimmer = rootTag.getBoolean("RemovedShimmer");
-		rootTag.putBoolean("RemovedShimmer", !prevRemoveShimmer);
+		rootTag.putBoolean("RemovedShimmer", !rootTag.getBoolean("RemovedShimmer"));
 		IWSItemData.setCustomData(skateboard, rootTag);
 		
 		return skateboard;
