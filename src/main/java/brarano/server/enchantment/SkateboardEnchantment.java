@@ -72,6 +72,6 @@ extends Enchantment {
 
     public float getDamageBonus(int level, MobType mobType, ItemStack enchantedItem) {
         // Only "bashing" on the skateboard item adds damage, 2 per level, so level 3 gives 6.
-        return !this.registryName.equals("bashing") || !enchantedItem.m_150930_(IWSItemRegistry.SKATEBOARD.get()) ? 0.0f : 2.0f * (float)level;
+        return !this.registryName.equals("bashing") || !enchantedItem.m_150930_(IWSItemRegistry.SKATEBOARD.get()) ? 0.0f : 2.0f * level;
     }
 }
