@@ -18,10 +18,6 @@ public final class IWSAttachmentRegistry {
       // The suppliers resolve only after DEF_REG is registered with the mod event bus.
       DEF_REG = DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, "brarano");
       // Integer flags per holder, defaulting to 0 and synced to clients as a VarInt.
-      VILLAGER_ANIMATION_FLAGS = DEF_REG.register("villager_animation_flags", () -> {
-         return AttachmentType.builder(() -> {
-            return 0;
-         }).sync(ByteBufCodecs.VAR_INT).build();
-      });
+      VILLAGER_ANIMATION_FLAGS = DEF_REG.register("villager_animation_flags", () -> AttachmentType.builder(() -> 0).sync(ByteBufCodecs.VAR_INT).build());
    }
 }
