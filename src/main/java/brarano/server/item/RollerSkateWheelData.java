@@ -49,7 +49,7 @@ public final class RollerSkateWheelData {
 		CompoundTag data = IWSItemData.copyCustomData(stack);
 		// Fitting wheels clears the original-wheels marker and any earlier dye, so the colour
 		// resets to the new type's own colour.
-		data.remove("RollerSkatesOriginalWheels");
+		data.remove(RollerSkatesItem.ORIGINAL_WHEELS_KEY);
 		data.putString(TYPE_KEY, stableId(wheels));
 		data.putInt(COLOR_KEY, wheels.getColor());
 		data.remove(DYED_KEY);

@@ -54,9 +54,9 @@ public final class RollerSkatesItem extends Item implements CustomTabBehavior
 	};
 	public static final int DEFAULT_PINK = 0xF38BAA;
 	/**
-	 * Same string that RollerSkateWheelData.setWheels removes when wheels are fitted.
+	 * The marker RollerSkateWheelData.setWheels removes when wheels are fitted.
 	 */
-	private static final String ORIGINAL_WHEELS_KEY = "RollerSkatesOriginalWheels";
+	static final String ORIGINAL_WHEELS_KEY = "RollerSkatesOriginalWheels";
 
 	public RollerSkatesItem(Item.Properties properties) {
 		super(properties);
