@@ -78,8 +78,8 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
-/** The mixin jobs, each through the mod booted by the loader with its mixins woven. */
-class MixinJobsTest {
+/** The mixins, each tested through the mod booted by the loader with its mixins woven. */
+class MixinTest {
     private static ModLoader loader;
     private static MinecraftServer server;
     private static ServerLevel level;
