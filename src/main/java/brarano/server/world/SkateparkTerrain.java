@@ -126,7 +126,7 @@ public final class SkateparkTerrain {
         int targetFloor = groundHeight(samples);
         if (targetFloor == Integer.MIN_VALUE) return Optional.empty();
         // A median free height of 70 gives targetFloor 69, so the box bottom moves to 68.
-        int targetY = targetFloor - 1 - box.minY();
+        int targetY = targetFloor - GROUND_LAYER - box.minY();
         BoundingBox fitted = new BoundingBox(
                 box.minX(), box.minY() + targetY, box.minZ(),
                 box.maxX(), box.maxY() + targetY, box.maxZ());
@@ -271,7 +271,7 @@ public final class SkateparkTerrain {
 
             // Search downward within three blocks of the template's ground level for natural
             // terrain and take its material.
-            int airFace = placed.pos().getY() - local.pos().getY() + 1;
+            int airFace = placed.pos().getY() - local.pos().getY() + GROUND_LAYER;
             BlockPos.MutableBlockPos cursor = placed.pos().mutable();
             // Searches top-down, clamped to the build limits.
             for (int y = Math.min(level.getMaxBuildHeight() - 1, airFace + 3);
