@@ -74,7 +74,7 @@ public class IllagerSkaterSpawner {
 		// Example: weight 100 gives 0.6 in tagged biomes and 0.2 elsewhere; weight 200 gives 1.2,
 		// capped at 1.0 below.
 		double patrolChance = (biome.is(IWSTags.SKATEPARK_BIOMES) ? 0.6D : 0.2D)
-				* ((double) BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.get() / 100.0D);
+				* (BraranoMod.COMMON_CONFIG.skillagerSpawnWeight.get() / 100.0D);
 		if (random.nextDouble() >= Math.min(1.0D, patrolChance))
 			return;
 		pos.setY(this.level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos).getY());
