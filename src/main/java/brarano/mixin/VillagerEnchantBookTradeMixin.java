@@ -45,8 +45,7 @@ public class VillagerEnchantBookTradeMixin {
 		if (allowSkatingBook)
 			return;
 
-		MerchantOffer replacement = iws$rerollNonSkatingBook(trader, random, offer);
-		cir.setReturnValue(replacement);
+		cir.setReturnValue(iws$rerollNonSkatingBook(trader, random, offer));
 	}
 
 	@Unique
