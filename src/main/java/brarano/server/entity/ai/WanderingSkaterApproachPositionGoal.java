@@ -45,16 +45,16 @@ public class WanderingSkaterApproachPositionGoal extends Goal {
          // a point 10 east of the skater.
          if (this.isTooFarAway(blockpos, 10.0)) {
             Vec3 direction = new Vec3(
-                  (double)blockpos.m_123341_() - this.trader.m_20185_(),
-                  (double)blockpos.m_123342_() - this.trader.m_20186_(),
-                  (double)blockpos.m_123343_() - this.trader.m_20189_()
+                  blockpos.m_123341_() - this.trader.m_20185_(),
+                  blockpos.m_123342_() - this.trader.m_20186_(),
+                  blockpos.m_123343_() - this.trader.m_20189_()
                )
                .m_82541_();
             Vec3 waypoint = direction.m_82490_(10.0).m_82520_(this.trader.m_20185_(), this.trader.m_20186_(), this.trader.m_20189_());
             this.trader.m_21573_().m_26519_(waypoint.f_82479_, waypoint.f_82480_, waypoint.f_82481_, this.speedModifier);
          } else {
             // Within 10 it paths straight to the block.
-            this.trader.m_21573_().m_26519_((double)blockpos.m_123341_(), (double)blockpos.m_123342_(), (double)blockpos.m_123343_(), this.speedModifier);
+            this.trader.m_21573_().m_26519_(blockpos.m_123341_(), blockpos.m_123342_(), blockpos.m_123343_(), this.speedModifier);
          }
       }
    }

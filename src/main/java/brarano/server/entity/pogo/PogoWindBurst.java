@@ -116,7 +116,7 @@ extends Explosion {
         double range = 7.0;
         // The box spans the range plus one block, floored; the distance check below trims it to a
         // sphere.
-        AABB bounds = new AABB((double)Mth.m_14107_(this.center.f_82479_ - range - 1.0), (double)Mth.m_14107_(this.center.f_82480_ - range - 1.0), (double)Mth.m_14107_(this.center.f_82481_ - range - 1.0), (double)Mth.m_14107_(this.center.f_82479_ + range + 1.0), (double)Mth.m_14107_(this.center.f_82480_ + range + 1.0), (double)Mth.m_14107_(this.center.f_82481_ + range + 1.0));
+        AABB bounds = new AABB(Mth.m_14107_(this.center.f_82479_ - range - 1.0), Mth.m_14107_(this.center.f_82480_ - range - 1.0), Mth.m_14107_(this.center.f_82481_ - range - 1.0), Mth.m_14107_(this.center.f_82479_ + range + 1.0), Mth.m_14107_(this.center.f_82480_ + range + 1.0), Mth.m_14107_(this.center.f_82481_ + range + 1.0));
         List<Entity> entities = this.level.m_45933_((Entity)null, bounds);
         // Listeners may change this list before any entity is pushed.
         ForgeEventFactory.onExplosionDetonate(this.level, this, entities, range);
@@ -179,14 +179,14 @@ extends Explosion {
             DoorBlock door = (DoorBlock)block;
             // Only the lower half toggles, so each door moves once; the remaining checks depend on
             // the door's type and state.
-            if (state.m_61143_(DoorBlock.f_52730_) == DoubleBlockHalf.LOWER && door.m_278711_().f_278463_() && !((Boolean)state.m_61143_(DoorBlock.f_52729_)).booleanValue()) {
-                door.m_153165_(null, this.level, state, pos, !((Boolean)state.m_61143_(DoorBlock.f_52727_)).booleanValue());
+            if (state.m_61143_(DoorBlock.f_52730_) == DoubleBlockHalf.LOWER && door.m_278711_().f_278463_() && !state.m_61143_(DoorBlock.f_52729_)) {
+                door.m_153165_(null, this.level, state, pos, !state.m_61143_(DoorBlock.f_52727_));
             }
-        } else if (block instanceof TrapDoorBlock && !((Boolean)state.m_61143_(TrapDoorBlock.f_57516_)).booleanValue() || block instanceof ButtonBlock || block instanceof LeverBlock) {
+        } else if (block instanceof TrapDoorBlock && !state.m_61143_(TrapDoorBlock.f_57516_) || block instanceof ButtonBlock || block instanceof LeverBlock) {
             block.m_6227_(state, this.level, pos, null, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
-        } else if (block instanceof FenceGateBlock && !((Boolean)state.m_61143_(FenceGateBlock.f_53342_)).booleanValue()) {
+        } else if (block instanceof FenceGateBlock && !state.m_61143_(FenceGateBlock.f_53342_)) {
             // The gate is flipped directly, with its own open or close sound and game event.
-            boolean open = (Boolean)state.m_61143_(FenceGateBlock.f_53341_) == false;
+            boolean open = state.m_61143_(FenceGateBlock.f_53341_) == false;
             this.level.m_46597_(pos, (BlockState)state.m_61124_(FenceGateBlock.f_53341_, Boolean.valueOf(open)));
             FenceGateSoundAccessor sounds = (FenceGateSoundAccessor)block;
             this.level.m_5594_(null, pos, open ? sounds.iws_openSound() : sounds.iws_closeSound(), SoundSource.BLOCKS, 1.0f, this.level.f_46441_.m_188501_() * 0.1f + 0.9f);
@@ -194,7 +194,7 @@ extends Explosion {
         } else if (block instanceof BellBlock) {
             BellBlock bell = (BellBlock)block;
             bell.m_49712_(this.level, pos, null);
-        } else if (block instanceof AbstractCandleBlock && ((Boolean)state.m_61143_(AbstractCandleBlock.f_151895_)).booleanValue()) {
+        } else if (block instanceof AbstractCandleBlock && state.m_61143_(AbstractCandleBlock.f_151895_)) {
             AbstractCandleBlock.m_151899_(null, state, this.level, pos);
         }
     }
